@@ -1,0 +1,75 @@
+package abcde.known.unknown.who
+
+import android.os.Handler
+import android.os.Looper
+import androidx.annotation.VisibleForTesting
+import com.facebook.internal.instrument.InstrumentData
+import java.util.Collections
+import java.util.WeakHashMap
+
+/**
+ * Objects recorded by handleCrash are kept here so isIgnored can report them later.
+ */
+object CrashShield {
+    /**
+     * Backed by a WeakHashMap, so an entry disappears once its object is garbage-collected.
+     * Membership uses equals and hashCode.
+     */
+    @JvmField
+    val ignoredObjects: MutableSet<Any> =
+        Collections.newSetFromMap(WeakHashMap())
+
+    @JvmField
+    var enabled = false
+
+    @JvmStatic
+    fun enable() {
+        enabled = true
+    }
+
+    @JvmStatic
+    fun handleCrash(t: Throwable?, o: Any) {
+        if (!enabled) {
+            return
+        }
+        ignoredObjects.add(o)
+
+        if (com.facebook.c.p()) {
+            com.facebook.internal.instrument.a.c(t)
+            InstrumentData.a.b(
+                t,
+                InstrumentData.Type.CrashShield
+            ).g()
+        }
+        postCrashToMainThread(t)
+    }
+
+    @JvmStatic
+    fun isIgnored(o: Any): Boolean {
+        return ignoredObjects.contains(o)
+    }
+
+    @JvmStatic
+    @VisibleForTesting
+    fun postCrashToMainThread(t: Throwable?) {
+        if (isCrashShieldEnabled()) {
+            val handler = Handler(Looper.getMainLooper())
+            handler.post(object : Runnable {
+                override fun run() {
+                    if (isIgnored(this)) {
+                        return
+                    }
+                    try {
+                        throw RuntimeException(t)
+                    } catch (throwable: Throwable) {
+                        handleCrash(throwable, this)
+                    }
+                }
+            })
+        }
+    }
+
+    @JvmStatic
+    @VisibleForTesting
+    fun isCrashShieldEnabled(): Boolean = false
+}

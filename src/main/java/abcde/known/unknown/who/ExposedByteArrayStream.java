@@ -1,0 +1,17 @@
+package abcde.known.unknown.who;
+
+import java.io.ByteArrayOutputStream;
+
+public final class ExposedByteArrayStream extends ByteArrayOutputStream {
+    public ExposedByteArrayStream(int size) {
+        super(size);
+    }
+    /**
+     * Returns the live buffer, not a copy. Only the first size() bytes hold data.
+     */
+    public final byte[] getBuffer() {
+        byte[] bArr = this.buf;
+        Intrinsics.j(bArr, "buf");
+        return bArr;
+    }
+}

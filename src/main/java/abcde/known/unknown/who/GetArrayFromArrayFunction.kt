@@ -1,0 +1,25 @@
+package abcde.known.unknown.who
+
+import com.yandex.div.evaluable.EvaluableType
+import com.yandex.div.evaluable.function.a
+import com.yandex.div.evaluable.function.d
+import org.json.JSONArray
+
+/**
+ * The declared ARRAY type has to agree with the JSONArray check in evaluate.
+ */
+internal object GetArrayFromArrayFunction : EvaluableFunction(type = EvaluableType.ARRAY) {
+    const val NAME = "getArrayFromArray"
+
+    override val name = NAME
+
+    override fun evaluate(
+        evaluationContext: EvaluationContext,
+        expressionContext: com.yandex.div.evaluable.a,
+        args: List<Any?>,
+    ): Any {
+        val result = a(name, args)
+        // Anything other than an array is reported as a wrong type
+        return result as? JSONArray ?: d(name, args, resultType, result)
+    }
+}

@@ -1,0 +1,26 @@
+package abcde.known.unknown.who
+
+import com.yandex.div.evaluable.EvaluableType
+import com.yandex.div.evaluable.function.ArrayFunctionsKt
+import com.yandex.div.evaluable.a
+
+object GetArrayStringFunction : EvaluableFunction(EvaluableType.STRING) {
+
+    private val name = "getArrayString"
+
+    override fun c(
+        evaluationContext: EvaluationContext,
+        expressionContext: a,
+        args: List<Any>
+    ): Any {
+        // Only a String element is returned. Any other value goes to ArrayFunctionsKt.d with the
+        // expected type g(), and Unit is returned only if that call returns.
+        val value = ArrayFunctionsKt.a(f(), args)
+        return value as? String ?: run {
+            ArrayFunctionsKt.d(f(), args, g(), value)
+            Unit
+        }
+    }
+
+    override fun f(): String = name
+}

@@ -1,0 +1,6 @@
+package abcde.known.unknown.who;
+
+/**
+ * Has no members, fields or behavior.
+ */
+public final class Placeholder {}

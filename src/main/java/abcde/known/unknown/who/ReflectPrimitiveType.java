@@ -1,0 +1,38 @@
+package abcde.known.unknown.who;
+
+import java.util.Collection;
+
+import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType;
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType;
+
+public final class ReflectPrimitiveType extends ReflectType implements ReflectAnnotated {
+    public final Class<?> reflectType;
+    public final Collection<ReflectAnnotation> annotations;
+    public boolean enabled;
+
+    public ReflectPrimitiveType(Class<?> reflectType) {
+        super();
+        Intrinsics.k(reflectType, "reflectType");
+        this.reflectType = reflectType;
+        // Primitive classes are given no annotations, so this list is always empty.
+        this.annotations = EmptyCollections.emptyList();
+    }
+    @Override
+    public Class<?> getReflectType() {
+        return this.reflectType;
+    }
+    @Override
+    public Collection<ReflectAnnotation> getAnnotations() {
+        return this.annotations;
+    }
+    @Override
+    public PrimitiveType getType() {
+        // void maps to null. Other primitive classes are looked up by their Class name to get the
+        // matching PrimitiveType.
+        return Intrinsics.f(getReflectType(), Void.TYPE) ? null : JvmPrimitiveType.d(getReflectType().getName()).q();
+    }
+    @Override
+    public boolean isEnabled() {
+        return this.enabled;
+    }
+}

@@ -1,0 +1,41 @@
+package abcde.known.unknown.who;
+
+public class SuppressedExceptionStrategy extends ThrowableHandler {
+  private final boolean isSdkAtLeast(int apiLevel) {
+    Integer sdkInt = SdkVersion.sdkInt;
+    return sdkInt == null || sdkInt.intValue() >= apiLevel;
+  }
+
+  @Override
+  public void addSuppressed(Throwable cause, Throwable exception) {
+    Intrinsics.checkNotNullParameter(cause, "cause");
+    Intrinsics.checkNotNullParameter(exception, "exception");
+    if (isSdkAtLeast(19)) {
+      cause.addSuppressed(exception);
+    } else {
+      super.addSuppressed(cause, exception);
+    }
+  }
+
+  public static final class SdkVersion {
+    public static final SdkVersion INSTANCE = new SdkVersion();
+    public static final Integer sdkInt;
+
+    // Reads Build.VERSION.SDK_INT reflectively; stays null when unavailable or not positive.
+    static {
+      Integer fallback = null;
+      Integer sdkVersion;
+      try {
+        Object value = Class.forName("android.os.Build$VERSION").getField("SDK_INT").get(null);
+        if (value instanceof Integer) {
+          sdkVersion = (Integer) value;
+        } else {
+          sdkVersion = null;
+        }
+      } catch (Throwable e) {
+        sdkVersion = null;
+      }
+      sdkInt = sdkVersion != null && sdkVersion.intValue() > 0 ? sdkVersion : fallback;
+    }
+  }
+}

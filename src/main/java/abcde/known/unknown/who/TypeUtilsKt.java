@@ -1,0 +1,137 @@
+package abcde.known.unknown.who;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+
+import kotlin.reflect.jvm.internal.impl.types.IntersectionTypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.p;
+
+public final class TypeUtilsKt {
+    /**
+     * Default-argument bridge: bit 0 of i means z was omitted and becomes false. obj is ignored.
+     */
+    public static SimpleType makeSimpleDefinitelyNotNullDefault(SimpleType simpleType, boolean z, int i, Object obj) {
+        if ((i & 1) != 0) {
+            z = false;
+        }
+        return makeSimpleDefinitelyNotNull(simpleType, z);
+    }
+
+    /**
+     * Same bridge as above: bit 0 of i sets z to false.
+     */
+    public static KotlinType makeDefinitelyNotNullDefault(KotlinType kotlinType, boolean z, int i, Object obj) {
+        if ((i & 1) != 0) {
+            z = false;
+        }
+        return makeDefinitelyNotNull(kotlinType, z);
+    }
+
+    /**
+     * Returns null unless the unwrapped type is an AbbreviatedType.
+     */
+    public static final AbbreviatedType getAbbreviatedType(KotlinTypeWrapper kotlinTypeWrapper) {
+        Intrinsics.k(kotlinTypeWrapper, "<this>");
+        KotlinType l0 = kotlinTypeWrapper.L0();
+        if (l0 instanceof AbbreviatedType) {
+            return (AbbreviatedType) l0;
+        }
+        return null;
+    }
+
+    public static final SimpleType getAbbreviatedExpandedType(KotlinTypeWrapper kotlinTypeWrapper) {
+        Intrinsics.k(kotlinTypeWrapper, "<this>");
+        AbbreviatedType abbreviatedType = getAbbreviatedType(kotlinTypeWrapper);
+        if (abbreviatedType != null) {
+            return abbreviatedType.U0();
+        }
+        return null;
+    }
+
+    public static final boolean isDefinitelyNotNullType(KotlinTypeWrapper kotlinTypeWrapper) {
+        Intrinsics.k(kotlinTypeWrapper, "<this>");
+        return kotlinTypeWrapper.L0() instanceof DefinitelyNotNullType;
+    }
+
+    public static final KotlinType makeDefinitelyNotNull(KotlinType kotlinType, boolean z) {
+        Intrinsics.k(kotlinType, "<this>");
+        // First tries the DefinitelyNotNullType factory. If that yields null, an intersection is
+        // rebuilt with not-null members. Otherwise the type is just marked non-nullable.
+        KotlinType c = DefinitelyNotNullType.a.c(DefinitelyNotNullType.f, kotlinType, z, false, 4, null);
+        if (c == null) {
+            c = computeDefinitelyNotNull(kotlinType);
+            return c == null ? kotlinType.M0(false) : c;
+        }
+        return c;
+    }
+
+    /**
+     * Rewrites only members that p.l flags, keeping their order. Returns null when no member
+     * changed, so callers fall back.
+     */
+    public static final IntersectionTypeConstructor makeIntersectionNotNull(IntersectionTypeConstructor intersectionTypeConstructor) {
+        Iterable<KotlinTypeWrapper> iterable = (Iterable) intersectionTypeConstructor.e();
+        // Presized to the source size, or 10 when it cannot be known.
+        Collection arrayList = new ArrayList<>(CollectionSizes.sizeOrDefault(iterable, 10));
+        Iterator<KotlinTypeWrapper> it = iterable.iterator();
+        boolean z = false;
+        while (it.hasNext()) {
+            KotlinTypeWrapper type = it.next();
+            if (p.l(type)) {
+                type = makeDefinitelyNotNullDefault(type.L0(), false, 1, null);
+                z = true;
+            }
+            arrayList.add(type);
+        }
+        if (z) {
+            // The alternative type, when present, gets the same conversion as the members.
+            KotlinTypeWrapper alternative = intersectionTypeConstructor.i();
+            KotlinTypeWrapper kotlinType = alternative != null
+                    ? (p.l(alternative) ? makeDefinitelyNotNullDefault(alternative.L0(), false, 1, null) : alternative)
+                    : null;
+            return new IntersectionTypeConstructor(arrayList).n(kotlinType);
+        }
+        return null;
+    }
+
+    /**
+     * Returns null for a type that is not an intersection, or when no member needed changing.
+     */
+    public static final SimpleType computeDefinitelyNotNull(KotlinTypeWrapper kotlinTypeWrapper) {
+        TypeConstructor typeConstructor = kotlinTypeWrapper.I0();
+        IntersectionTypeConstructor intersectionTypeConstructor = typeConstructor instanceof IntersectionTypeConstructor ? (IntersectionTypeConstructor) typeConstructor : null;
+        if (intersectionTypeConstructor != null) {
+            IntersectionTypeConstructor makeIntersectionNotNull = makeIntersectionNotNull(intersectionTypeConstructor);
+            if (makeIntersectionNotNull != null) {
+                return makeIntersectionNotNull.h();
+            }
+            return null;
+        }
+        return null;
+    }
+
+    public static final SimpleType makeSimpleDefinitelyNotNull(SimpleType simpleType, boolean z) {
+        Intrinsics.k(simpleType, "<this>");
+        // Same fallback chain as makeDefinitelyNotNull, kept as SimpleType.
+        SimpleType c = DefinitelyNotNullType.a.c(DefinitelyNotNullType.f, simpleType, z, false, 4, null);
+        if (c == null) {
+            c = computeDefinitelyNotNull(simpleType);
+            return c == null ? simpleType.P0_2(false) : c;
+        }
+        return c;
+    }
+
+    public static final SimpleType withAbbreviation(SimpleType simpleType, SimpleType abbreviatedType) {
+        Intrinsics.k(simpleType, "<this>");
+        Intrinsics.k(abbreviatedType, "abbreviatedType");
+        // Error types are returned as they are and are never wrapped in an abbreviation.
+        return KotlinTypeChecks.isError(simpleType) ? simpleType : new AbbreviatedType(simpleType, abbreviatedType);
+    }
+
+    public static final FlexibleSimpleType makeNotNullable(FlexibleSimpleType flexibleSimpleType) {
+        Intrinsics.k(flexibleSimpleType, "<this>");
+        // Rebuilds the type from the same parts with the final flag forced to true.
+        return new FlexibleSimpleType(flexibleSimpleType.R0(), flexibleSimpleType.I0(), flexibleSimpleType.T0(), flexibleSimpleType.H0(), flexibleSimpleType.J0(), true);
+    }
+}

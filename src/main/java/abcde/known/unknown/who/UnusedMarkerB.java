@@ -1,0 +1,4 @@
+package abcde.known.unknown.who;
+
+public final class UnusedMarkerB {
+}

@@ -1,0 +1,5 @@
+package abcde.known.unknown.who;
+
+public final class Utils2 {
+   public static void run() {}
+}

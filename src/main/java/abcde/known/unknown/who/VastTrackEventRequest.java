@@ -1,0 +1,41 @@
+package abcde.known.unknown.who;
+
+public final class VastTrackEventRequest implements vea {
+   public final String url;
+
+   public VastTrackEventRequest(String url) {
+      this.url = url;
+   }
+
+   @Override
+   public final boolean equals(Object o) {
+      if (this == o) {
+         return true;
+      } else if (!(o instanceof VastTrackEventRequest)) {
+         return false;
+      } else {
+         VastTrackEventRequest other = (VastTrackEventRequest)o;
+         return !ue4.f(this.url, other.url) ? false : true;
+      }
+   }
+
+   @Override
+   public final String a() {
+      return this.url;
+   }
+
+   @Override
+   public final int hashCode() {
+      return this.url.hashCode();
+   }
+
+   @Override
+   public final String toString() {
+      String url = this.url;
+      StringBuilder builder = new StringBuilder();
+      builder.append("VastTrackEventRequest(url=");
+      builder.append(url);
+      builder.append(')');
+      return builder.toString();
+   }
+}

@@ -1,0 +1,105 @@
+package abcde.known.unknown.who;
+
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+
+public final class to9 extends GeneratedMessageLite<to9, abcde.known.unknown.who.Builder> implements qf5 {
+   private static final to9 DEFAULT_INSTANCE;
+   public static final int KEY_VALUE_FIELD_NUMBER = 3;
+   private static volatile rh6<to9> PARSER;
+   public static final int VERSION_FIELD_NUMBER = 1;
+   private ByteString keyValue_;
+   private int version_;
+
+   static {
+      to9 defaultInstance = new to9();
+      DEFAULT_INSTANCE = defaultInstance;
+      GeneratedMessageLite.registerDefaultInstance(to9.class, defaultInstance);
+   }
+
+   public to9() {
+      this.keyValue_ = ByteString.EMPTY;
+   }
+
+   public static to9 getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+   }
+
+   public static abcde.known.unknown.who.Builder newBuilder() {
+      return (abcde.known.unknown.who.Builder) DEFAULT_INSTANCE.createBuilder();
+   }
+
+   public static to9 parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+   }
+
+   private void setKeyValue(ByteString value) {
+      value.getClass();
+      this.keyValue_ = value;
+   }
+
+   private void setVersion(int value) {
+      this.version_ = value;
+   }
+
+   public ByteString getKeyValue() {
+      return this.keyValue_;
+   }
+
+   public int getVersion() {
+      return this.version_;
+   }
+
+   @Override
+   public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+      switch(method) {
+      case NEW_MUTABLE_INSTANCE:
+         return new to9();
+      case NEW_BUILDER:
+         return new abcde.known.unknown.who.Builder();
+      case BUILD_MESSAGE_INFO:
+         Object[] objects = new Object[]{"version_", "keyValue_"};
+         return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", objects);
+      case GET_DEFAULT_INSTANCE:
+         return DEFAULT_INSTANCE;
+      case GET_PARSER:
+         rh6 parser = PARSER;
+         if (parser == null) {
+            synchronized (to9.class) {
+               parser = PARSER;
+               if (parser == null) {
+                  parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+                  PARSER = parser;
+               }
+            }
+         }
+         return parser;
+      case GET_MEMOIZED_IS_INITIALIZED:
+         return (byte)1;
+      case SET_MEMOIZED_IS_INITIALIZED:
+         return null;
+      default:
+         throw new UnsupportedOperationException();
+      }
+   }
+
+   public static final class Builder extends GeneratedMessageLite.Builder<to9, abcde.known.unknown.who.Builder> implements qf5 {
+      public abcde.known.unknown.who.Builder setKeyValue(ByteString value) {
+         this.copyOnWrite();
+         this.instance.setKeyValue(value);
+         return this;
+      }
+
+      public abcde.known.unknown.who.Builder setVersion(int value) {
+         this.copyOnWrite();
+         this.instance.setVersion(value);
+         return this;
+      }
+
+      public Builder() {
+         super(to9.getDefaultInstance());
+      }
+   }
+}

@@ -1,0 +1,3 @@
+package abcde.known.unknown.who;
+
+public final class tq {}

@@ -1,0 +1,48 @@
+package com.app.development.cyber.girl.shared.network.domain
+
+import com.app.development.cyber.girl.shared.network.data.BaseApiResponse
+import kotlinx.coroutines.flow.flow
+
+/**
+ * Each function returns a cold flow, so its request runs once per collection and not when the
+ * function is called.
+ */
+object UserRepository : BaseApiResponse() {
+    fun socialLogin(param: Map<String, Any?>) = flow {
+        // Any throwable from the call or the emit is swallowed, so the flow then completes without
+        // emitting a value.
+        try {
+            val response = safeApiCall {
+                appUrlApiClient.socialLogin(param = param)
+            }
+            emit(response)
+        } catch (_: Throwable) { }
+    }
+
+    fun updateRegisteredDevicesUserInfo(param: Map<String, Any?>) = flow {
+        try {
+            val response = safeApiCall {
+                appUrlApiClient.updateRegisteredDeviceUserInfo(param = param)
+            }
+            emit(response)
+        } catch (_: Throwable) { }
+    }
+
+    fun updateUserProfile(param: Map<String, Any?>) = flow {
+        try {
+            val response = safeApiCall {
+                appUrlApiClient.updateUserProfile(param = param)
+            }
+            emit(response)
+        } catch (_: Throwable) { }
+    }
+
+    fun uploadUserProfilePhoto(param: String) = flow {
+        try {
+            val response = safeApiCall {
+                appUrlApiClient.uploadUserProfilePhoto(param = param)
+            }
+            emit(response)
+        } catch (_: Throwable) { }
+    }
+}

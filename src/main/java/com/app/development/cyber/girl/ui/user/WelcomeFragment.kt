@@ -1,0 +1,249 @@
+package com.app.development.cyber.girl.ui.user
+
+import abcde.known.unknown.who.ActivityWelcomeBinding
+import abcde.known.unknown.who.AvatarCatalog
+import abcde.known.unknown.who.AvatarPagerAdapter
+import abcde.known.unknown.who.AvatarPicker
+import abcde.known.unknown.who.DeviceFeatures
+import abcde.known.unknown.who.DialogHelper
+import abcde.known.unknown.who.GuidelineUtils
+import abcde.known.unknown.who.LanguageManager
+import abcde.known.unknown.who.SettingsManager
+import abcde.known.unknown.who.ToolbarBinding
+import abcde.known.unknown.who.ViewUtils
+
+import android.content.res.Configuration
+import android.view.View
+
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+
+import com.app.development.cyber.girl.R
+import com.app.development.cyber.girl.shared.base.AdvanceBaseViewModel.LoadingState
+import com.app.development.cyber.girl.shared.base.viewbase.AdvancedBaseFragment
+import com.app.development.cyber.girl.ui.user.event.UserEvents
+import com.app.development.cyber.girl.ui.user.state.UserState
+import com.app.development.cyber.girl.ui.user.viewmodel.UserViewModel
+
+import kotlinx.coroutines.launch
+
+/**
+ * Welcome screen that collects name, country, language and avatar, then writes them into the
+ * stored user and sends PopulateUserData.
+ */
+class WelcomeFragment : AdvancedBaseFragment<ActivityWelcomeBinding, UserEvents, UserState, UserViewModel>(
+    WelcomeFragmentBindingInflater, UserViewModel::class.java
+), View.OnClickListener {
+
+    private var avatarPicker: AvatarPicker? = null
+
+    override val toolBarBinding: ToolbarBinding?
+        get() = mBinding?.toolbar
+
+    override fun initDATA() {
+        mBinding?.guideline?.let { GuidelineUtils.setPercent(it) }
+
+        mBinding?.toolbar?.root?.let { ViewUtils.applyTopInset(it, true, 48, false) }
+
+        mBinding?.toolbar?.setTitle(getString(R.string.U0))
+
+        // The flag is set as soon as data is initialised, before the form has been completed.
+        SettingsManager.isWelcomeShown = true
+    }
+
+    override fun initUI() {
+        mBinding?.clickListener = this
+
+        mBinding?.user = SettingsManager.user
+        mBinding?.country = DeviceFeatures.country(requireContext())
+        mBinding?.savedName = SettingsManager.savedName
+        mBinding?.setLanguage(LanguageManager.language)
+
+        bindCarousel()
+    }
+
+    /** Builds the avatar models, binds the carousel pager, and preselects the user's current avatar. */
+    private fun bindCarousel() {
+        val avatars = AvatarCatalog.avatars()
+        val picker = AvatarPicker(avatars)
+        avatarPicker = picker
+
+        val pager = mBinding?.carouselPager ?: return
+        pager.offscreenPageLimit = 3
+        pager.adapter = AvatarPagerAdapter(picker)
+
+        // Position of the avatar whose id equals the stored user's photo. indexOfFirst yields -1
+        // when no avatar matches.
+        val startIndex = avatars.indexOfFirst {
+            mBinding?.user?.photo == it.id
+        }
+
+        pager.currentItem = startIndex
+    }
+
+    /**
+     * Checks run in order: name, then country, then language. The first failure returns false.
+     * Only name and country can show a toast, and only when isShowValidation is true.
+     */
+    private fun validateForm(isShowValidation: Boolean = false): Boolean {
+        return when {
+            // Trimming makes a whitespace-only name count as empty.
+            mBinding?.nameInput?.text.toString().trim().isEmpty() -> {
+
+                if (isShowValidation) DialogHelper.showToast(this, getString(R.string.m0))
+                false
+            }
+            mBinding?.countryInput?.text.isNullOrEmpty() -> {
+
+                if (isShowValidation) DialogHelper.showToast(this, getString(R.string.n0))
+                false
+            }
+            // A missing language fails without any message.
+            mBinding?.currentLanguage() == null -> false
+            else -> true
+        }
+    }
+
+    override fun onClick(view: View?) {
+        // The keyboard is hidden for every click, before the view is matched.
+        view?.let { ViewUtils.hideKeyboard(it) }
+
+        when (view) {
+            mBinding?.continueButton -> {
+
+                if (validateForm(true)) {
+                    val user = SettingsManager.user
+                    if (user != null) {
+                        // The name is stored untrimmed; trimming is used only for the check.
+                        user.name      = mBinding?.nameInput?.text.toString()
+                        user.country   = mBinding?.country
+                        // The avatar comes from the pager position, with 0 when the pager is
+                        // absent.
+                        user.photo     = avatarPicker?.getAvatarId(mBinding?.carouselPager?.currentItem ?: 0)
+                    }
+
+                    mViewModel?.stateReducer()?.handleEvent(UserEvents.PopulateUserData(user))
+                }
+            }
+
+            mBinding?.countryInput -> {
+
+                mNavigationBase?.showCountryDialog(mBinding?.country) {
+
+                    this.mBinding?.country = it
+                    // Re-checks quietly so a country pick is not followed by a toast.
+                    validateForm()
+                }
+            }
+
+            mBinding?.languageInput -> {
+
+                mNavigationBase?.showLanguageDialog(mBinding?.currentLanguage()) {
+                    this.mBinding?.setLanguage(it)
+                }
+            }
+
+            mBinding?.backButton -> {
+
+                mBinding?.carouselPager?.previousPage()
+
+            }
+
+            mBinding?.nextButton -> {
+
+                mBinding?.carouselPager?.nextPage()
+            }
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+
+        // Open dialogs are closed whenever the configuration changes.
+        DialogHelper.dismissAll(this)
+    }
+
+    override fun render(state: UserState) {
+        lifecycleScope.launch {
+            with(state.loadingState) {
+
+                when (kind) {
+                    // data is a tag naming the operation. Only "populateUser" and
+                    // "loginEstablished" change the UI.
+                    LoadingState.PROCESSING -> when (data as String?) {
+                        "populateUser", "loginEstablished" -> applyLoading(true)
+                    }
+
+                    LoadingState.COMPLETED -> {
+
+                        when (data as String?) {
+                            "populateUser" -> {
+                                SettingsManager.user = state.userInfo
+
+                                // Languages are compared by name. On a change, the new language is
+                                // applied and the device is registered again. Loading stays on
+                                // until "loginEstablished" completes.
+                                if (LanguageManager.language.name != mBinding?.currentLanguage()?.name) {
+                                    LanguageManager.setLanguage(mBinding?.currentLanguage())
+
+                                    mViewModel?.stateReducer()?.handleEvent(UserEvents.RegisterDevice())
+                                } else {
+                                    // With the language unchanged, setup is finished here.
+                                    applyLoading(false)
+                                    navigateToTutorial()
+                                }
+                            }
+
+                            "loginEstablished" -> {
+                                applyLoading(false)
+                                navigateToTutorial()
+                            }
+                        }
+                    }
+
+                    LoadingState.ERROR -> {
+                        applyLoading(false)
+                        DialogHelper.showDialog(
+                            activity = this@WelcomeFragment,
+                            title = getString(R.string.A),
+                            message = state.errorMessage,
+                            btnSm = R.string.h0,
+                            onButtonClick = {},
+                            icon = R.drawable.a,
+                            onDismiss = {},
+                        )
+                    }
+
+                    else -> {}
+                }
+
+            }
+        }
+    }
+
+    /** Moves on from the welcome screen once setup has completed. */
+    private fun navigateToTutorial() = findNavController().navigate(
+        WelcomeDirections.actionToNavHome()
+    )
+
+    /**
+     * While loading, the continue button is disabled, so it cannot be pressed again until loading
+     * ends or an error arrives.
+     */
+    private fun applyLoading(isShow: Boolean) {
+        when (isShow) {
+            true -> {
+                mBinding?.progressBar?.show()
+
+                mBinding?.continueButton?.isEnabled = false
+                mBinding?.continueButton?.text = getString(R.string.v0)
+            }
+            false -> {
+                mBinding?.progressBar?.let { ViewUtils.hideProgress(it) }
+
+                mBinding?.continueButton?.isEnabled = true
+                mBinding?.continueButton?.text = getString(R.string.c0)
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.app.development.cyber.girl.ui.user.viewmodel
+
+import com.app.development.cyber.girl.shared.network.domain.UserRepository
+import com.app.development.cyber.girl.ui.user.event.UserEvents
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+
+suspend fun UserViewModel.runGetUser(
+    map: HashMap<String, Any>,
+    onSuccess: (() -> Unit)
+) {
+    // Failures here surface as the generic OnApiFailure. A thrown error with a null message sends
+    // nothing, and onSuccess never runs.
+    UserRepository.getUser(
+        reqBody = map,
+        context = Dispatchers.IO
+    ).catch { failure ->
+        failure.message?.let { message ->
+            _state.handleEvent(
+                UserEvents.OnApiFailure(
+                    error = message
+                )
+            )
+        }
+    }.collect(
+        collector = GetUserCollector(
+            onSuccess = onSuccess,
+            viewModel = this
+        )
+    )
+}

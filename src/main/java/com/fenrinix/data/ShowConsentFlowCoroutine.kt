@@ -1,0 +1,5 @@
+package com.fenrinix.data
+
+internal suspend fun Monetization.showConsentFlowCoroutine() {
+
+}

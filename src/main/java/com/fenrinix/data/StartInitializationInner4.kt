@@ -1,0 +1,41 @@
+package com.fenrinix.data
+
+import abcde.known.unknown.who.IronSourceInitializer
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import com.fenrinix.data.ads.AdStateTracker
+import com.fenrinix.data.ads.AppLovinAdsInitializerManager
+import com.fenrinix.data.ads.fairbid.FairBidInitializerManager
+import com.fenrinix.data.attributes.model.MonetizationConfig
+
+/**
+ * Same order as startInitializationInner3 but without Appodeal: FairBid, the initialized flag,
+ * AppLovin, then IronSource.
+ */
+internal suspend fun startInitializationInner4(
+    activity: FragmentActivity,
+    k: String,
+    config: MonetizationConfig,
+    bannerView: ViewGroup?,
+    initCallBack: (Boolean) -> Unit,
+    sdkKeys: java.util.ArrayList<String>
+) {
+    // A null FairBid instance skips FairBid silently. The banner view may be null.
+    val inst1 = FairBidInitializerManager.getInstance(activity)
+    inst1?.initialize(
+        activity = activity,
+        k = k,
+        fairBidAdConfig = config.fairBidAdConfig,
+        bannerViewGroup = bannerView,
+        initCallBack = initCallBack
+    )
+
+    AdStateTracker.setInitialized(true)
+    val inst = AppLovinAdsInitializerManager.getInstance(activity)
+    inst?.initialize(activity, k, initCallBack, sdkKeys)
+
+    IronSourceInitializer.initialize(
+        activity = activity,
+        ironSourceAdConfig = config.ironSourceAdConfig,
+    )
+}

@@ -1,0 +1,25 @@
+package com.fenrinix.data
+
+import abcde.known.unknown.who.IronSourceInitializer
+import androidx.fragment.app.FragmentActivity
+import com.fenrinix.data.ads.AppLovinAdsInitializerManager
+import com.fenrinix.data.attributes.model.MonetizationConfig
+
+/**
+ * A null AppLovin instance goes straight on to IronSource.
+ */
+internal suspend fun startInitializationInner8(
+    activity: FragmentActivity,
+    k: String,
+    initCallBack: (Boolean) -> Unit,
+    sdkKeys: java.util.ArrayList<String>,
+    config: MonetizationConfig
+) {
+    val inst = AppLovinAdsInitializerManager.getInstance(activity)
+    inst?.initialize(activity, k, initCallBack, sdkKeys)
+
+    IronSourceInitializer.initialize(
+        activity = activity,
+        ironSourceAdConfig = config.ironSourceAdConfig,
+    )
+}
