@@ -88,6 +88,8 @@ if [ ! -f "$stamp" ] || [ -n "$(find "$base/src/main/res" "$base/src/main/Androi
   done
   # the tree holds com.google.android.material.R$drawable (numeric ids kept by res/values/public.xml)
   perl -0pi -e 's{\n    public static final class drawable \{.*?\n    \}\n}{\n}s' "$gen/com/google/android/material/R.java"
+  # android:lStar (API 31) was dropped above: the <x>_android_lStar index that core reads is that of app attr lStar
+  grep -rl '_lStar' "$gen" | xargs -r perl -pi -e 's{^(\s*public static final int (\w+)_lStar\s*=\s*(\d+);)$}{$1\n        public static final int $2_android_lStar = $3;}'
   cp "$base/src/main/AndroidManifest.xml" "$target/AndroidManifest.xml"
   touch "$stamp"
 fi
