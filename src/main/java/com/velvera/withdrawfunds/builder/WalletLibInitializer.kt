@@ -1,0 +1,62 @@
+package com.velvera.withdrawfunds.builder
+
+import androidx.lifecycle.LifecycleOwner
+import com.velvera.withdrawfunds.shared.model.WalletLibEventState
+import com.velvera.withdrawfunds.shared.model.WalletLibUiState
+import com.velvera.withdrawfunds.shared.network.WalletLibApi
+import com.velvera.withdrawfunds.ui.home.model.WalletLibConfig
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.launch
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+object WalletLibInitializer {
+
+    /** Wallet server. setup() takes no URL, so it is set here before setup runs (default: a local server). */
+    var baseUrl = "http://127.0.0.1:8080/"
+    private var config: WalletLibConfig? = null
+    private var base: WeakReference<WalletLibBase>? = null
+    private val scope = CoroutineScope(Dispatchers.IO)
+
+    // replay = 1: the Withdraw tab starts collecting long after setup ran on the landing screen.
+    private val uiState = MutableSharedFlow<WalletLibUiState>(replay = 1)
+    private val events = MutableSharedFlow<WalletLibEventState>(extraBufferCapacity = 1)
+
+    fun setup(userId: String, packageName: String, deviceId: String) {
+        scope.launch {
+            val response = runCatching {
+                Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build()
+                    .create(WalletLibApi::class.java)
+                    .getWalletConfig(mapOf("userId" to userId, "packageName" to packageName, "deviceId" to deviceId))
+            }.getOrNull()
+            if (response?.status == true) {
+                config = response.result
+                uiState.emit(WalletLibUiState.OnWalletLibInitialized)
+            } else uiState.emit(
+                WalletLibUiState.OnWalletLibInitializedFailure(
+                    response?.statusText ?: "Currently withdraw flow is under maintenance."
+                )
+            )
+        }
+    }
+
+    fun start(owner: LifecycleOwner, userId: String, userEmail: String, token: String?) {
+        base = WeakReference(WalletLibBase(owner, userId, userEmail, token))
+    }
+
+    fun uiStateFlow(): Flow<WalletLibUiState> = uiState
+
+    fun eventFlow() = events
+
+    fun eventStateFlow(scope: CoroutineScope): Flow<WalletLibEventState> = events.shareIn(scope, SharingStarted.Eagerly)
+
+    fun baseReference() = base
+
+    fun config() = config
+}

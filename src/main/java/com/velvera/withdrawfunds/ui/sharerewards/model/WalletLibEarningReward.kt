@@ -1,0 +1,3 @@
+package com.velvera.withdrawfunds.ui.sharerewards.model
+
+class WalletLibEarningReward
