@@ -12,8 +12,8 @@ import com.velvera.invitefriends.ui.home.model.ReferralLibUserInfo
  * until fetched, and an empty referral code rather than null.
  */
 data class ReferralLibBaseConfigUiState(
-    val loadingState: Pair<ReferralLibAdvanceBaseViewModel.LoadingType, ReferralLibAdvanceBaseViewModel.LoadingState> =
-        ReferralLibAdvanceBaseViewModel.LoadingType.EMPTY_STATE to ReferralLibAdvanceBaseViewModel.LoadingState.PROCESSING,
+    val loadingState: ReferralLibLoading = ReferralLibLoading(
+        ReferralLibAdvanceBaseViewModel.LoadingType.EMPTY_STATE, ReferralLibAdvanceBaseViewModel.LoadingState.PROCESSING),
     val baseConfig: ReferralConfig? = null,
     val homeConfig: ReferralHomeConfig? = null,
     val referralParams: ReferralLibReferralParams? = null,
@@ -32,3 +32,7 @@ data class ReferralLibBaseConfigUiState(
         val EMPTY = ReferralLibBaseConfigUiState()
     }
 }
+
+data class ReferralLibLoading(
+    val type: ReferralLibAdvanceBaseViewModel.LoadingType, val state: ReferralLibAdvanceBaseViewModel.LoadingState
+)

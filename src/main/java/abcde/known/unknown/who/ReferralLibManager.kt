@@ -27,18 +27,26 @@ object ReferralLibManager {
     var languageCode: String = ""
     var sdkEnabled: Boolean = true
     var languageName: String = ""
-    var parentUserId: String? = null
+    private var parentUserId: String? = null
     var userName: String = ""
     private var parentPackageName: String? = null
     var config: ReferralConfig? = null
     var logsEnabled = false
+    /** Referral server, set by the host before initLib. */
+    var baseUrl = "http://127.0.0.1:8080/"
     /**
      * Only a weak reference is held, so libBase turns null once the ReferralLibBase is collected.
      * Every libBase?. call then silently does nothing.
      */
     private var libRef: WeakReference<ReferralLibBase>? = null
     val libBase get() = libRef?.get()
-    val paramStateFlow: SharedFlow<ReferralLibReferralParamState>? get() = libBase?.referralParamState
+    fun getParamStateFlow(): SharedFlow<ReferralLibReferralParamState>? = libBase?.getReferralParamState()
+
+    fun getParentUserId() = parentUserId
+
+    fun setParentUserId(id: String?) {
+        parentUserId = id
+    }
 
 
 

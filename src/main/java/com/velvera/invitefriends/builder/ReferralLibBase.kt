@@ -112,8 +112,6 @@ class ReferralLibBase(
     private fun processUiState(uiState: ReferralLibBaseConfigUiState, lifecycleScope: CoroutineScope) {
         when (uiState.loadingState.type) {
             ReferralLibAdvanceBaseViewModel.LoadingType.GET_REFERRAL_BASE_CONFIG -> {
-                // The state must be a LoadingState. Any other type throws ClassCastException here
-                // and in the branches below.
                 when (uiState.loadingState.state as ReferralLibAdvanceBaseViewModel.LoadingState) {
                     ReferralLibAdvanceBaseViewModel.LoadingState.PROCESSING -> {
                         // MainScope keeps view changes on the main thread. It is not tied to any
@@ -134,16 +132,16 @@ class ReferralLibBase(
                         }
                         // Set before the announcement below, so anyone reacting to
                         // OnReferralProgramInitialized already sees this config.
-                        ReferralLibManager.instance.setConfig(uiState.baseConfig)
+                        ReferralLibManager.config = uiState.baseConfig
                         lifecycleScope.launch {
                             // Reset the UI state before announcing the initialized program
-                            ReferralLibManager.instance.getReferralUiStateFlow().emit(
+                            ReferralLibManager.referralUiEvents.emit(
                                 ReferralUiState.EmptyState
                             )
                             // Keeps the reset and the announcement as two separate emissions one
                             // second apart.
                             delay(1000L)
-                            ReferralLibManager.instance.getReferralUiStateFlow().emit(
+                            ReferralLibManager.referralUiEvents.emit(
                                 ReferralUiState.OnReferralProgramInitialized(
                                     uiState.baseConfig
                                 )
@@ -158,7 +156,7 @@ class ReferralLibBase(
                             }
                         }
                         lifecycleScope.launch {
-                            ReferralLibManager.instance.getReferralUiStateFlow().emit(
+                            ReferralLibManager.referralUiEvents.emit(
                                 ReferralUiState.OnReferralProgramFailure(
                                     uiState.errorMessage
                                         ?: "Currently referral program is unavailable."
@@ -185,10 +183,10 @@ class ReferralLibBase(
                                 ) {
                                     lifecycleScope.launch {
                                         paramStateFlow.emit(
-                                            ReferralLibReferralParamState.RequestResult(
+                                            ReferralLibReferralParamState.ParamResult(
                                                 ReferralLibReferralParamType.GET_REFERRAL_PARAM,
                                                 message = null,
-                                                success = true
+                                                isSuccess = true
                                             )
                                         )
                                     }
@@ -213,10 +211,10 @@ class ReferralLibBase(
                         } ?: run {
                             lifecycleScope.launch {
                                 paramStateFlow.emit(
-                                    ReferralLibReferralParamState.RequestResult(
+                                    ReferralLibReferralParamState.ParamResult(
                                         ReferralLibReferralParamType.GET_REFERRAL_PARAM,
                                         message = null,
-                                        success = false
+                                        isSuccess = false
                                     )
                                 )
                             }
@@ -226,10 +224,10 @@ class ReferralLibBase(
                     ReferralLibAdvanceBaseViewModel.LoadingState.ERROR -> {
                         lifecycleScope.launch {
                             paramStateFlow.emit(
-                                ReferralLibReferralParamState.RequestResult(
+                                ReferralLibReferralParamState.ParamResult(
                                     ReferralLibReferralParamType.GET_REFERRAL_PARAM,
                                     message = uiState.errorMessage,
-                                    success = false
+                                    isSuccess = false
                                 )
                             )
                         }
@@ -244,10 +242,10 @@ class ReferralLibBase(
                     ReferralLibAdvanceBaseViewModel.LoadingState.COMPLETED -> {
                         lifecycleScope.launch {
                             paramStateFlow.emit(
-                                ReferralLibReferralParamState.RequestResult(
+                                ReferralLibReferralParamState.ParamResult(
                                     ReferralLibReferralParamType.SET_REFERRAL_AND_PAIR,
                                     message = null,
-                                    success = true
+                                    isSuccess = true
                                 )
                             )
                         }
@@ -256,10 +254,10 @@ class ReferralLibBase(
                     ReferralLibAdvanceBaseViewModel.LoadingState.ERROR -> {
                         lifecycleScope.launch {
                             paramStateFlow.emit(
-                                ReferralLibReferralParamState.RequestResult(
+                                ReferralLibReferralParamState.ParamResult(
                                     ReferralLibReferralParamType.SET_REFERRAL_AND_PAIR,
                                     message = uiState.errorMessage,
-                                    success = false
+                                    isSuccess = false
                                 )
                             )
                         }
@@ -272,15 +270,13 @@ class ReferralLibBase(
             ReferralLibAdvanceBaseViewModel.LoadingType.PAIR_USER_RENT_APP -> {
                 when (uiState.loadingState.state as ReferralLibAdvanceBaseViewModel.LoadingState) {
                     ReferralLibAdvanceBaseViewModel.LoadingState.COMPLETED -> {
-                        // Success and error differ here only in the user info. The message and the
-                        // flag are passed the same way in both.
                         lifecycleScope.launch {
                             paramStateFlow.emit(
-                                ReferralLibReferralParamState.PairUserResult(
+                                ReferralLibReferralParamState.UserInfoResult(
                                     ReferralLibReferralParamType.PAIR_USER_RENT_APP,
                                     uiState.errorMessage,
                                     uiState.referralLibUserInfo,
-                                    false
+                                    true
                                 )
                             )
                         }
@@ -289,7 +285,7 @@ class ReferralLibBase(
                     ReferralLibAdvanceBaseViewModel.LoadingState.ERROR -> {
                         lifecycleScope.launch {
                             paramStateFlow.emit(
-                                ReferralLibReferralParamState.PairUserResult(
+                                ReferralLibReferralParamState.UserInfoResult(
                                     ReferralLibReferralParamType.PAIR_USER_RENT_APP,
                                     uiState.errorMessage,
                                     null,
@@ -344,7 +340,7 @@ class ReferralLibBase(
         // Runs in the caller's scope. If that owner is destroyed during the delay, neither the
         // hide nor the COMPLETED emission happens.
         lifecycleOwner.lifecycleScope.launch {
-            ReferralLibManager.instance.getReferralUiStateFlow().emit(
+            ReferralLibManager.referralUiEvents.emit(
                 ReferralUiState.OnReferralUIAvailable(
                     state = LoadingState.PROCESSING,
                     fragment = null
@@ -356,7 +352,7 @@ class ReferralLibBase(
                 loadingView?.let { ReferralLibViewUtil.hideLoading(it) }
             }
 
-            ReferralLibManager.instance.getReferralUiStateFlow().emit(
+            ReferralLibManager.referralUiEvents.emit(
                 ReferralUiState.OnReferralUIAvailable(
                     state = LoadingState.COMPLETED,
                     fragment = ReferralLibHomeFragment.getInstance(this@ReferralLibBase.lifecycleOwner)
@@ -371,9 +367,9 @@ class ReferralLibBase(
      */
     private fun initLocalCache(context: Context?) {
         context?.let {
-            ReferralLibManager.instance.setLocalCacheRef(WeakReference(
+            ReferralLibManager.localCacheHelper = WeakReference(
                 ReferralLocalCache(it).localCache()
-            ))
+            )
         }
     }
 
@@ -432,13 +428,13 @@ class ReferralLibBase(
                 if (isNeedToAddDefaultAppStatus) {
                     task.updateDefaultInstalled(isRefAppInstalled)
                     if (isRefAppInstalled.not()) {
-                        ReferralLibManager.instance.setCacheReset(false)
+                        ReferralLibManager.setCacheReset(false)
                     }
                 }
 
                 // Comes after the default-installed update above so that a ready cache always wins
                 // and forces it to false.
-                if (ReferralLibManager.instance.isCacheReady) {
+                if (ReferralLibManager.isCacheReady) {
                     task.updateDefaultInstalled(false)
                 }
 
@@ -447,7 +443,7 @@ class ReferralLibBase(
                 if (task.isDefaultInstalled.not() && task.taskState == DoubleRewardTaskState.COMPLETED) {
                     task.updateCompletedText(getStringOrEmpty(R.string.referral_lib_task_completed))
 
-                    ReferralLibManager.instance.setCacheReset(true)
+                    ReferralLibManager.setCacheReset(true)
                 }
             }
         }
@@ -466,7 +462,7 @@ class ReferralLibBase(
         }
         configViewModel?.stateStore?.handleEvent(
             ReferralLibReferralBaseConfigEvent.CheckUserRentStatus(
-                ReferralLibManager.instance.getUserId(), application
+                ReferralLibManager.userId, application
             )
         )
     }
@@ -519,13 +515,13 @@ class ReferralLibBase(
         if (parentAppUserId.isNullOrEmpty()) {
             configViewModel?.stateStore?.handleEvent(
                 ReferralLibReferralBaseConfigEvent.SetReferralAndPair(
-                    pairingCode = ReferralLibManager.instance.getUserId(),
+                    pairingCode = ReferralLibManager.userId,
                     referralCode = referralCode
                 )
             )
         } else {
             val childApp = AppMigrationRequest.ChildApp(
-                baseAppPackageName = ReferralLibManager.instance.getApplicationId(),
+                baseAppPackageName = ReferralLibManager.applicationId,
                 baseAppUserId = baseAppUserId ?: ""
             )
 

@@ -1,0 +1,3 @@
+package com.velvera.invitefriends.shared.model
+
+enum class DoubleRewardActionType { TRIGGER_SINGLE_TASK_FLOW, TRIGGER_MULTI_TASK_FLOW }

@@ -1,0 +1,5 @@
+package com.velvera.invitefriends.shared.model
+
+enum class EventType {
+    INITIALIZED, OPEN_GIVEAWAY, OPEN_EXCLUSIVE_CONTENT, OPEN_REFERRAL_LIST, OPEN_LEADERBOARD, OPEN_MILESTONE, WATCH_TUTORIAL
+}

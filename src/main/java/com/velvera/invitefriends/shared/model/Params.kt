@@ -1,0 +1,3 @@
+package com.velvera.invitefriends.shared.model
+
+data class Params(val referralId: String? = null, val pairingId: String? = null, val appName: String? = null)

@@ -1,0 +1,3 @@
+package com.velvera.invitefriends.shared.model
+
+data class ReferralFirebaseEvent(val type: EventType)

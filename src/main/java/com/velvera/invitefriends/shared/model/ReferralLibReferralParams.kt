@@ -1,0 +1,3 @@
+package com.velvera.invitefriends.shared.model
+
+data class ReferralLibReferralParams(val params: Map<String, Any?>? = null)

@@ -1,0 +1,3 @@
+package com.velvera.invitefriends.ui.doublerevenue.model
+
+enum class DoubleRewardTaskState { ONGOING, COMPLETED }

@@ -1,0 +1,3 @@
+package com.velvera.invitefriends.ui.home.model
+
+data class ReferralLibUserInfo(var shouldShowReferralTutorial: Boolean = false, val shouldShowCycleAds: Boolean = false)
