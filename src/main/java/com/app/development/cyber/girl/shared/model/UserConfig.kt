@@ -1,0 +1,8 @@
+package com.app.development.cyber.girl.shared.model
+
+import androidx.annotation.Keep
+
+@Keep
+data class UserConfig(
+    var countries: ArrayList<String>? = null,
+)
