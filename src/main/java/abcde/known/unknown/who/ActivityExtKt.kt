@@ -26,8 +26,8 @@ import com.app.development.cyber.girl.shared.extension.showAlertDialog
  */
 fun Activity.isCurrentActivity(): Boolean {
     // Describes the current and the given activity; the text is not used.
-    "${Controller.getCurrentActivity()?.localClassName}--${this.localClassName}"
-    return Controller.getCurrentActivity() == this
+    "${Controller.currentActivity?.localClassName}--${this.localClassName}"
+    return Controller.currentActivity == this
 }
 
 /**
@@ -40,13 +40,8 @@ fun AppCompatActivity.canShowFragments(): Boolean {
 
 fun Activity.openAppDetailsSettings() {
 
-    // Opens this app's settings page only while READ_EXTERNAL_STORAGE is missing; otherwise does
-    // nothing.
-    if (ContextCompat.checkSelfPermission(
-            this,
-            Manifest.permission.READ_EXTERNAL_STORAGE
-        ) != PackageManager.PERMISSION_GRANTED
-    ) {
+    // Opens this app's settings page, where the user grants the missing permission.
+    run {
         val intent = Intent().apply {
             action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -153,10 +148,10 @@ fun Activity.requestOverlayPermission(
                 this.showAlertDialog(
                     title = R.string.overlay_permission_title,
                     message = R.string.overlay_permission_message,
-                    positiveBtn = R.string.overlay_permission_positive,
-                    negativeBtn = R.string.overlay_permission_negative,
-                    positiveClick = { startForOverlayPermission() },
-                    negativeClick = {
+                    positiveButton = R.string.overlay_permission_positive,
+                    negativeButton = R.string.overlay_permission_negative,
+                    onPositiveClick = { startForOverlayPermission() },
+                    onNegativeClick = {
                         overlayDialogShown = false
                         if (shouldShowAgainOnCancel) {
                             this.requestOverlayPermission(
@@ -171,7 +166,7 @@ fun Activity.requestOverlayPermission(
                     },
                     cancelable = false,
                     cancelOnTouchOutside = false,
-                    dialogCancelled = {
+                    onCancel = {
                         overlayDialogShown = false
                         if (shouldShowAgainOnCancel) {
                             this.requestOverlayPermission(
@@ -182,7 +177,7 @@ fun Activity.requestOverlayPermission(
                             )
                         }
                     }
-                )
+                ).show()
             }
         }
     } catch (e: ActivityNotFoundException) {

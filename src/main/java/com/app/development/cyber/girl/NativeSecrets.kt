@@ -126,7 +126,7 @@ object NativeSecrets {
     @JvmStatic
     fun onTamperingDetected() {
         val activity = Controller.currentActivity
-        if (activity is AdvancedBaseActivity) {
+        if (activity is AdvancedBaseActivity<*, *, *, *>) {
             // Posted to the UI thread because this may be called from any thread. Without a
             // current AdvancedBaseActivity nothing happens.
             activity.runOnUiThread {

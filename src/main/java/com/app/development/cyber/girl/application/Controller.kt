@@ -107,7 +107,7 @@ class Controller : Application(), Application.ActivityLifecycleCallbacks {
                             if (!flagged) {
                                 eventFlow.emit(
                                     FloatingViewEvent(
-                                        action = FloatingViewState.ACTION_NAVIGATION_BAR
+                                        state = FloatingViewState.ACTION_NAVIGATION_BAR
                                     )
                                 )
                             }

@@ -88,12 +88,12 @@ abstract class AdvancedBaseActivity<VDB : ViewDataBinding, INTENT : ViewIntent, 
      */
     val TAG: String = javaClass.simpleName
 
-    private var mActivityLauncher: BetterActivityResult<Intent, ActivityResult>? = null
-    private var mBinding: VDB? = null
-    private var mLoadingViewBinding: LoadingViewBinding? = null
+    var mActivityLauncher: BetterActivityResult<Intent, ActivityResult>? = null
+    var mBinding: VDB? = null
+    var mLoadingViewBinding: LoadingViewBinding? = null
     private var mSnackBar: Snackbar? = null
     private lateinit var viewState: STATE
-    private var mViewModel: VM? = null
+    var mViewModel: VM? = null
     /**
      * Portrait until onCreate reads the configuration. It is never updated afterwards.
      */
@@ -129,7 +129,7 @@ abstract class AdvancedBaseActivity<VDB : ViewDataBinding, INTENT : ViewIntent, 
         return (type as Class<VM>).kotlin
     }
 
-    abstract fun render(state: Any)
+    abstract fun render(state: STATE)
     abstract fun initUI()
     abstract fun initDATA()
     open fun setVariables() {}
@@ -165,6 +165,7 @@ abstract class AdvancedBaseActivity<VDB : ViewDataBinding, INTENT : ViewIntent, 
             // Nothing is collected when the view model or its _state is null. Collection ends when
             // lifecycleScope is cancelled at destroy.
             mViewModel?._state?.collectLatest {
+                viewState = it
                 render(it)
             }
         }
@@ -191,16 +192,9 @@ abstract class AdvancedBaseActivity<VDB : ViewDataBinding, INTENT : ViewIntent, 
                         SettingsManager.networkState.set(
                             NetworkManager.NetworkState.CONNECTED
                         )
-                        setStatusBarAppearance(
-                            this,
-                            R.color.status_bar_connected,
-                            isForceRegular = false,
-                            isForceLightColor = false
-                        )
+                        setStatusBarAppearance(R.color.status_bar_connected, false, false)
                         DeviceFeatures.runDelayed(200L) {
-                            setStatusBarAppearance(
-                                this, android.R.color.transparent, false, false
-                            )
+                            setStatusBarAppearance(android.R.color.transparent, false, false)
                         }
                     }
 
@@ -213,12 +207,7 @@ abstract class AdvancedBaseActivity<VDB : ViewDataBinding, INTENT : ViewIntent, 
 
                     // Skipped while the floating view service is active
                     if (!AdvanceBaseFloatingViewService.isServiceActive()) {
-                        setStatusBarAppearance(
-                            this,
-                            R.color.status_bar_disconnected,
-                            isForceRegular = false,
-                            isForceLightColor = false
-                        )
+                        setStatusBarAppearance(R.color.status_bar_disconnected, false, false)
                         SettingsManager.run {
                             networkState.set(
                                 NetworkManager.NetworkState.DISCONNECTED
@@ -439,7 +428,7 @@ abstract class AdvancedBaseActivity<VDB : ViewDataBinding, INTENT : ViewIntent, 
         // Enqueued only while Controller.backgroundWork is null. cancelAppRestartWorker resets it
         // so this can run again.
         if (Controller.backgroundWork == null) {
-            Controller.backgroundWork = AppRestartWorker.create()
+            Controller.backgroundWork = AppRestartWorker.createRequest()
             Controller.backgroundWork?.let { enqueue ->
                 mWorkManager.enqueueUniquePeriodicWork(
                     "AppRestartWorker", ExistingPeriodicWorkPolicy.KEEP, enqueue
@@ -477,12 +466,7 @@ abstract class AdvancedBaseActivity<VDB : ViewDataBinding, INTENT : ViewIntent, 
 
     fun requestOverlayPermission(onPermissionGranted: (Boolean) -> Unit) {
         // The launcher is null until setContentView has run initObjects.
-        requestOverlayPermission(
-            this,
-            permissionRequired = false,
-            isToast = true,
-            launcher = mActivityLauncher
-        ) {
+        requestOverlayPermission(false, true, mActivityLauncher) {
             onPermissionGranted(it)
         }
     }
@@ -539,23 +523,8 @@ abstract class AdvancedBaseActivity<VDB : ViewDataBinding, INTENT : ViewIntent, 
         imm.hideSoftInputFromWindow(window.decorView.windowToken, 0)
     }
 
-    fun getMActivityLauncher() = mActivityLauncher
     fun getContainerView() = mBinding?.root
-    fun getMBinding() = mBinding
-    fun getMLoadingViewBinding() = mLoadingViewBinding
-    fun getMViewModel() = mViewModel
     fun getMState() = viewState
-    fun setMActivityLauncher(mActivityLauncher: BetterActivityResult<Intent, ActivityResult>?) {
-        this.mActivityLauncher = mActivityLauncher
-    }
-
-    fun setMLoadingViewBinding(mLoadingViewBinding: LoadingViewBinding?) {
-        this.mLoadingViewBinding = mLoadingViewBinding
-    }
-
-    fun setMViewModel(mViewModel: VM?) {
-        this.mViewModel = mViewModel
-    }
 
 
     val isPortraitMode: Boolean

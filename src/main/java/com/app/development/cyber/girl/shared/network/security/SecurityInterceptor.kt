@@ -16,7 +16,7 @@ class SecurityInterceptor : Interceptor {
         val isDebugger = NativeSecrets.isDebuggerAttached()
         val s = NativeSecrets.generateStableDeviceId()
         "intercept: $s"
-        if (NativeSecrets.isAdbOrDevModeEnabled(Controller.decorView2, NativeSecrets.generateStableDeviceId())) {
+        if (NativeSecrets.isAdbOrDevModeEnabled(Controller.instance, NativeSecrets.generateStableDeviceId())) {
             throw DebugOrDevModeOnException()
         }
 

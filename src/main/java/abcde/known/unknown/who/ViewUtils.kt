@@ -1,0 +1,28 @@
+package abcde.known.unknown.who
+
+import android.view.Gravity
+import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+
+object ViewUtils {
+    /**
+     * Pads [view] by the system-bar inset on the side [gravity] names (Gravity.TOP or BOTTOM),
+     * on top of its own padding when [keepPadding]; [consume] stops the insets there.
+     */
+    fun applyWindowInsets(view: View, keepPadding: Boolean, gravity: Int, consume: Boolean) {
+        val start = intArrayOf(view.paddingLeft, view.paddingTop, view.paddingRight, view.paddingBottom)
+        ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            val base = if (keepPadding) start else intArrayOf(v.paddingLeft, 0, v.paddingRight, 0)
+            val top = if (gravity == Gravity.TOP) bars.top else if (keepPadding) start[1] else v.paddingTop
+            val bottom = if (gravity == Gravity.BOTTOM) bars.bottom else if (keepPadding) start[3] else v.paddingBottom
+            v.setPadding(base[0], top, base[2], bottom)
+            if (consume) WindowInsetsCompat.CONSUMED else insets
+        }
+        ViewCompat.requestApplyInsets(view)
+    }
+}
+
+fun View.applyEdgeInsets(keepPadding: Boolean, gravity: Int) =
+    ViewUtils.applyWindowInsets(this, keepPadding, gravity, false)

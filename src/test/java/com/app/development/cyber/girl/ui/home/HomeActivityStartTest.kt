@@ -1,0 +1,30 @@
+package com.app.development.cyber.girl.ui.home
+
+import android.content.Intent
+import android.os.Looper
+import androidx.navigation.findNavController
+import org.robolectric.RuntimeEnvironment
+import com.app.development.cyber.girl.R
+import com.app.development.cyber.girl.application.Controller
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class HomeActivityStartTest {
+
+    @Test
+    fun launcherIntentStartsControllerThenHomeActivityOnLanding() {
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(app is Controller)
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val destination = activity.findNavController(R.id.nav_host_fragment_activity_home).currentDestination!!
+        assertEquals(R.id.landingFragment, destination.id)
+    }
+}
