@@ -23,10 +23,10 @@ object ParserHelper {
     fun <T> baseError(response: Response<T>): BaseModel {
         return try {
             val message: BaseModel
-            // For 200/201 the body's string form is parsed, and code is always the HTTP status.
+            // For 200/201 the body is read back as JSON, and code is always the HTTP status.
             if (response.code() == 200 || response.code() == 201)
                 message =
-                    Gson().fromJson("${response.body()}", BaseModel::class.java)
+                    Gson().fromJson(Gson().toJsonTree(response.body()), BaseModel::class.java)
                         .also {
                             it.code = response.code()
                         }

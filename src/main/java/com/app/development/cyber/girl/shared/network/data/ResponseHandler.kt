@@ -17,46 +17,46 @@ import retrofit2.Response
  */
 object ResponseHandler {
     /**
-     * Each string is resolved from the context of Controller.decorView3 when it is present,
+     * Each string is resolved from the context of Controller.decorView when it is present,
      * otherwise from the application context, so a lookup still works with no view attached.
      */
     fun getErrorMessage(code: Int): Pair<String, String> {
         return when (code) {
             // 400 and 407 share message B. Any code not listed falls to message H.
             400, 407 -> Pair(
-                Controller.decorView3?.context?.getString(R.string.A) ?: Controller.instance.applicationContext.getString(
+                Controller.decorView?.context?.getString(R.string.A) ?: Controller.instance.applicationContext.getString(
                     R.string.A),
-                Controller.decorView3?.context?.getString(R.string.B)
+                Controller.decorView?.context?.getString(R.string.B)
                     ?: Controller.instance.applicationContext.getString(R.string.B)
             )
             401 -> Pair(
-                Controller.decorView3?.context?.getString(R.string.A) ?: Controller.instance.applicationContext.getString(
+                Controller.decorView?.context?.getString(R.string.A) ?: Controller.instance.applicationContext.getString(
                     R.string.A),
-                Controller.decorView3?.context?.getString(R.string.J)
+                Controller.decorView?.context?.getString(R.string.J)
                     ?: Controller.instance.applicationContext.getString(R.string.J)
             )
             403 -> Pair(
-                Controller.decorView3?.context?.getString(R.string.A) ?: Controller.instance.applicationContext.getString(
+                Controller.decorView?.context?.getString(R.string.A) ?: Controller.instance.applicationContext.getString(
                     R.string.A),
-                Controller.decorView3?.context?.getString(R.string.D)
+                Controller.decorView?.context?.getString(R.string.D)
                     ?: Controller.instance.applicationContext.getString(R.string.D)
             )
             500 -> Pair(
-                Controller.decorView3?.context?.getString(R.string.A) ?: Controller.instance.applicationContext.getString(
+                Controller.decorView?.context?.getString(R.string.A) ?: Controller.instance.applicationContext.getString(
                     R.string.A),
-                Controller.decorView3?.context?.getString(R.string.E)
+                Controller.decorView?.context?.getString(R.string.E)
                     ?: Controller.instance.applicationContext.getString(R.string.E)
             )
             503 -> Pair(
-                Controller.decorView3?.context?.getString(R.string.A) ?: Controller.instance.applicationContext.getString(
+                Controller.decorView?.context?.getString(R.string.A) ?: Controller.instance.applicationContext.getString(
                     R.string.A),
-                Controller.decorView3?.context?.getString(R.string.K)
+                Controller.decorView?.context?.getString(R.string.K)
                     ?: Controller.instance.applicationContext.getString(R.string.K)
             )
             else -> Pair(
-                Controller.decorView3?.context?.getString(R.string.A) ?: Controller.instance.applicationContext.getString(
+                Controller.decorView?.context?.getString(R.string.A) ?: Controller.instance.applicationContext.getString(
                     R.string.A),
-                Controller.decorView3?.context?.getString(R.string.H)
+                Controller.decorView?.context?.getString(R.string.H)
                     ?: Controller.instance.applicationContext.getString(R.string.H)
             )
         }
@@ -73,9 +73,9 @@ object ResponseHandler {
         return when (error) {
             is SocketTimeoutException -> {
                 Pair(
-                    Controller.decorView3?.context?.getString(R.string.A) ?: Controller.instance.applicationContext.getString(
+                    Controller.decorView?.context?.getString(R.string.A) ?: Controller.instance.applicationContext.getString(
                         R.string.A),
-                    Controller.decorView3?.context?.getString(R.string.G)
+                    Controller.decorView?.context?.getString(R.string.G)
                         ?: Controller.instance.applicationContext.getString(R.string.G)
                 )
             }
@@ -86,45 +86,45 @@ object ResponseHandler {
                 when (error.code()) {
                     400 -> {
                         Pair(
-                            Controller.decorView3?.context?.getString(R.string.A)
+                            Controller.decorView?.context?.getString(R.string.A)
                                 ?: Controller.instance.applicationContext.getString(R.string.A),
-                            Controller.decorView3?.context?.getString(R.string.B)
+                            Controller.decorView?.context?.getString(R.string.B)
                                 ?: Controller.instance.applicationContext.getString(R.string.B)
                         )
                     }
 
                     500 -> {
                         Pair(
-                            Controller.decorView3?.context?.getString(R.string.A)
+                            Controller.decorView?.context?.getString(R.string.A)
                                 ?: Controller.instance.applicationContext.getString(R.string.A),
-                            Controller.decorView3?.context?.getString(R.string.E)
+                            Controller.decorView?.context?.getString(R.string.E)
                                 ?: Controller.instance.applicationContext.getString(R.string.E)
                         )
                     }
 
                     401 -> {
                         Pair(
-                            Controller.decorView3?.context?.getString(R.string.A)
+                            Controller.decorView?.context?.getString(R.string.A)
                                 ?: Controller.instance.applicationContext.getString(R.string.A),
-                            Controller.decorView3?.context?.getString(R.string.J)
+                            Controller.decorView?.context?.getString(R.string.J)
                                 ?: Controller.instance.applicationContext.getString(R.string.J)
                         )
                     }
 
                     503 -> {
                         Pair(
-                            Controller.decorView3?.context?.getString(R.string.A)
+                            Controller.decorView?.context?.getString(R.string.A)
                                 ?: Controller.instance.applicationContext.getString(R.string.A),
-                            Controller.decorView3?.context?.getString(R.string.K)
+                            Controller.decorView?.context?.getString(R.string.K)
                                 ?: Controller.instance.applicationContext.getString(R.string.K)
                         )
                     }
 
                     403 -> {
                         Pair(
-                            Controller.decorView3?.context?.getString(R.string.A)
+                            Controller.decorView?.context?.getString(R.string.A)
                                 ?: Controller.instance.applicationContext.getString(R.string.A),
-                            Controller.decorView3?.context?.getString(R.string.D)
+                            Controller.decorView?.context?.getString(R.string.D)
                                 ?: Controller.instance.applicationContext.getString(R.string.D)
                         )
                     }
@@ -133,7 +133,7 @@ object ResponseHandler {
                         // For unlisted codes the message is the exception's own localized text
                         // rather than a resource string.
                         Pair(
-                            Controller.decorView3?.context?.getString(R.string.A) ?: Controller.instance.applicationContext.getString(
+                            Controller.decorView?.context?.getString(R.string.A) ?: Controller.instance.applicationContext.getString(
                                 R.string.A),
                             error.localizedMessage!!
                         )
@@ -145,18 +145,18 @@ object ResponseHandler {
                 // NetworkErrorException is not an IOException, so it needs its own branch to reach
                 // message F.
                 Pair(
-                    Controller.decorView3?.context?.getString(R.string.A) ?: Controller.instance.applicationContext.getString(
+                    Controller.decorView?.context?.getString(R.string.A) ?: Controller.instance.applicationContext.getString(
                         R.string.A),
-                    Controller.decorView3?.context?.getString(R.string.F)
+                    Controller.decorView?.context?.getString(R.string.F)
                         ?: Controller.instance.applicationContext.getString(R.string.F)
                 )
             }
 
             is JsonSyntaxException, is MalformedJsonException -> {
                 Pair(
-                    Controller.decorView3?.context?.getString(R.string.A) ?: Controller.instance.applicationContext.getString(
+                    Controller.decorView?.context?.getString(R.string.A) ?: Controller.instance.applicationContext.getString(
                         R.string.A),
-                    Controller.decorView3?.context?.getString(R.string.K)
+                    Controller.decorView?.context?.getString(R.string.K)
                         ?: Controller.instance.applicationContext.getString(R.string.K)
                 )
             }
@@ -164,33 +164,33 @@ object ResponseHandler {
             is SSLHandshakeException -> {
                 // TLS handshake failures use title u0 instead of A.
                 Pair(
-                    Controller.decorView3?.context?.getString(R.string.u0) ?: Controller.decorView3?.context?.getString(R.string.u0)
+                    Controller.decorView?.context?.getString(R.string.u0) ?: Controller.decorView?.context?.getString(R.string.u0)
                     ?: Controller.instance.applicationContext.getString(R.string.u0),
-                    Controller.decorView3?.context?.getString(R.string.I) ?: Controller.instance.applicationContext.getString(R.string.I)
+                    Controller.decorView?.context?.getString(R.string.I) ?: Controller.instance.applicationContext.getString(R.string.I)
                 )
             }
 
             is DebugOrDevModeOnException -> {
                 // Also titled u0, with message C.
                 Pair(
-                    Controller.decorView3?.context?.getString(R.string.u0) ?: Controller.decorView3?.context?.getString(R.string.u0)
+                    Controller.decorView?.context?.getString(R.string.u0) ?: Controller.decorView?.context?.getString(R.string.u0)
                     ?: Controller.instance.applicationContext.getString(R.string.u0),
-                    Controller.decorView3?.context?.getString(R.string.C) ?: Controller.instance.applicationContext.getString(R.string.C)
+                    Controller.decorView?.context?.getString(R.string.C) ?: Controller.instance.applicationContext.getString(R.string.C)
                 )
             }
 
             is IOException -> {
                 // Catches every remaining I/O failure that was not matched above.
                 Pair(
-                    Controller.decorView3?.context?.getString(R.string.A) ?: Controller.instance.applicationContext.getString(
+                    Controller.decorView?.context?.getString(R.string.A) ?: Controller.instance.applicationContext.getString(
                         R.string.A),
-                    Controller.decorView3?.context?.getString(R.string.F)
+                    Controller.decorView?.context?.getString(R.string.F)
                         ?: Controller.instance.applicationContext.getString(R.string.F)
                 )
             }
 
             else -> Pair(
-                Controller.decorView3?.context?.getString(R.string.A) ?: Controller.instance.applicationContext.getString(R.string.A),
+                Controller.decorView?.context?.getString(R.string.A) ?: Controller.instance.applicationContext.getString(R.string.A),
                 error.message.toString()
             )
         }

@@ -1,5 +1,8 @@
 package com.app.development.cyber.girl.shared.network.domain
 
+import com.app.development.cyber.girl.NativeSecrets
+import com.app.development.cyber.girl.shared.network.client.UserApi
+import com.app.development.cyber.girl.shared.network.client.createWebService
 import com.app.development.cyber.girl.shared.network.data.BaseApiResponse
 import kotlinx.coroutines.flow.flow
 
@@ -8,6 +11,9 @@ import kotlinx.coroutines.flow.flow
  * function is called.
  */
 object UserRepository : BaseApiResponse() {
+    val appUrlApiClient: UserApi by lazy { createWebService(NativeSecrets.getServerUrl(), UserApi::class.java) }
+    val generalUrlApiClient: UserApi by lazy { createWebService(NativeSecrets.getGeneralUrl(), UserApi::class.java) }
+
     fun socialLogin(param: Map<String, Any?>) = flow {
         // Any throwable from the call or the emit is swallowed, so the flow then completes without
         // emitting a value.

@@ -1,0 +1,26 @@
+package com.app.development.cyber.girl.shared.network.client
+
+import com.app.development.cyber.girl.shared.network.security.SecurityInterceptor
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/** The app's one HTTP client: every call passes the security interceptor. */
+object RetroClient {
+    val okHttpClient: OkHttpClient by lazy {
+        OkHttpClient.Builder()
+            .addInterceptor(SecurityInterceptor())
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .build()
+    }
+}
+
+fun <T> createWebService(baseUrl: String, service: Class<T>, client: OkHttpClient = RetroClient.okHttpClient): T =
+    Retrofit.Builder()
+        .baseUrl(baseUrl)
+        .client(client)
+        .addConverterFactory(GsonConverterFactory.create())
+        .build()
+        .create(service)

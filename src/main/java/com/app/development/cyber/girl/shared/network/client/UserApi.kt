@@ -1,0 +1,27 @@
+package com.app.development.cyber.girl.shared.network.client
+
+import com.app.development.cyber.girl.shared.model.AppConfig
+import com.app.development.cyber.girl.shared.model.SessionInfo
+import com.app.development.cyber.girl.shared.model.User
+import com.app.development.cyber.girl.shared.network.data.ObjectBaseModel
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/** The app server's user and config calls (paths as the stand-in server serves them). */
+interface UserApi {
+    @POST("versionCheck")
+    suspend fun versionCheck(@Body param: Map<String, @JvmSuppressWildcards Any>): Response<ObjectBaseModel<AppConfig>>
+
+    @POST("socialLogin")
+    suspend fun socialLogin(@Body param: Map<String, @JvmSuppressWildcards Any?>): Response<ObjectBaseModel<User>>
+
+    @POST("updateRegisteredDeviceUserInfo")
+    suspend fun updateRegisteredDeviceUserInfo(@Body param: Map<String, @JvmSuppressWildcards Any?>): Response<ObjectBaseModel<SessionInfo>>
+
+    @POST("updateUserProfile")
+    suspend fun updateUserProfile(@Body param: Map<String, @JvmSuppressWildcards Any?>): Response<ObjectBaseModel<User>>
+
+    @POST("uploadUserProfilePhoto")
+    suspend fun uploadUserProfilePhoto(@Body param: String): Response<ObjectBaseModel<User>>
+}
