@@ -3,6 +3,7 @@ package com.app.development.cyber.girl.shared.network.client
 import com.app.development.cyber.girl.shared.model.AppConfig
 import com.app.development.cyber.girl.shared.model.SessionInfo
 import com.app.development.cyber.girl.shared.model.User
+import com.app.development.cyber.girl.shared.network.data.BaseModel
 import com.app.development.cyber.girl.shared.network.data.ObjectBaseModel
 import retrofit2.Response
 import retrofit2.http.Body
@@ -12,6 +13,12 @@ import retrofit2.http.POST
 interface UserApi {
     @POST("versionCheck")
     suspend fun versionCheck(@Body param: Map<String, @JvmSuppressWildcards Any>): Response<ObjectBaseModel<AppConfig>>
+
+    @POST("registerDevice")
+    suspend fun registerDevice(@Body param: Map<String, @JvmSuppressWildcards Any>): Response<ObjectBaseModel<SessionInfo>>
+
+    @POST("hiddenLogin")
+    suspend fun hiddenLogin(@Body param: Map<String, @JvmSuppressWildcards Any>): Response<ObjectBaseModel<BaseModel>>
 
     @POST("socialLogin")
     suspend fun socialLogin(@Body param: Map<String, @JvmSuppressWildcards Any?>): Response<ObjectBaseModel<User>>

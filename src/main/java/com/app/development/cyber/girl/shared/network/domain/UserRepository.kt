@@ -4,7 +4,9 @@ import com.app.development.cyber.girl.NativeSecrets
 import com.app.development.cyber.girl.shared.network.client.UserApi
 import com.app.development.cyber.girl.shared.network.client.createWebService
 import com.app.development.cyber.girl.shared.network.data.BaseApiResponse
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 
 /**
  * Each function returns a cold flow, so its request runs once per collection and not when the
@@ -13,6 +15,13 @@ import kotlinx.coroutines.flow.flow
 object UserRepository : BaseApiResponse() {
     val appUrlApiClient: UserApi by lazy { createWebService(NativeSecrets.getServerUrl(), UserApi::class.java) }
     val generalUrlApiClient: UserApi by lazy { createWebService(NativeSecrets.getGeneralUrl(), UserApi::class.java) }
+
+    fun registerDevice(map: Map<String, Any>, dispatcher: CoroutineContext) =
+        flow { registerDeviceFlow(this, map) }.flowOn(dispatcher)
+
+    fun hiddenLogin(params: Map<String, Any?>, dispatcher: CoroutineContext) =
+        hiddenLoginFlow(HashMap<String, Any>().apply { params.forEach { (k, v) -> if (v != null) put(k, v) } })
+            .flowOn(dispatcher)
 
     fun socialLogin(param: Map<String, Any?>) = flow {
         // Any throwable from the call or the emit is swallowed, so the flow then completes without

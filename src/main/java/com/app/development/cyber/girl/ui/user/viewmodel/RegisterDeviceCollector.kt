@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class RegisterDeviceCollector(
     private val afterReferral: Boolean,
     private val viewModel: UserViewModel,
-) : FlowCollector<ObjectBaseModel<SessionInfo>> {
-    override suspend fun emit(value: ObjectBaseModel<SessionInfo>) {
+) : FlowCollector<ObjectBaseModel<SessionInfo>?> {
+    override suspend fun emit(value: ObjectBaseModel<SessionInfo>?) {
         handleRegisterResponse(value)
     }
 

@@ -13,7 +13,7 @@ class RegisterDeviceJob(
         // The catch sits upstream of collect, so it handles repository failures only; exceptions
         // thrown inside the collector still propagate.
         val flow = UserRepository.registerDevice(map, Dispatchers.IO)
-            .catch(RegisterDeviceErrorHandler(viewModel))
+            .catch { RegisterDeviceErrorHandler(viewModel).suspend(it) }
         flow.collect(RegisterDeviceCollector(flag, viewModel))
     }
 }

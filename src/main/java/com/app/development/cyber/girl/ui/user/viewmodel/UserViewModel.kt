@@ -22,10 +22,14 @@ class UserViewModel : AdvanceBaseViewModel<UserEvents, UserState>(UserState()) {
         }
         is UserEvents.OnVersionChecked ->
             currentState.copy(loadingState = LoadingStatus("checkVersionEstablished", LoadingState.COMPLETED))
-        is UserEvents.RegisterDevice ->
+        is UserEvents.RegisterDevice -> {
+            viewModelScope.launch { RegisterDeviceJob(registerParams(), this@UserViewModel, event.afterReferral)() }
             currentState.copy(loadingState = LoadingStatus("registerDevice", LoadingState.PROCESSING))
-        is UserEvents.OnAppSessionAvailable ->
+        }
+        is UserEvents.OnAppSessionAvailable -> {
+            viewModelScope.launch { HiddenLoginRunner(hiddenLoginParams(), this@UserViewModel).execute() }
             currentState.copy(userInfo = event.sessionInfo?.user, loadingState = LoadingStatus("loginEstablished", LoadingState.PROCESSING))
+        }
         is UserEvents.OnAppSessionAvailableAfterReferral ->
             currentState.copy(userInfo = event.sessionInfo?.user, loadingState = LoadingStatus("APP_CONFIG_AFTER_REFERRAL_REFRESH", LoadingState.COMPLETED))
         is UserEvents.OnHiddenLoginResponse ->
@@ -35,6 +39,19 @@ class UserViewModel : AdvanceBaseViewModel<UserEvents, UserState>(UserState()) {
         is UserEvents.OnApiFailure ->
             currentState.copy(errorMessage = event.error, loadingState = LoadingStatus(currentState.loadingState.tag, LoadingState.ERROR))
     }
+
+    private fun registerParams() = mapOf<String, Any>(
+        "deviceId" to DeviceFeatures.getDeviceId(),
+        "packageName" to "com.app.cyber.girl.adventure",
+        "versionName" to "1.3",
+        "language" to java.util.Locale.getDefault().language
+    )
+
+    private fun hiddenLoginParams() = mapOf<String, Any?>(
+        "userId" to SettingsManager.user?.id,
+        "deviceId" to DeviceFeatures.getDeviceId(),
+        "sessionId" to SettingsManager.sessionId
+    )
 
     /**
      * Version check: the config is stored, then the landing screen decides on the update dialog;
