@@ -1,0 +1,152 @@
+// Stand-in for the app's own server (which can't be had), written from the app's calls: serves /api/,
+// /general/, /notification/ and /whitelist from an in-memory store, for tests and the start command.
+@file:Suppress("UNCHECKED_CAST")
+package stubs.server
+
+import com.google.gson.Gson
+import com.google.gson.JsonParseException
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.util.UUID
+
+class StubServer private constructor(private val http: HttpServer) {
+    private class Fail(val code: Int, message: String) : Exception(message)
+
+    val port: Int get() = http.address.port
+    val users = mutableMapOf<String, MutableMap<String, Any?>>()
+    val devices = mutableMapOf<String, String>() // deviceId -> userId
+    val whitelist = mutableSetOf<String>()
+    val countries = arrayListOf("United States", "United Kingdom", "Germany", "India", "Brazil")
+    val feedback = mutableListOf<Map<String, Any?>>()
+    val fcmTokens = mutableMapOf<String, String>()
+    val notifications = mutableListOf<Map<String, String>>()
+    val referralCodes = mutableMapOf<String, String>() // userId -> code
+    val referrals = mutableMapOf<String, String>() // userId -> referrer userId
+    val pairs = mutableMapOf<String, String>() // userId -> paired id
+    val walletConfig = mutableMapOf<String, Any?>("libCurrencyFormat" to "$%s", "sharingRewardDialogTitle" to "Share and earn",
+        "sharingRewardDialogDescription" to "Share the app to earn a bonus.", "sharingRewardDialogButtonText" to "Share",
+        "supportLink" to "mailto:support@example.com", "addProviderButton" to "Add provider")
+    private val versions = mutableMapOf<String, Triple<String, String, String?>>()
+    private val gson = Gson()
+
+    @Synchronized fun setVersions(latest: String, minimum: String, url: String?, packageName: String = APP) {
+        versions[packageName] = Triple(latest, minimum, url)
+    }
+
+    @Synchronized fun addNotification(title: String, message: String) {
+        notifications += mapOf("id" to "${notifications.size + 1}", "title" to title, "message" to message)
+    }
+
+    fun stop() = http.stop(0)
+
+    private fun str(b: Map<String, Any?>, key: String) = (b[key] as? String)?.takeIf { it.isNotEmpty() } ?: throw Fail(400, "$key is missing")
+    private fun user(b: Map<String, Any?>, key: String = "userId") = users[str(b, key)] ?: throw Fail(404, "Unknown user")
+    private fun update(u: MutableMap<String, Any?>, b: Map<String, Any?>, vararg keys: String) = u.apply { keys.forEach { if (it in b) put(it, b[it]) } }
+    private fun session(u: Map<String, Any?>) = mapOf("user" to u, "userConfig" to mapOf("countries" to countries), "sessionId" to UUID.randomUUID().toString())
+    private fun referrer(code: String?, id: Any?) = referralCodes.entries.find { it.value == code && it.key != id }?.key ?: throw Fail(404, "Unknown referral code")
+    private fun userInfo(u: Map<String, Any?>) = mapOf("shouldShowReferralTutorial" to (u["id"] !in referrals && u["id"] !in pairs), "shouldShowCycleAds" to u["showCycleAds"])
+
+    private fun older(a: String, b: String): Boolean {
+        val x = a.split('.').map { it.toIntOrNull() ?: 0 }
+        val y = b.split('.').map { it.toIntOrNull() ?: 0 }
+        return (0 until maxOf(x.size, y.size)).map { x.getOrElse(it) { 0 }.compareTo(y.getOrElse(it) { 0 }) }.firstOrNull { it != 0 } == -1
+    }
+
+    private val routes: Map<String, (Map<String, Any?>) -> Any> = mapOf(
+        "versionCheck" to { b ->
+            val (latest, minimum, url) = versions[b["packageName"]] ?: throw Fail(404, "Unknown package")
+            val name = str(b, "versionName")
+            mapOf("isForceUpdate" to older(name, minimum), "hasUpdate" to older(name, latest), "androidUrl" to url)
+        },
+        "registerDevice" to { b ->
+            val id = devices.getOrPut(str(b, "deviceId")) {
+                UUID.randomUUID().toString().replace("-", "").also {
+                    users[it] = mutableMapOf("id" to it, "language" to b["language"], "showCycleAds" to false)
+                }
+            }
+            session(users.getValue(id))
+        },
+        "hiddenLogin" to { b -> user(b); emptyMap<String, Any>() },
+        "getUser" to { b -> user(b) },
+        "getUserConfig" to { b -> user(b); mapOf("countries" to countries) },
+        "updateUserProfile" to { b -> update(user(b), b, "name", "email", "country", "language", "photo") },
+        "updateRegisteredDeviceUserInfo" to { b -> session(update(user(b), b, "name", "email", "country", "language", "photo")) },
+        "uploadUserProfilePhoto" to { b -> user(b).apply { put("photo", str(b, "photo")) } },
+        "socialLogin" to { b ->
+            update(user(b), b, "email", "externalUserID", "externalAuthToken", "loginType", "name", "photo")
+        },
+        "sendFeedback" to { b -> str(b, "message"); feedback += b; emptyMap<String, Any>() },
+        "deleteUser" to { b ->
+            val id = user(b)["id"]
+            users.remove(id); devices.values.removeAll { it == id }; listOf(referralCodes, referrals, pairs).forEach { it.remove(id) }
+            emptyMap<String, Any>()
+        },
+        "setFcmToken" to { b -> fcmTokens[user(b)["id"] as String] = str(b, "token"); emptyMap<String, Any>() },
+        "getWalletConfig" to { b -> user(b); walletConfig },
+        "getReferralBaseConfig" to { b ->
+            val u = user(b)
+            val code = referralCodes.getOrPut(u["id"] as String) { (u["id"] as String).take(8).uppercase() }
+            mapOf("config" to emptyMap<String, Any>(), "homeConfig" to emptyMap<String, Any>(), "referralCode" to code, "userInfo" to userInfo(u))
+        },
+        "checkUserRentStatus" to { b -> mapOf("application" to b["application"], "paired" to (user(b)["id"] in pairs)) },
+        "pairUser" to { b -> val id = user(b)["id"] as String; pairs[id] = str(b, "pairingId"); mapOf("pairedWith" to pairs[id]) },
+        "applyReferral" to { b ->
+            val id = user(b)["id"] as String
+            referrals[id] = referrer(b["referralId"] as String?, id); mapOf("referredBy" to referrals[id])
+        },
+        "setReferralAndPair" to { b ->
+            val id = user(b)["id"] as String
+            val referredBy = referrer(b["referralCode"] as String?, id)
+            pairs[id] = str(b, "pairingCode"); referrals[id] = referredBy
+            mapOf("referredBy" to referredBy, "pairedWith" to pairs[id])
+        },
+        "automaticAppMigration" to { b ->
+            val child = user(b["childApp"] as? Map<String, Any?> ?: emptyMap(), "baseAppUserId")
+            pairs[child["id"] as String] = str(b["parentApp"] as? Map<String, Any?> ?: emptyMap(), "userId")
+            userInfo(child)
+        },
+    )
+
+    private val other: Map<String, (Map<String, Any?>) -> Any> = mapOf(
+        "/whitelist" to { _ -> mapOf("devices" to whitelist.toList(), "needToUseEncrypt" to false) },
+        "/notification" to { b ->
+            val last = (b["lastNotificationId"] as? String)?.toIntOrNull() ?: 0
+            notifications.filter { it.getValue("id").toInt() > last }
+        },
+    )
+
+    @Synchronized private fun handle(ex: HttpExchange) {
+        val path = ex.requestURI.path.trimEnd('/')
+        val route = other[path] ?: Regex("/(api|general)/(\\w+)").matchEntire(path)?.let { routes[it.groupValues[2]] }
+        val (code, text, result) = try {
+            route ?: throw Fail(404, "Unknown path $path")
+            var el = JsonParser.parseString(ex.requestBody.readBytes().decodeToString().ifBlank { "{}" })
+            if (el.isJsonPrimitive) el = JsonParser.parseString(el.asString) // uploadUserProfilePhoto: a JSON object sent as a string
+            Triple(200, "OK", route(gson.fromJson(el, Map::class.java) as Map<String, Any?>))
+        } catch (e: Fail) { Triple(e.code, e.message, null) } catch (e: JsonParseException) { Triple(400, "Bad JSON body", null) }
+        val out = gson.toJson(mapOf("statusCode" to code, "statusText" to text, "status" to (code == 200), "result" to result)).toByteArray()
+        ex.responseHeaders.add("Content-Type", "application/json")
+        ex.sendResponseHeaders(if (route == null) 404 else 200, out.size.toLong())
+        ex.responseBody.use { it.write(out) }
+    }
+
+    companion object {
+        const val APP = "com.app.cyber.girl.adventure"
+
+        @JvmStatic @JvmOverloads
+        fun start(port: Int = 0): StubServer = StubServer(HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)).apply {
+            setVersions("1.3", "1.0", "https://play.google.com/store/apps/details?id=$APP")
+            http.createContext("/") { handle(it) }
+            http.start()
+        }
+
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val server = start(args.firstOrNull()?.toInt() ?: 8089)
+            args.drop(1).forEach { server.whitelist += it }
+            println("Stand-in server on http://127.0.0.1:${server.port}/api/")
+        }
+    }
+}
