@@ -20,7 +20,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The start command's host (README): launches the app through its launcher intent, runs the main
+ * The start command's host (README): starts the stand-in server unless -Dsecureapi.serverUrl is
+ * given, launches the app through its launcher intent, runs the main
  * looper for -Dstart.seconds (default 8), prints the visible screen and writes target/screen.png.
  * Not a test: surefire runs it only when named (-Dtest=StartApp).
  */
@@ -30,6 +31,12 @@ class StartApp {
 
     @Test
     fun start() {
+        // Without a server address setting the stand-in server is started and used.
+        val server = if (System.getProperty("secureapi.serverUrl") == null) stubs.server.StubServer.start().also {
+            System.setProperty("secureapi.serverUrl", "http://127.0.0.1:${it.port}/api/")
+            System.setProperty("secureapi.generalUrl", "http://127.0.0.1:${it.port}/general/")
+            println("stand-in server: http://127.0.0.1:${it.port}/")
+        } else null
         val context = RuntimeEnvironment.getApplication()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: Intent(Intent.ACTION_MAIN).setClassName(context, HomeActivity::class.java.name)
@@ -66,6 +73,7 @@ class StartApp {
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("png: ${file.absolutePath}")
+        server?.stop()
     }
 
     private fun dump(view: View, depth: Int) {
