@@ -1,4 +1,0 @@
-package abcde.known.unknown.who;
-
-public final class EmptyMarker {
-}
