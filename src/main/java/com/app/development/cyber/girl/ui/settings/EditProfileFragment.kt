@@ -167,19 +167,19 @@ class EditProfileFragment : AdvancedBaseFragment<ActivityWelcomeBinding, UserEve
     override fun render(state: UserState) {
         lifecycleScope.launch {
             val loadingState = state.loadingState
-            when (loadingState.first) {
+            when (loadingState.second) {
                 AdvanceBaseViewModel.LoadingState.PROCESSING -> {
                     // Only loading updates tagged "changeUserFieldEstablished" drive the spinner
                     // and fields here, so updates from other requests in the same state are
                     // ignored.
-                    if (loadingState.second == "changeUserFieldEstablished") {
+                    if (loadingState.first == "changeUserFieldEstablished") {
                         setLoadingState(true)
                         setFieldsEnabled(false)
                     }
                 }
 
                 AdvanceBaseViewModel.LoadingState.COMPLETED -> {
-                    if (loadingState.second == "changeUserFieldEstablished") {
+                    if (loadingState.first == "changeUserFieldEstablished") {
                         setLoadingState(false)
                         // Name, email and photo come from the server reply, while country and
                         // language come from the screen's own picks. The merged user is saved only

@@ -3,8 +3,10 @@ package com.app.development.cyber.girl.shared.network.client
 import com.app.development.cyber.girl.shared.model.AppConfig
 import com.app.development.cyber.girl.shared.model.SessionInfo
 import com.app.development.cyber.girl.shared.model.User
+import com.app.development.cyber.girl.shared.model.UserConfig
 import com.app.development.cyber.girl.shared.network.data.BaseModel
 import com.app.development.cyber.girl.shared.network.data.ObjectBaseModel
+import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -31,4 +33,22 @@ interface UserApi {
 
     @POST("uploadUserProfilePhoto")
     suspend fun uploadUserProfilePhoto(@Body param: String): Response<ObjectBaseModel<User>>
+
+    @POST("getUser")
+    suspend fun getUser(@Body param: Map<String, @JvmSuppressWildcards Any>): Response<ObjectBaseModel<User>>
+
+    @POST("getUserConfig")
+    suspend fun getUserConfig(@Body param: Map<String, @JvmSuppressWildcards Any>): Response<ObjectBaseModel<UserConfig>>
+
+    @POST("sendFeedback")
+    suspend fun sendFeedback(@Body param: Map<String, @JvmSuppressWildcards Any>): Response<ObjectBaseModel<BaseModel>>
+
+    @POST("deleteUser")
+    suspend fun deleteUser(@Body param: Map<String, @JvmSuppressWildcards Any>): Response<ObjectBaseModel<BaseModel>>
+
+    @POST("linkSocialMediaProfilePhoto")
+    suspend fun linkSocialMediaProfilePhoto(@Body param: String): Response<ObjectBaseModel<User>>
+
+    @POST("setFcmToken")
+    fun setFcmToken(@Body param: Map<String, String>): Call<BaseModel>?
 }

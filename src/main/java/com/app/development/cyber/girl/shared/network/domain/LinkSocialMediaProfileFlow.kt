@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 suspend fun linkSocialMediaProfileFlow(
     collector: FlowCollector<ObjectBaseModel<User>?>,
-    param: String?
+    param: String
 ) {
     try {
         val result = UserRepository.safeApiCall {

@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.catch
  * Suspends until the flow completes. catch only sees repository errors, so exceptions thrown by
  * DeviceUserInfoCollector propagate.
  */
-suspend fun UserViewModel.updateRegisteredDeviceUserInfoFlow(map: Map<String, Any>, onResult: (SessionInfo) -> Unit) {
+suspend fun UserViewModel.updateRegisteredDeviceUserInfoFlow(map: Map<String, Any>, onResult: (SessionInfo?) -> Unit) {
     UserRepository.updateRegisteredDevicesUserInfo(
         map = map,
         networkDispatcher = Dispatchers.IO
-    ).catch(updateRegisteredDeviceUserInfoErrorHandler(onResult)).collect(DeviceUserInfoCollector(onResult, this))
+    ).catch { DeviceUserInfoErrorHandler(onResult)() }.collect(DeviceUserInfoCollector(onResult, this))
 }

@@ -4,6 +4,8 @@ import abcde.known.unknown.who.DeviceFeatures
 import abcde.known.unknown.who.SettingsManager
 import androidx.lifecycle.viewModelScope
 import com.app.development.cyber.girl.shared.base.AdvanceBaseViewModel
+import com.app.development.cyber.girl.shared.model.SessionInfo
+import com.app.development.cyber.girl.shared.model.User
 import com.app.development.cyber.girl.shared.network.domain.emitVersionCheck
 import com.app.development.cyber.girl.ui.user.event.UserEvents
 import com.app.development.cyber.girl.ui.user.state.LoadingStatus
@@ -12,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import org.json.JSONObject
 
 class UserViewModel : AdvanceBaseViewModel<UserEvents, UserState>(UserState()) {
 
@@ -38,6 +41,84 @@ class UserViewModel : AdvanceBaseViewModel<UserEvents, UserState>(UserState()) {
             currentState.copy(errorMessage = event.message, loadingState = LoadingStatus(currentState.loadingState.tag, LoadingState.SECURITY_ERROR))
         is UserEvents.OnApiFailure ->
             currentState.copy(errorMessage = event.error, loadingState = LoadingStatus(currentState.loadingState.tag, LoadingState.ERROR))
+        is UserEvents.GetUser -> {
+            viewModelScope.launch { runGetUser(userId()) { _state.handleEvent(UserEvents.OnLoaded("getUser")) } }
+            currentState.copy(loadingState = LoadingStatus("getUser", LoadingState.PROCESSING))
+        }
+        is UserEvents.GetUserConfig -> {
+            viewModelScope.launch { runGetUserConfig(userId()) { _state.handleEvent(UserEvents.OnLoaded("getUserConfig")) } }
+            currentState.copy(loadingState = LoadingStatus("getUserConfig", LoadingState.PROCESSING))
+        }
+        is UserEvents.OnLoaded ->
+            currentState.copy(userInfo = SettingsManager.user, loadingState = LoadingStatus(event.tag, LoadingState.COMPLETED))
+        is UserEvents.PopulateUserData -> {
+            viewModelScope.launch {
+                updateRegisteredDeviceUserInfoFlow(userParams(event.user)) { _state.handleEvent(UserEvents.OnPopulateUserDataResponse(it?.user)) }
+            }
+            currentState.copy(loadingState = LoadingStatus("populateUser", LoadingState.PROCESSING))
+        }
+        is UserEvents.OnPopulateUserDataResponse ->
+            currentState.copy(userInfo = event.user ?: currentState.userInfo, loadingState = LoadingStatus("populateUser", LoadingState.COMPLETED))
+        is UserEvents.UpdateUserProfile -> {
+            viewModelScope.launch { updateUserProfileFlow(userParams(event.user)) }
+            currentState.copy(loadingState = LoadingStatus("changeUserFieldEstablished", LoadingState.PROCESSING))
+        }
+        is UserEvents.UploadUserProfilePhoto -> {
+            viewModelScope.launch { uploadUserProfilePhotoFlow(JSONObject(userId()).put("photo", event.photo)) }
+            currentState.copy(loadingState = LoadingStatus("changeUserFieldEstablished", LoadingState.PROCESSING))
+        }
+        is UserEvents.OnUpdateUserProfileResponse ->
+            currentState.copy(userInfo = event.user, loadingState = LoadingStatus("changeUserFieldEstablished", LoadingState.COMPLETED))
+        is UserEvents.OnUploadUserProfilePhotoResponse ->
+            currentState.copy(userInfo = event.user, loadingState = LoadingStatus("changeUserFieldEstablished", LoadingState.COMPLETED))
+        is UserEvents.SocialLogin -> {
+            val params = userParams(event.user) + mapOf("externalUserID" to event.user.externalUserID,
+                "externalAuthToken" to event.user.externalAuthToken, "loginType" to event.user.loginType)
+            viewModelScope.launch { SocialLoginRunner(params, this@UserViewModel, event.user, SettingsManager.user ?: event.user).execute() }
+            currentState.copy(loadingState = LoadingStatus("socialLogin", LoadingState.PROCESSING))
+        }
+        is UserEvents.OnGoogleLoginSuccess ->
+            currentState.copy(userInfo = SettingsManager.user, loadingState = LoadingStatus("socialLogin", LoadingState.COMPLETED))
+        is UserEvents.SendFeedback -> {
+            val map = userId().apply { put("fromName", event.fromName); put("subject", event.subject); put("message", event.message) }
+            viewModelScope.launch { SendFeedbackJob(map, this@UserViewModel)() }
+            currentState.copy(loadingState = LoadingStatus("sendMessageEstablished", LoadingState.PROCESSING))
+        }
+        is UserEvents.FeedbackResponse ->
+            currentState.copy(loadingState = LoadingStatus("sendMessageEstablished", LoadingState.COMPLETED))
+        is UserEvents.DeleteUser -> {
+            viewModelScope.launch { runDeleteUserAccount(userId()) }
+            currentState.copy(loadingState = LoadingStatus("deleteUserEstablished", LoadingState.PROCESSING))
+        }
+        is UserEvents.OnDeleteUserAccount ->
+            currentState.copy(deleteUser = event.deleteMessage, loadingState = LoadingStatus("deleteUserEstablished", LoadingState.COMPLETED))
+        is UserEvents.OnDeleteUserAccountFailure ->
+            currentState.copy(errorMessage = event.error, loadingState = LoadingStatus("deleteUserEstablished", LoadingState.ERROR))
+        is UserEvents.SetFcmToken -> {
+            viewModelScope.launch(Dispatchers.IO) { SetFcmTokenJob(mapOf("userId" to (SettingsManager.user?.id ?: ""), "token" to event.token))() }
+            currentState
+        }
+    }
+
+    fun onError(message: String) = _state.handleEvent(UserEvents.OnApiFailure(message))
+
+    /** The delete request's progress is carried by the deleteUserEstablished tag set in reduceState. */
+    fun onStartDeleteUserAccount() {}
+    fun onCompletionDeleteUserAccount() {}
+
+    /** Merges the server's copy of a social-login user into the stored user, then reports the session. */
+    fun saveUserSession(data: User?, user: User, onSaved: (SessionInfo) -> Unit) {
+        viewModelScope.launch { SendUserCallBackJob(SettingsManager.user ?: user, data ?: user, this@UserViewModel, onSaved)() }
+    }
+
+    fun postUserCallBack(user: User, onDone: (SessionInfo) -> Unit) =
+        onDone(SessionInfo(SettingsManager.user ?: user, SettingsManager.userConfig, SettingsManager.sessionId))
+
+    private fun userId() = hashMapOf<String, Any>("userId" to (SettingsManager.user?.id ?: ""))
+
+    private fun userParams(user: User) = userId().apply {
+        mapOf("name" to user.name, "email" to user.email, "country" to user.country, "language" to user.language, "photo" to user.photo)
+            .forEach { (k, v) -> if (v != null) put(k, v) }
     }
 
     private fun registerParams() = mapOf<String, Any>(

@@ -1,0 +1,66 @@
+package com.app.development.cyber.girl.ui.user.viewmodel
+
+import abcde.known.unknown.who.SettingsManager
+import android.os.Looper
+import com.app.development.cyber.girl.shared.base.AdvanceBaseViewModel.LoadingState
+import com.app.development.cyber.girl.shared.model.User
+import com.app.development.cyber.girl.ui.user.event.UserEvents
+import com.app.development.cyber.girl.ui.user.state.LoadingStatus
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServer
+
+/** User jobs of UserViewModel against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class UserJobsTest {
+    companion object {
+        private lateinit var server: StubServer
+
+        @JvmStatic @BeforeClass
+        fun startServer() {
+            server = StubServer.start()
+            System.setProperty("secureapi.serverUrl", "http://127.0.0.1:${server.port}/api/")
+            System.setProperty("secureapi.generalUrl", "http://127.0.0.1:${server.port}/general/")
+        }
+
+        @JvmStatic @AfterClass
+        fun stopServer() {
+            server.stop()
+            System.clearProperty("secureapi.serverUrl")
+            System.clearProperty("secureapi.generalUrl")
+        }
+    }
+
+    private fun send(event: UserEvents, until: LoadingStatus) = UserViewModel().apply {
+        _state.handleEvent(event)
+        val end = System.currentTimeMillis() + 15_000
+        while (_state.value.loadingState != until && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }._state.value
+
+    @Test
+    fun updateUserProfileReachesTheServerAndTheStateCarriesTheUpdatedUser() {
+        server.users["u1"] = mutableMapOf("id" to "u1", "showCycleAds" to false)
+        SettingsManager.user = User(id = "u1")
+        val state = send(UserEvents.UpdateUserProfile(User(id = "u1", name = "Ann")),
+            LoadingStatus("changeUserFieldEstablished", LoadingState.COMPLETED))
+        assertEquals("Ann", state.userInfo?.name)
+        assertEquals("Ann", server.users.getValue("u1")["name"])
+    }
+
+    @Test
+    fun deletingAnUnknownUserFails() {
+        SettingsManager.user = User(id = "nobody")
+        val state = send(UserEvents.DeleteUser, LoadingStatus("deleteUserEstablished", LoadingState.ERROR))
+        assertEquals("deleteUserEstablished", state.loadingState.tag)
+        assertEquals("Unknown user", state.errorMessage)
+    }
+}
