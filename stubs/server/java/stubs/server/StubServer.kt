@@ -110,23 +110,38 @@ class StubServer private constructor(private val http: HttpServer) {
     )
 
     private val other: Map<String, (Map<String, Any?>) -> Any> = mapOf(
-        "/whitelist" to { _ -> mapOf("devices" to whitelist.toList(), "needToUseEncrypt" to false) },
+        "/whitelist" to { _ -> mapOf("devices" to whitelist.toList(), "needToUseEncrypt" to needToUseEncrypt) },
         "/notification" to { b ->
             val last = (b["lastNotificationId"] as? String)?.toIntOrNull() ?: 0
             notifications.filter { it.getValue("id").toInt() > last }
         },
     )
 
+    /** Whether the whitelist tells the app to encrypt bodies; the key is the app's decryptKey setting. */
+    var needToUseEncrypt = false
+    var encryptedRequests = 0
+    private val key = javax.crypto.spec.SecretKeySpec(java.security.MessageDigest.getInstance("MD5").digest(
+        (System.getProperty("secureapi.decryptKey") ?: System.getenv("SECUREAPI_DECRYPT_KEY") ?: "local-dev-key").toByteArray()), "AES")
+
+    private fun aes(mode: Int, bytes: ByteArray): ByteArray =
+        javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding").apply { init(mode, key) }.doFinal(bytes)
+
     @Synchronized private fun handle(ex: HttpExchange) {
         val path = ex.requestURI.path.trimEnd('/')
+        val raw = ex.requestBody.readBytes().decodeToString().trim()
+        // An encrypted body is the hex of AES(JSON); the answer then goes back encrypted too.
+        val encrypted = raw.length >= 32 && raw.all { it in "0123456789abcdefABCDEF" }
+        if (encrypted) encryptedRequests++
+        val body = if (encrypted) aes(javax.crypto.Cipher.DECRYPT_MODE, raw.chunked(2).map { it.toInt(16).toByte() }.toByteArray()).decodeToString() else raw
         val route = other[path] ?: Regex("/(api|general)/(\\w+)").matchEntire(path)?.let { routes[it.groupValues[2]] }
         val (code, text, result) = try {
             route ?: throw Fail(404, "Unknown path $path")
-            var el = JsonParser.parseString(ex.requestBody.readBytes().decodeToString().ifBlank { "{}" })
+            var el = JsonParser.parseString(body.ifBlank { "{}" })
             if (el.isJsonPrimitive) el = JsonParser.parseString(el.asString) // uploadUserProfilePhoto: a JSON object sent as a string
             Triple(200, "OK", route(gson.fromJson(el, Map::class.java) as Map<String, Any?>))
         } catch (e: Fail) { Triple(e.code, e.message, null) } catch (e: JsonParseException) { Triple(400, "Bad JSON body", null) }
-        val out = gson.toJson(mapOf("statusCode" to code, "statusText" to text, "status" to (code == 200), "result" to result)).toByteArray()
+        val json = gson.toJson(mapOf("statusCode" to code, "statusText" to text, "status" to (code == 200), "result" to result)).toByteArray()
+        val out = if (encrypted) aes(javax.crypto.Cipher.ENCRYPT_MODE, json).joinToString("") { "%02x".format(it) }.toByteArray() else json
         ex.responseHeaders.add("Content-Type", "application/json")
         ex.sendResponseHeaders(if (route == null) 404 else 200, out.size.toLong())
         ex.responseBody.use { it.write(out) }

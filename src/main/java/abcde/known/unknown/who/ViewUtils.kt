@@ -4,8 +4,14 @@ import android.view.Gravity
 import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import com.google.gson.JsonObject
 
 object ViewUtils {
+    /** Adds the fields every request carries (the current session) before the body is encrypted. */
+    fun processJson(json: JsonObject) {
+        if (!json.has("sessionId")) SettingsManager.sessionId?.let { json.addProperty("sessionId", it) }
+    }
+
     /**
      * Pads [view] by the system-bar inset on the side [gravity] names (Gravity.TOP or BOTTOM),
      * on top of its own padding when [keepPadding]; [consume] stops the insets there.

@@ -49,7 +49,7 @@ class HomeFragment :
 
     private var sessionJob: Job? = null
 
-    override fun getToolBarBinding(): ToolbarBinding? {
+    override val toolBarBinding: ToolbarBinding? get() {
         return mBinding?.toolbar
     }
 
@@ -71,8 +71,8 @@ class HomeFragment :
         mBinding?.topGuideline?.adjustToStatusBar()
         mBinding?.toolbar?.root?.applySystemInsets(true, 48, false)
 
-        getToolBarBinding()?.setShouldShowDownloadFeature(mTooBarBase?.shouldShowDownloadFeature)
-        getToolBarBinding()?.setShouldShowDebuggerOption(mTooBarBase?.shouldShowDebuggerOption)
+        toolBarBinding?.setShouldShowDownloadFeature(mTooBarBase?.shouldShowDownloadFeature)
+        toolBarBinding?.setShouldShowDebuggerOption(mTooBarBase?.shouldShowDebuggerOption)
 
         mBinding?.startSessionButton?.setSafeOnClickListener(this::onClick)
     }
@@ -251,10 +251,10 @@ class HomeFragment :
      * Keeps the toolbar flag in step when it changes after initUI has already set it.
      */
     override fun onShowDownloadFeature() {
-        getToolBarBinding()?.setShouldShowDownloadFeature(mTooBarBase?.shouldShowDownloadFeature)
+        toolBarBinding?.setShouldShowDownloadFeature(mTooBarBase?.shouldShowDownloadFeature)
     }
 
     override fun onShowAdDebuggerOption() {
-        getToolBarBinding()?.setShouldShowDebuggerOption(mTooBarBase?.shouldShowDebuggerOption)
+        toolBarBinding?.setShouldShowDebuggerOption(mTooBarBase?.shouldShowDebuggerOption)
     }
 }

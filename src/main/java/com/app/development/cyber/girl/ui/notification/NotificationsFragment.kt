@@ -31,7 +31,7 @@ class NotificationsFragment :
     private lateinit var adapterNotification: NotificationAdapter
 
 
-    override fun getToolBarBinding(): ToolbarBinding? = mBinding?.toolbar
+    override val toolBarBinding: ToolbarBinding? get() = mBinding?.toolbar
 
 
     override fun initDATA() {

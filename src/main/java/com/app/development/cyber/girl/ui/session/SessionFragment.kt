@@ -55,7 +55,7 @@ class SessionFragment : AdvancedBaseFragment<BaseSessionBinding, SessionEvent, S
     }
 
     /** This screen has no toolbar. */
-    override fun getToolBarBinding() = null
+    override val toolBarBinding = null
 
     /** Captures the back-press state. */
     override fun initUI() { captureBackPressState() }

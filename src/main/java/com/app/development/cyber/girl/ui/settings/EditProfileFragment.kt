@@ -40,7 +40,7 @@ class EditProfileFragment : AdvancedBaseFragment<ActivityWelcomeBinding, UserEve
     private var languageChanged = false
     private var avatarAdapter: AvatarAdapter? = null
 
-    override fun getToolBarBinding(): ToolbarBinding? = mBinding?.toolbar
+    override val toolBarBinding: ToolbarBinding? get() = mBinding?.toolbar
 
     override fun initDATA() {
         mBinding?.guideline?.let { GuidelineUtils.updateGuideline(it) }

@@ -72,7 +72,7 @@ class IntroFragment :
 
     private fun onPageSelectedHook(position: Int) = Unit
 
-    override fun getToolBarBinding(): ToolbarBinding? {
+    override val toolBarBinding: ToolbarBinding? get() {
         return mBinding?.appBar
     }
 

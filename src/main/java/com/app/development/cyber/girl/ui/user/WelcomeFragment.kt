@@ -122,7 +122,7 @@ class WelcomeFragment : AdvancedBaseFragment<ActivityWelcomeBinding, UserEvents,
                         user.photo     = avatarPicker?.getAvatarId(mBinding?.carouselPager?.currentItem ?: 0)
                     }
 
-                    mViewModel?.stateReducer()?.handleEvent(UserEvents.PopulateUserData(user))
+                    mViewModel.stateReducer().handleEvent(UserEvents.PopulateUserData(user))
                 }
             }
 
@@ -186,7 +186,7 @@ class WelcomeFragment : AdvancedBaseFragment<ActivityWelcomeBinding, UserEvents,
                                 if (LanguageManager.language.name != mBinding?.currentLanguage()?.name) {
                                     LanguageManager.setLanguage(mBinding?.currentLanguage())
 
-                                    mViewModel?.stateReducer()?.handleEvent(UserEvents.RegisterDevice())
+                                    mViewModel.stateReducer().handleEvent(UserEvents.RegisterDevice())
                                 } else {
                                     // With the language unchanged, setup is finished here.
                                     applyLoading(false)

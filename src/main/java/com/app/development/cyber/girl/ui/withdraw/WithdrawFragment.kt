@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal class WithdrawFragment :
     BaseFragment<FragmentWithdrawPageBinding>(FragmentWithdrawPageBinding::inflate) {
-    override fun getToolBarBinding(): ToolbarBinding? = null
+    override val toolBarBinding: ToolbarBinding? get() = null
     override fun initUI() {
         mBinding?.root?.configure(false, 0, false)
         /**

@@ -11,6 +11,7 @@ object RetroClient {
     val okHttpClient: OkHttpClient by lazy {
         OkHttpClient.Builder()
             .addInterceptor(SecurityInterceptor())
+            .addInterceptor(PayloadCryptoInterceptor())
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .build()
