@@ -102,14 +102,14 @@ open class SessionViewBuilder(private val mContext: Context, private val mLifecy
         mBinding.layoutHeader.setClickListener(this@SessionViewBuilder)
         mBinding.setClickHandler(this@SessionViewBuilder)
         toggleTransparentMode()
-        Controller.shared.apply {
+        Controller.apply {
             // Guidelines are changed only for positive insets, so a zero inset keeps the layout's
             // own values.
-            if (getBottomInset() > 0) mBinding.guidelineTop.setGuidelineBegin(getBottomInset())
-            if (getNavigationBarHeight() > 0) mBinding.guidelineBottom.setGuidelineEnd(getNavigationBarHeight())
+            if (bottomInset > 0) mBinding.guidelineTop.setGuidelineBegin(bottomInset)
+            if (navigationBarHeight > 0) mBinding.guidelineBottom.setGuidelineEnd(navigationBarHeight)
             val horizontalPadding = mBinding.layoutDialog.layoutDialogContent.paddingStart
-            val bottomPadding = getNavigationBarHeight()
-            mBinding.layoutDialog.layoutDialogContent.setPaddingRelative(horizontalPadding, getBottomInset(), horizontalPadding, bottomPadding)
+            val bottomPadding = navigationBarHeight
+            mBinding.layoutDialog.layoutDialogContent.setPaddingRelative(horizontalPadding, bottomInset, horizontalPadding, bottomPadding)
         }
         // Runs last, after the click handlers and insets are bound.
         initViewModel()
@@ -270,7 +270,7 @@ open class SessionViewBuilder(private val mContext: Context, private val mLifecy
 
     private fun openApp(runningPackageName: String?) {
         lifecycleScope.launch {
-            Controller.shared.eventFlow.emit(FloatingViewEvent(runningPackageName, FloatingViewState.OPEN_APP))
+            Controller.eventFlow.emit(FloatingViewEvent(runningPackageName, FloatingViewState.OPEN_APP))
         }
     }
 
@@ -351,7 +351,7 @@ open class SessionViewBuilder(private val mContext: Context, private val mLifecy
                         LoadingState.COMPLETED -> {
                             uiState.installedApps?.let {
                                 lifecycleScope.launch {
-                                    Controller.shared.eventFlow.emit(FloatingViewEvent(it.packageName, FloatingViewState.OPEN_APP))
+                                    Controller.eventFlow.emit(FloatingViewEvent(it.packageName, FloatingViewState.OPEN_APP))
                                 }
                             }
                         }
@@ -514,7 +514,7 @@ open class SessionViewBuilder(private val mContext: Context, private val mLifecy
         // Only acts in focus-app mode and only when a package is known.
         runningPackageName?.takeIf { SettingsManager.shared.isFocusAppMode() }?.let {
             lifecycleScope.launch {
-                Controller.shared.eventFlow.emit(FloatingViewEvent(it, FloatingViewState.CLOSE_APP))
+                Controller.eventFlow.emit(FloatingViewEvent(it, FloatingViewState.CLOSE_APP))
             }
         }
     }
