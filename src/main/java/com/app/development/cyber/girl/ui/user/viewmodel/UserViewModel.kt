@@ -121,12 +121,14 @@ class UserViewModel : AdvanceBaseViewModel<UserEvents, UserState>(UserState()) {
             .forEach { (k, v) -> if (v != null) put(k, v) }
     }
 
-    private fun registerParams() = mapOf<String, Any>(
-        "deviceId" to DeviceFeatures.getDeviceId(),
+    /** What every device-level request says about the installed app. */
+    private fun appParams() = mapOf<String, Any>(
         "packageName" to "com.app.cyber.girl.adventure",
         "versionName" to "1.3",
-        "language" to java.util.Locale.getDefault().language
+        "deviceId" to DeviceFeatures.getDeviceId()
     )
+
+    private fun registerParams() = appParams() + ("language" to java.util.Locale.getDefault().language)
 
     private fun hiddenLoginParams() = mapOf<String, Any?>(
         "userId" to SettingsManager.user?.id,
@@ -139,12 +141,7 @@ class UserViewModel : AdvanceBaseViewModel<UserEvents, UserState>(UserState()) {
      * after a referral pairing the device is registered again right away.
      */
     private fun requestAppConfig(afterReferral: Boolean) = viewModelScope.launch {
-        val params = mapOf<String, Any>(
-            "packageName" to "com.app.cyber.girl.adventure",
-            "versionName" to "1.3",
-            "deviceId" to DeviceFeatures.getDeviceId()
-        )
-        flow { emitVersionCheck(params) }.flowOn(Dispatchers.IO).collect { model ->
+        flow { emitVersionCheck(appParams()) }.flowOn(Dispatchers.IO).collect { model ->
             when (model.code) {
                 200 -> {
                     SettingsManager.saveAppConfig(model.data)
