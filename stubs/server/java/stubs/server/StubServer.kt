@@ -12,7 +12,7 @@ import java.net.InetSocketAddress
 import java.util.UUID
 
 class StubServer private constructor(private val http: HttpServer) {
-    private class Fail(val code: Int, message: String) : Exception(message)
+    internal class Fail(val code: Int, message: String) : Exception(message)
 
     val port: Int get() = http.address.port
     val users = mutableMapOf<String, MutableMap<String, Any?>>()
@@ -41,9 +41,9 @@ class StubServer private constructor(private val http: HttpServer) {
 
     fun stop() = http.stop(0)
 
-    private fun str(b: Map<String, Any?>, key: String) = (b[key] as? String)?.takeIf { it.isNotEmpty() } ?: throw Fail(400, "$key is missing")
-    private fun user(b: Map<String, Any?>, key: String = "userId") = users[str(b, key)] ?: throw Fail(404, "Unknown user")
-    private fun update(u: MutableMap<String, Any?>, b: Map<String, Any?>, vararg keys: String) = u.apply { keys.forEach { if (it in b) put(it, b[it]) } }
+    internal fun str(b: Map<String, Any?>, key: String) = (b[key] as? String)?.takeIf { it.isNotEmpty() } ?: throw Fail(400, "$key is missing")
+    internal fun user(b: Map<String, Any?>, key: String = "userId") = users[str(b, key)] ?: throw Fail(404, "Unknown user")
+    internal fun update(u: MutableMap<String, Any?>, b: Map<String, Any?>, vararg keys: String) = u.apply { keys.forEach { if (it in b) put(it, b[it]) } }
     private fun session(u: Map<String, Any?>) = mapOf("user" to u, "userConfig" to mapOf("countries" to countries), "sessionId" to UUID.randomUUID().toString())
     private fun referrer(code: String?, id: Any?) = referralCodes.entries.find { it.value == code && it.key != id }?.key ?: throw Fail(404, "Unknown referral code")
     private fun userInfo(u: Map<String, Any?>) = mapOf("shouldShowReferralTutorial" to (u["id"] !in referrals && u["id"] !in pairs), "shouldShowCycleAds" to u["showCycleAds"])
@@ -107,7 +107,7 @@ class StubServer private constructor(private val http: HttpServer) {
             pairs[child["id"] as String] = str(b["parentApp"] as? Map<String, Any?> ?: emptyMap(), "userId")
             userInfo(child)
         },
-    )
+    ) // each area's endpoints join here: + xRoutes() from its own file in this package
 
     private val other: Map<String, (Map<String, Any?>) -> Any> = mapOf(
         "/whitelist" to { _ -> mapOf("devices" to whitelist.toList(), "needToUseEncrypt" to needToUseEncrypt) },
