@@ -43,6 +43,11 @@ class StubServer private constructor(private val http: HttpServer) {
 
     internal fun str(b: Map<String, Any?>, key: String) = (b[key] as? String)?.takeIf { it.isNotEmpty() } ?: throw Fail(400, "$key is missing")
     internal fun user(b: Map<String, Any?>, key: String = "userId") = users[str(b, key)] ?: throw Fail(404, "Unknown user")
+    /** Adds coins to a user's balance (what every earning endpoint does) and answers coins and balance. */
+    internal fun earn(u: MutableMap<String, Any?>, coins: Double): Map<String, Any?> {
+        u["balance"] = ((u["balance"] as? Double) ?: 0.0) + coins
+        return mapOf("coins" to coins, "balance" to u["balance"])
+    }
     internal fun update(u: MutableMap<String, Any?>, b: Map<String, Any?>, vararg keys: String) = u.apply { keys.forEach { if (it in b) put(it, b[it]) } }
     private fun session(u: Map<String, Any?>) = mapOf("user" to u, "userConfig" to mapOf("countries" to countries), "sessionId" to UUID.randomUUID().toString())
     private fun referrer(code: String?, id: Any?) = referralCodes.entries.find { it.value == code && it.key != id }?.key ?: throw Fail(404, "Unknown referral code")
@@ -84,6 +89,13 @@ class StubServer private constructor(private val http: HttpServer) {
             emptyMap<String, Any>()
         },
         "setFcmToken" to { b -> fcmTokens[user(b)["id"] as String] = str(b, "token"); emptyMap<String, Any>() },
+        "dailyVideoGif" to { b ->
+            val u = user(b)
+            val today = java.time.LocalDate.now().toString()
+            if (u["dailyVideoDay"] == today) throw Fail(409, "Daily reward already claimed")
+            u["dailyVideoDay"] = today; earn(u, DAILY_VIDEO_COINS)
+        },
+        "getCyclicAdsReward" to { b -> earn(user(b), CYCLIC_ADS_COINS) },
         "getWalletConfig" to { b -> user(b); walletConfig },
         "getReferralBaseConfig" to { b ->
             val u = user(b)
@@ -149,6 +161,8 @@ class StubServer private constructor(private val http: HttpServer) {
 
     companion object {
         const val APP = "com.app.cyber.girl.adventure"
+        const val DAILY_VIDEO_COINS = 10.0
+        const val CYCLIC_ADS_COINS = 2.0
 
         @JvmStatic @JvmOverloads
         fun start(port: Int = 0): StubServer = StubServer(HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)).apply {

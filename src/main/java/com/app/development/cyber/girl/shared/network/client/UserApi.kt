@@ -6,6 +6,8 @@ import com.app.development.cyber.girl.shared.model.User
 import com.app.development.cyber.girl.shared.model.UserConfig
 import com.app.development.cyber.girl.shared.network.data.BaseModel
 import com.app.development.cyber.girl.shared.network.data.ObjectBaseModel
+import com.app.development.cyber.girl.ui.user.model.CycleAdsEarnings
+import com.app.development.cyber.girl.ui.user.model.EarnCoins
 import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.Body
@@ -51,4 +53,10 @@ interface UserApi {
 
     @POST("setFcmToken")
     fun setFcmToken(@Body param: Map<String, String>): Call<BaseModel>?
+
+    @POST("dailyVideoGif")
+    suspend fun dailyVideoGif(@Body param: Map<String, @JvmSuppressWildcards Any>): Response<ObjectBaseModel<EarnCoins>>
+
+    @POST("getCyclicAdsReward")
+    suspend fun getCyclicAdsReward(@Body param: MutableMap<String, @JvmSuppressWildcards Any>): Response<ObjectBaseModel<CycleAdsEarnings>>
 }

@@ -4,6 +4,8 @@ import com.app.development.cyber.girl.shared.base.ViewIntent
 import com.app.development.cyber.girl.shared.model.SessionInfo
 import com.app.development.cyber.girl.shared.model.User
 import com.app.development.cyber.girl.shared.network.data.BaseModel
+import com.app.development.cyber.girl.ui.user.model.CycleAdsEarnings
+import com.app.development.cyber.girl.ui.user.model.EarnCoins
 
 sealed class UserEvents : ViewIntent {
     /** Start of the startup flow; after a referral pairing the session is requested again. */
@@ -34,4 +36,8 @@ sealed class UserEvents : ViewIntent {
     data class OnDeleteUserAccount(val deleteMessage: BaseModel?) : UserEvents()
     data class OnDeleteUserAccountFailure(val error: String) : UserEvents()
     data class SetFcmToken(val token: String) : UserEvents()
+    object WatchDailyRewardVideo : UserEvents()
+    data class OnDailyRewardVideo(val earnCoins: EarnCoins?) : UserEvents()
+    object GetCyclicAdsReward : UserEvents()
+    data class OnCyclicAdsReward(val earnings: CycleAdsEarnings?) : UserEvents()
 }

@@ -6,7 +6,10 @@ import androidx.lifecycle.viewModelScope
 import com.app.development.cyber.girl.shared.base.AdvanceBaseViewModel
 import com.app.development.cyber.girl.shared.model.SessionInfo
 import com.app.development.cyber.girl.shared.model.User
+import com.app.development.cyber.girl.shared.network.data.ObjectBaseModel
+import com.app.development.cyber.girl.shared.network.domain.emitDailyRewardVideo
 import com.app.development.cyber.girl.shared.network.domain.emitVersionCheck
+import com.app.development.cyber.girl.shared.network.domain.getCyclicAdsRewardFlow
 import com.app.development.cyber.girl.ui.user.event.UserEvents
 import com.app.development.cyber.girl.ui.user.state.LoadingStatus
 import com.app.development.cyber.girl.ui.user.state.UserState
@@ -98,7 +101,27 @@ class UserViewModel : AdvanceBaseViewModel<UserEvents, UserState>(UserState()) {
             viewModelScope.launch(Dispatchers.IO) { SetFcmTokenJob(mapOf("userId" to (SettingsManager.user?.id ?: ""), "token" to event.token))() }
             currentState
         }
+        is UserEvents.WatchDailyRewardVideo -> {
+            collectReward(flow { emitDailyRewardVideo(userId()) }) { UserEvents.OnDailyRewardVideo(it) }
+            currentState.copy(loadingState = LoadingStatus("dailyRewardVideo", LoadingState.PROCESSING))
+        }
+        is UserEvents.OnDailyRewardVideo ->
+            currentState.copy(earnCoins = event.earnCoins, loadingState = LoadingStatus("dailyRewardVideo", LoadingState.COMPLETED))
+        is UserEvents.GetCyclicAdsReward -> {
+            collectReward(getCyclicAdsRewardFlow(userId())) { UserEvents.OnCyclicAdsReward(it) }
+            currentState.copy(loadingState = LoadingStatus("cyclicAdsReward", LoadingState.PROCESSING))
+        }
+        is UserEvents.OnCyclicAdsReward ->
+            currentState.copy(cycleAdsEarnings = event.earnings, loadingState = LoadingStatus("cyclicAdsReward", LoadingState.COMPLETED))
     }
+
+    /** A reward call's answer: its data on success, else the server's message as a failure. */
+    private fun <T> collectReward(rewardFlow: kotlinx.coroutines.flow.Flow<ObjectBaseModel<T>>, onReward: (T?) -> UserEvents) =
+        viewModelScope.launch {
+            rewardFlow.flowOn(Dispatchers.IO).collect { model ->
+                _state.handleEvent(if (model.code == 200) onReward(model.data) else UserEvents.OnApiFailure(model.message ?: ""))
+            }
+        }
 
     fun onError(message: String) = _state.handleEvent(UserEvents.OnApiFailure(message))
 

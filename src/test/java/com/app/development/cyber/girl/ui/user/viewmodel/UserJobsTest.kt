@@ -63,4 +63,16 @@ class UserJobsTest {
         assertEquals("deleteUserEstablished", state.loadingState.tag)
         assertEquals("Unknown user", state.errorMessage)
     }
+
+    @Test
+    fun dailyRewardVideoPaysOncePerDayAndCyclicAdsRewardAddsToTheBalance() {
+        server.users["u2"] = mutableMapOf("id" to "u2", "showCycleAds" to true)
+        SettingsManager.user = User(id = "u2")
+        val paid = send(UserEvents.WatchDailyRewardVideo, LoadingStatus("dailyRewardVideo", LoadingState.COMPLETED))
+        assertEquals(StubServer.DAILY_VIDEO_COINS, paid.earnCoins?.balance)
+        val again = send(UserEvents.WatchDailyRewardVideo, LoadingStatus("dailyRewardVideo", LoadingState.ERROR))
+        assertEquals("Daily reward already claimed", again.errorMessage)
+        val cycle = send(UserEvents.GetCyclicAdsReward, LoadingStatus("cyclicAdsReward", LoadingState.COMPLETED))
+        assertEquals(StubServer.DAILY_VIDEO_COINS + StubServer.CYCLIC_ADS_COINS, cycle.cycleAdsEarnings?.balance)
+    }
 }
