@@ -1,12 +1,14 @@
 // Stand-in for the AndroidX data-binding runtime (the compiler-generated app-wide mapper).
 package androidx.databinding;
 
-/** The app's mapper is added when its class is on the class path, else no layout is mapped. */
+/** The app's mapper and the libraries' are added when their classes are on the class path. */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        try {
-            addMapper((DataBinderMapper) Class.forName("com.app.development.cyber.girl.DataBinderMapperImpl").getDeclaredConstructor().newInstance());
-        } catch (ReflectiveOperationException ignored) {
+        for (String name : new String[]{"com.app.development.cyber.girl.DataBinderMapperImpl", "com.velvera.offerwall.app.DataBinderMapperImpl"}) {
+            try {
+                addMapper((DataBinderMapper) Class.forName(name).getDeclaredConstructor().newInstance());
+            } catch (ReflectiveOperationException ignored) {
+            }
         }
     }
 }

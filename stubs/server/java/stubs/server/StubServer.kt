@@ -19,13 +19,15 @@ class StubServer private constructor(private val http: HttpServer) {
     val devices = mutableMapOf<String, String>() // deviceId -> userId
     val whitelist = mutableSetOf<String>()
     val countries = arrayListOf("United States", "United Kingdom", "Germany", "India", "Brazil")
+    val tutorial = mutableListOf(mapOf("title" to "Play sessions", "description" to "Start a session and earn coins while you play."),
+        mapOf("title" to "Complete offers", "description" to "Finish offers to earn more."), mapOf("title" to "Withdraw", "description" to "Cash out your earnings."))
     val feedback = mutableListOf<Map<String, Any?>>()
     val fcmTokens = mutableMapOf<String, String>()
     val notifications = mutableListOf<Map<String, String>>()
     val referralCodes = mutableMapOf<String, String>() // userId -> code
     val referrals = mutableMapOf<String, String>() // userId -> referrer userId
     val pairs = mutableMapOf<String, String>() // userId -> paired id
-    val walletConfig = mutableMapOf<String, Any?>("libCurrencyFormat" to "$%s", "sharingRewardDialogTitle" to "Share and earn",
+    val walletConfig = mutableMapOf<String, Any?>("libCurrencyFormat" to "$", "sharingRewardDialogTitle" to "Share and earn",
         "sharingRewardDialogDescription" to "Share the app to earn a bonus.", "sharingRewardDialogButtonText" to "Share",
         "supportLink" to "mailto:support@example.com", "addProviderButton" to "Add provider")
     private val versions = mutableMapOf<String, Triple<String, String, String?>>()
@@ -49,9 +51,9 @@ class StubServer private constructor(private val http: HttpServer) {
         return mapOf("coins" to coins, "balance" to u["balance"])
     }
     internal fun update(u: MutableMap<String, Any?>, b: Map<String, Any?>, vararg keys: String) = u.apply { keys.forEach { if (it in b) put(it, b[it]) } }
-    private fun session(u: Map<String, Any?>) = mapOf("user" to u, "userConfig" to mapOf("countries" to countries), "sessionId" to UUID.randomUUID().toString())
+    private fun session(u: Map<String, Any?>) = mapOf("user" to u, "userConfig" to mapOf("countries" to countries, "tutorial" to tutorial), "sessionId" to UUID.randomUUID().toString())
     private fun referrer(code: String?, id: Any?) = referralCodes.entries.find { it.value == code && it.key != id }?.key ?: throw Fail(404, "Unknown referral code")
-    private fun userInfo(u: Map<String, Any?>) = mapOf("shouldShowReferralTutorial" to (u["id"] !in referrals && u["id"] !in pairs), "shouldShowCycleAds" to u["showCycleAds"])
+    private fun userInfo(u: Map<String, Any?>) = mapOf("shouldShowReferralTutorial" to (u["tutorialShown"] != true), "shouldShowCycleAds" to u["showCycleAds"])
 
     private fun older(a: String, b: String): Boolean {
         val x = a.split('.').map { it.toIntOrNull() ?: 0 }
@@ -59,7 +61,7 @@ class StubServer private constructor(private val http: HttpServer) {
         return (0 until maxOf(x.size, y.size)).map { x.getOrElse(it) { 0 }.compareTo(y.getOrElse(it) { 0 }) }.firstOrNull { it != 0 } == -1
     }
 
-    private val routes: Map<String, (Map<String, Any?>) -> Any> = mapOf(
+    private val routes: Map<String, (Map<String, Any?>) -> Any> = mapOf<String, (Map<String, Any?>) -> Any>(
         "versionCheck" to { b ->
             val (latest, minimum, url) = versions[b["packageName"]] ?: throw Fail(404, "Unknown package")
             val name = str(b, "versionName")
@@ -75,7 +77,7 @@ class StubServer private constructor(private val http: HttpServer) {
         },
         "hiddenLogin" to { b -> user(b); emptyMap<String, Any>() },
         "getUser" to { b -> user(b) },
-        "getUserConfig" to { b -> user(b); mapOf("countries" to countries) },
+        "getUserConfig" to { b -> user(b); mapOf("countries" to countries, "tutorial" to tutorial) },
         "updateUserProfile" to { b -> update(user(b), b, "name", "email", "country", "language", "photo") },
         "updateRegisteredDeviceUserInfo" to { b -> session(update(user(b), b, "name", "email", "country", "language", "photo")) },
         "uploadUserProfilePhoto" to { b -> user(b).apply { put("photo", str(b, "photo")) } },
@@ -100,7 +102,7 @@ class StubServer private constructor(private val http: HttpServer) {
         "getReferralBaseConfig" to { b ->
             val u = user(b)
             val code = referralCodes.getOrPut(u["id"] as String) { (u["id"] as String).take(8).uppercase() }
-            mapOf("config" to emptyMap<String, Any>(), "homeConfig" to emptyMap<String, Any>(), "referralCode" to code, "userInfo" to userInfo(u))
+            mapOf("config" to referralConfig, "homeConfig" to referralHomeConfig, "referralCode" to code, "userInfo" to userInfo(u))
         },
         "checkUserRentStatus" to { b -> mapOf("application" to b["application"], "paired" to (user(b)["id"] in pairs)) },
         "pairUser" to { b -> val id = user(b)["id"] as String; pairs[id] = str(b, "pairingId"); mapOf("pairedWith" to pairs[id]) },
@@ -119,7 +121,7 @@ class StubServer private constructor(private val http: HttpServer) {
             pairs[child["id"] as String] = str(b["parentApp"] as? Map<String, Any?> ?: emptyMap(), "userId")
             userInfo(child)
         },
-    ) // each area's endpoints join here: + xRoutes() from its own file in this package
+    ) + referralRoutes() + walletRoutes()+ monetizationRoutes() + sessionRoutes() + offerwallRoutes() + notificationRoutes() // each area's endpoints join here: + xRoutes() from its own file in this package
 
     private val other: Map<String, (Map<String, Any?>) -> Any> = mapOf(
         "/whitelist" to { _ -> mapOf("devices" to whitelist.toList(), "needToUseEncrypt" to needToUseEncrypt) },
@@ -152,7 +154,8 @@ class StubServer private constructor(private val http: HttpServer) {
             if (el.isJsonPrimitive) el = JsonParser.parseString(el.asString) // uploadUserProfilePhoto: a JSON object sent as a string
             Triple(200, "OK", route(gson.fromJson(el, Map::class.java) as Map<String, Any?>))
         } catch (e: Fail) { Triple(e.code, e.message, null) } catch (e: JsonParseException) { Triple(400, "Bad JSON body", null) }
-        val json = gson.toJson(mapOf("statusCode" to code, "statusText" to text, "status" to (code == 200), "result" to result)).toByteArray()
+        val json = gson.toJson(mapOf("statusCode" to code, "statusText" to text, "status" to (code == 200), "result" to result) +
+            ((result as? Paged)?.let { mapOf("result" to it.items, "current_page" to it.page, "total_page" to it.totalPage) } ?: emptyMap())).toByteArray()
         val out = if (encrypted) aes(javax.crypto.Cipher.ENCRYPT_MODE, json).joinToString("") { "%02x".format(it) }.toByteArray() else json
         ex.responseHeaders.add("Content-Type", "application/json")
         ex.sendResponseHeaders(if (route == null) 404 else 200, out.size.toLong())

@@ -11,7 +11,7 @@ public final class ApiCallAdapter implements CallAdapter {
     }
 
     @Override
-    public final com.teltelin.internal.l2<ApiResponse> execute(ApiRequest apiRequest) {
+    public final com.teltelin.internal.Outcome<ApiResponse> execute(ApiRequest apiRequest) {
         return delegate.call(apiRequest);
     }
 }

@@ -92,6 +92,7 @@ object AppodealInterstitialLoader {
         // With auto cache on, the SDK loads interstitials without an explicit cache call.
         Appodeal.setAutoCache(Appodeal.INTERSTITIAL, true)
         Appodeal.setInterstitialCallbacks(AppodealCallbacks())
+        Appodeal.setAdRevenueCallbacks { setRevenueInfo(it) }
     }
 
     class AppodealCallbacks : InterstitialCallbacks {
@@ -102,18 +103,12 @@ object AppodealInterstitialLoader {
             )
             // Only precache loads send the Loaded event.
             if (isPrecache) {
-                Monetization.getAdLoaderEvents().tryEmit(
-                    Monetization.getAdLoaderEventFactory().create(
-                        AdProvider.APPODEAL,
-                        AdLoaderDebugger.AdLoaderState.Loaded
-                    )
-                )
+                Monetization.emitLoaderState(AdProvider.APPODEAL, AdLoaderDebugger.AdLoaderState.Loaded)
             }
         }
 
         override fun onInterstitialShowFailed() {
-            // Revenue is cleared through AppodealRevenueTracker here, not through setRevenueInfo.
-            AppodealRevenueTracker.setRevenueInfo(null)
+            setRevenueInfo(null)
             Monetization.log(
                 "AppodealInterstitialLoader onInterstitialShowFailed"
             )
@@ -125,7 +120,7 @@ object AppodealInterstitialLoader {
             Monetization.reportAdError("AppodealInterstitialLoader onInterstitialShowFailed")
 
             //reinit appodeal
-            Monetization.getActivity()?.let { activity ->
+            Monetization.getCurrentActivity()?.let { activity ->
                 Monetization.getMonetizationConfig()?.appoDealConfig?.getAppKey()?.let { appoDealKey ->
                     initialize(activity, appoDealKey)
                 }
@@ -153,7 +148,7 @@ object AppodealInterstitialLoader {
         override fun onInterstitialClosed() {
             Monetization.log("AppodealInterstitialLoader onInterstitialClosed")
             Monetization.onAdClosed()
-            AdStateTracker.logEvent(
+            AdStateTracker.logAdNotDisplayed(
                     "AppodealInterstitialLoader ad tried to show, but was not displayed = " +
                 AppodealInterstitialLoader.getRevenueInfo()
             )
@@ -166,12 +161,7 @@ object AppodealInterstitialLoader {
                 "AppodealInterstitialLoader onInterstitialFailedToLoad"
             )
 
-            Monetization.getAdLoaderEvents().tryEmit(
-                Monetization.getAdLoaderEventFactory().create(
-                    AdProvider.APPODEAL,
-                    AdLoaderDebugger.AdLoaderState.Failed
-                )
-            )
+            Monetization.emitLoaderState(AdProvider.APPODEAL, AdLoaderDebugger.AdLoaderState.Failed)
             preloadNextAd()
         }
 

@@ -89,7 +89,7 @@ abstract class BaseBindingFragment<VDB: ViewDataBinding>(
 
     private fun initToolBarView(){
         val toolBar = getToolbarHost()
-        toolBar?.setUpToolbar(this)
+        toolBar?.attach(this)
     }
 
     abstract fun initDATA()
@@ -113,38 +113,38 @@ abstract class BaseBindingFragment<VDB: ViewDataBinding>(
                 ReferralLibBottomSheetTutorialVideo.newInstance(
                     generalReferralProgramInfo,
                     userReferralConfig
-                ).showSheet(fragmentManager)
+                ).showSafely(fragmentManager)
             }
         }
     }
 
     fun showLeaderBoardSheet(featureInfo: ReferralLibFeature, fragmentManager: FragmentManager) {
         ReferralLibBottomSheetLeaderBoard.newInstance(featureInfo)
-            .showSheet(fragmentManager)
+            .showSafely(fragmentManager)
     }
 
     fun showFriendsSheet(fragmentManager: FragmentManager) {
         ReferralLibBottomSheetFriends.newInstance()
-            .showSheet(fragmentManager)
+            .showSafely(fragmentManager)
     }
 
     fun showContentCreatorSheet(featureInfo: ReferralLibFeature, fragmentManager: FragmentManager) {
         ReferralLibBottomSheetContentCreator.newInstance(featureInfo)
-            .showSheet(fragmentManager)
+            .showDialog(fragmentManager)
     }
 
     fun showExclusiveContentSheet(featureInfo: ReferralLibFeature, fragmentManager: FragmentManager) {
         ReferralLibBottomSheetExclusiveContent.newInstance(featureInfo)
-            .showSheet(fragmentManager)
+            .showSafely(fragmentManager)
     }
 
     fun showGiveawaySheet(featureInfo: ReferralLibFeature, fragmentManager: FragmentManager) {
         ReferralLibBottomSheetGiveaway.newInstance(featureInfo)
-            .showSheet(fragmentManager)
+            .showSafely(fragmentManager)
     }
 
     fun showMileStoneSheet(featureInfo: ReferralLibFeature, fragmentManager: FragmentManager) {
         ReferralLibBottomSheetMileStone.newInstance(featureInfo)
-            .showSheet(fragmentManager)
+            .showSafely(fragmentManager)
     }
 }

@@ -18,7 +18,7 @@ import com.app.development.cyber.girl.shared.model.UserStatistics;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 
-public class FeatureStatisticsBinding extends FeatureStatisticsBindingBase implements OnClickListener.Listener {
+public class FeatureStatisticsBinding extends FeatureStatisticsBindingBase implements ClickHandler.ClickListener {
    @Nullable
    public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
    @Nullable
@@ -64,7 +64,7 @@ public class FeatureStatisticsBinding extends FeatureStatisticsBindingBase imple
       this.referralsText.setTag(null);
       this.sessionTimeText.setTag(null);
       this.setRootTag(view);
-      this.clickCallback = new OnClickListener(this, 1);
+      this.clickCallback = new ClickHandler(this, 1);
       this.invalidateAll();
    }
 
@@ -162,17 +162,17 @@ public class FeatureStatisticsBinding extends FeatureStatisticsBindingBase imple
       }
       if ((flags & 8L) != 0L) {
          this.actionIcon.setOnClickListener(this.clickCallback);
-         ViewBindingAdapters.bindPressEffect(this.actionIcon, true);
-         ViewBindingAdapters.bindIconEffect(this.headerIcon, true);
+         ViewBindingAdapters.setClickAnimation(this.actionIcon, true);
+         ViewBindingAdapters.setClickAnimation(this.headerIcon, true);
       }
       if (valueFlags != 0L) {
-         ViewBindingAdapters.bindNumber(this.activeUsersText, activeUsers, null);
-         ViewBindingAdapters.bindNumber(this.creditsText, credits, null);
-         ViewBindingAdapters.bindText(this.balanceText, balance);
-         ViewBindingAdapters.bindNumber(this.referralsText, referrals, null);
+         BindingAdapters.bindNumber(this.activeUsersText, activeUsers, null);
+         BindingAdapters.bindNumber(this.creditsText, credits, null);
+         BindingAdapters.setText(this.balanceText, balance);
+         BindingAdapters.bindNumber(this.referralsText, referrals, null);
       }
       if (sessionTimeFlags != 0L) {
-         ViewBindingAdapters.bindText(this.sessionTimeText, sessionTime);
+         BindingAdapters.setText(this.sessionTimeText, sessionTime);
       }
    }
 
@@ -187,7 +187,7 @@ public class FeatureStatisticsBinding extends FeatureStatisticsBindingBase imple
    }
 
    @Override
-   public final void onClick(int sourceId, View view) {
+   public final void onViewClick(int sourceId, View view) {
       View.OnClickListener listener = this.clickHandler;
       if (listener != null) {
          listener.onClick(view);

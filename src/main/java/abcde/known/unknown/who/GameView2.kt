@@ -30,7 +30,7 @@ abstract class GameView2(
     // Game components, most of them created lazily
     val mGameScoreViewBinding by lazy { GameScoreViewBinding.inflate(LayoutInflater.from(context), this, true) }
     val canvasPaint by lazy { Paint() }
-    val canvasTextPaint by lazy { Paint().apply { canvasPaint.color = Color.WHITE } }
+    val canvasTextPaint by lazy { Paint().apply { color = Color.WHITE } }
     val gameSoundPlayer = GameSoundPlayer(context)
     /**
      * Lazy properties capture the gameState instance at first access, so reassigning gameState

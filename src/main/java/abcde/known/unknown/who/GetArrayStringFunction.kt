@@ -6,7 +6,7 @@ import com.yandex.div.evaluable.a
 
 object GetArrayStringFunction : EvaluableFunction(EvaluableType.STRING) {
 
-    private val name = "getArrayString"
+    override val name = "getArrayString"
 
     override fun c(
         evaluationContext: EvaluationContext,

@@ -12,7 +12,7 @@ class LargeSizeDecider(
     logger: Logger?
 ) : SizeResolver {
 
-    companion object
+    companion object {}
 
     override val isEnabled: Boolean
         get() = AvailabilityChecker.isAvailable(null)

@@ -156,11 +156,11 @@ public class LeaderBoardFragmentBinding extends BaseLeaderBoardBinding {
             setClickListener((View.OnClickListener) variable);
         } else if (3 == variableId) {
             setViewModel((LeaderBoardAdapter) variable);
-        } else if (92 == variableId) {
-            setFirstUser((LeaderBoardUser) variable);
-        } else if (91 == variableId) {
-            setSecondUser((LeaderBoardUser) variable);
         } else if (90 == variableId) {
+            setFirstUser((LeaderBoardUser) variable);
+        } else if (92 == variableId) {
+            setSecondUser((LeaderBoardUser) variable);
+        } else if (91 == variableId) {
             setThirdUser((LeaderBoardUser) variable);
         } else {
             variableSet = false;
@@ -188,7 +188,7 @@ public class LeaderBoardFragmentBinding extends BaseLeaderBoardBinding {
         synchronized (this) {
             mDirtyFlags |= 16L;
         }
-        notifyPropertyChanged(92);
+        notifyPropertyChanged(90);
         super.requestRebind();
     }
 
@@ -198,7 +198,7 @@ public class LeaderBoardFragmentBinding extends BaseLeaderBoardBinding {
         synchronized (this) {
             mDirtyFlags |= 32L;
         }
-        notifyPropertyChanged(91);
+        notifyPropertyChanged(92);
         super.requestRebind();
     }
 
@@ -208,7 +208,7 @@ public class LeaderBoardFragmentBinding extends BaseLeaderBoardBinding {
         synchronized (this) {
             mDirtyFlags |= 64L;
         }
-        notifyPropertyChanged(90);
+        notifyPropertyChanged(91);
         super.requestRebind();
     }
 
@@ -365,7 +365,7 @@ public class LeaderBoardFragmentBinding extends BaseLeaderBoardBinding {
         }
         if ((128 & dirtyFlags) != 0) {
             this.toolbarLayout.setTitle("\n" + getRoot().getResources().getString(R.string.U));
-            this.toolbarLayout.setBackVisible(Boolean.TRUE);
+            this.toolbarLayout.setShowBack(Boolean.TRUE);
             this.toolbarLayout.setSubTitle(getRoot().getResources().getString(R.string.W));
             BindingAdapters.setVisible(this.firstPlaceLabel, true);
             BindingAdapters.setVisible(this.secondPlaceLabel, true);

@@ -13,7 +13,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.velvera.offerwall.app.R$layout;
+import com.velvera.offerwall.app.R;
 import com.velvera.offerwall.app.shared.model.OfferwallProvider;
 import com.velvera.offerwall.app.shared.view.OfferwallRatingBarSvg;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -117,6 +117,6 @@ public abstract class OfferwallProviderBinding extends ViewDataBinding {
             @Nullable Object component) {
         // component replaces the default binding component. When attachToRoot is true, the
         // inflated tree is added to root.
-        return ViewDataBinding.<OfferwallProviderBinding>inflateInternal(inflater, R$layout.item_offerwall_provider, root, attachToRoot, component);
+        return ViewDataBinding.<OfferwallProviderBinding>inflateInternal(inflater, R.layout.item_offerwall_provider, root, attachToRoot, component);
     }
 }

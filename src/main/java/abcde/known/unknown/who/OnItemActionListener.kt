@@ -6,5 +6,5 @@ interface OnItemActionListener {
     /**
      * Position and action type may be null, and data may be empty.
      */
-    fun onItemAction(view: View, position: Int?, actionType: Int?, vararg data: Any?)
+    fun onItemAction(view: View?, position: Int?, actionType: Int?, vararg data: Any?)
 }

@@ -6,7 +6,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
 
 public abstract class OverridingStrategy {
     public void setOverriddenDescriptors(CallableMemberDescriptor member, Collection<? extends CallableMemberDescriptor> overridden) {
-        member.O(overridden);
+        member.setOverriddenDescriptors(overridden);
     }
 
     public abstract void addFakeOverride(CallableMemberDescriptor descriptor);

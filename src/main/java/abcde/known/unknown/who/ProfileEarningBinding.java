@@ -13,9 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.development.cyber.girl.R$id;
-import com.app.development.cyber.girl.R$layout;
-import com.app.development.cyber.girl.R$string;
+import com.app.development.cyber.girl.R;
 import com.app.development.cyber.girl.shared.model.User;
 import com.app.development.cyber.girl.shared.views.RoundedBarChart;
 import com.google.android.material.button.MaterialButton;
@@ -36,26 +34,26 @@ public class ProfileEarningBinding extends ProfileEarningBindingBase implements 
     static {
         IncludedLayouts layouts = new ViewDataBinding.IncludedLayouts(18);
         includedLayouts = layouts;
-        layouts.setIncludes(0, new String[]{"layout_toolbar"}, new int[]{7}, new int[]{R$layout.y});
-        includedLayouts.setIncludes(5, new String[]{"loading_layout_profile_earning"}, new int[]{8}, new int[]{R$layout.D});
+        layouts.setIncludes(0, new String[]{"layout_toolbar"}, new int[]{7}, new int[]{R.layout.y});
+        includedLayouts.setIncludes(5, new String[]{"loading_layout_profile_earning"}, new int[]{8}, new int[]{R.layout.D});
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewsWithIds = sparseIntArray;
-        sparseIntArray.put(R$id.M, 9);
-        sparseIntArray.put(R$id.L, 10);
-        sparseIntArray.put(R$id.K, 11);
-        sparseIntArray.put(R$id.J, 12);
-        sparseIntArray.put(R$id.Q, 13);
-        sparseIntArray.put(R$id.h1, 14);
-        sparseIntArray.put(R$id.n0, 15);
-        sparseIntArray.put(R$id.s0, 16);
-        sparseIntArray.put(R$id.A, 17);
+        sparseIntArray.put(R.id.M, 9);
+        sparseIntArray.put(R.id.L, 10);
+        sparseIntArray.put(R.id.K, 11);
+        sparseIntArray.put(R.id.J, 12);
+        sparseIntArray.put(R.id.Q, 13);
+        sparseIntArray.put(R.id.h1, 14);
+        sparseIntArray.put(R.id.n0, 15);
+        sparseIntArray.put(R.id.s0, 16);
+        sparseIntArray.put(R.id.A, 17);
     }
 
     public ProfileEarningBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, includedLayouts, viewsWithIds));
     }
 
-    private boolean onChangeLoadingLayout(ToolbarBinding loadingLayout, int fieldId) {
+    private boolean onChangeLoadingLayout(ToolbarBinding2 loadingLayout, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
@@ -140,8 +138,8 @@ public class ProfileEarningBinding extends ProfileEarningBindingBase implements 
         // Bit 64 is only set by invalidateAll(), so these bindings run once per full rebind
         if ((dirtyFlags & 64) != 0) {
             this.actionButton.setOnClickListener(this.buttonClickListener);
-            this.toolbar.setTitle(getRoot().getResources().getString(R$string.v));
-            this.toolbar.setSubTitle(getRoot().getResources().getString(R$string.a0));
+            this.toolbar.setTitle(getRoot().getResources().getString(R.string.v));
+            this.toolbar.setSubTitle(getRoot().getResources().getString(R.string.a0));
             BindingAdapters.setupRecyclerView(this.earningsRecyclerView, true);
         }
         if ((dirtyFlags & 68) != 0) {
@@ -158,7 +156,7 @@ public class ProfileEarningBinding extends ProfileEarningBindingBase implements 
         ViewDataBinding.executeBindingsOn(this.loadingLayout);
     }
 
-    public final boolean onChangeToolbar(ToolbarBinding2 toolbar, int fieldId) {
+    public final boolean onChangeToolbar(ToolbarBinding toolbar, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
@@ -194,10 +192,10 @@ public class ProfileEarningBinding extends ProfileEarningBindingBase implements 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) {
-            return onChangeToolbar((ToolbarBinding2) object, fieldId);
+            return onChangeToolbar((ToolbarBinding) object, fieldId);
         }
         if (localFieldId == 1) {
-            return onChangeLoadingLayout((ToolbarBinding) object, fieldId);
+            return onChangeLoadingLayout((ToolbarBinding2) object, fieldId);
         }
         if (localFieldId != 2) {
             return false;

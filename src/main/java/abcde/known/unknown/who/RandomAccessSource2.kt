@@ -16,7 +16,7 @@ internal class RandomAccessSource2(
         var resultCount = 0
         // A single read may return fewer bytes than asked, so keep reading.
         while (resultCount < byteCount) {
-            val read = randomAccessFile.read(array, arrayOffset, byteCount - resultCount)
+            val read = randomAccessFile.read(array, arrayOffset + resultCount, byteCount - resultCount)
             if (read == -1) {
                 // -1 only when end of file comes before any byte; otherwise the partial count.
                 return if (resultCount == 0) {

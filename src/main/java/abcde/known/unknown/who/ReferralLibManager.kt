@@ -15,7 +15,10 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
 
 object ReferralLibManager {
 
@@ -34,13 +37,14 @@ object ReferralLibManager {
     var logsEnabled = false
     /** Referral server, set by the host before initLib. */
     var baseUrl = "http://127.0.0.1:8080/"
-    /**
-     * Only a weak reference is held, so libBase turns null once the ReferralLibBase is collected.
-     * Every libBase?. call then silently does nothing.
-     */
+    /** The current lib (kept alive by currentLib). */
     private var libRef: WeakReference<ReferralLibBase>? = null
     val libBase get() = libRef?.get()
-    fun getParamStateFlow(): SharedFlow<ReferralLibReferralParamState>? = libBase?.getReferralParamState()
+    private val currentLib = MutableStateFlow<ReferralLibBase?>(null)
+
+    /** The param results of the current lib, also when a screen starts collecting before the lib is created. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun getParamStateFlow(): Flow<ReferralLibReferralParamState> = currentLib.filterNotNull().flatMapLatest { it.getReferralParamState() }
 
     fun getParentUserId() = parentUserId
 
@@ -284,9 +288,10 @@ object ReferralLibManager {
             ) else {
                 libRef = null
                 emitEmptyUiState()
-                // A weak reference does not keep the new lib alive. Something else must hold it.
+                // currentLib holds the new lib; libRef alone would not keep it alive.
                 libRef =
                     WeakReference(ReferralLibBase(currentContext, currentLifecycle, onSuccessCallback))
+                currentLib.value = libBase
             }
             return this
         }

@@ -10,4 +10,5 @@ sealed class ReferralLibReferralBaseConfigEvent : ReferralIntent {
     data class RequestForReferralUser(val params: Params?) : ReferralLibReferralBaseConfigEvent()
     data class SetReferralAndPair(val pairingCode: String, val referralCode: String) : ReferralLibReferralBaseConfigEvent()
     data class AutomaticAppMigration(val request: AppMigrationRequest) : ReferralLibReferralBaseConfigEvent()
+    object MarkTutorialShown : ReferralLibReferralBaseConfigEvent()
 }

@@ -29,7 +29,7 @@ public final class ReflectPrimitiveType extends ReflectType implements ReflectAn
     public PrimitiveType getType() {
         // void maps to null. Other primitive classes are looked up by their Class name to get the
         // matching PrimitiveType.
-        return Intrinsics.f(getReflectType(), Void.TYPE) ? null : JvmPrimitiveType.d(getReflectType().getName()).q();
+        return Intrinsics.f(getReflectType(), Void.TYPE) ? null : JvmPrimitiveType.get(getReflectType().getName()).getPrimitiveType();
     }
     @Override
     public boolean isEnabled() {

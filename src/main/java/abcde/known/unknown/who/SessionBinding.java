@@ -48,8 +48,8 @@ public class SessionBinding extends BaseSessionBinding implements ClickHandler.C
         this.cyberGirlImage.setTag(null);
         this.decorImage.setTag(null);
         this.sessionLayout.setTag(null);
-        this.setContainedBinding(this.endSessionDialog);
-        this.setContainedBinding(this.toolbar);
+        this.setContainedBinding(this.layoutDialog);
+        this.setContainedBinding(this.layoutHeader);
         this.firstRunView.setTag(null);
         this.spentTimeText.setTag(null);
         this.earningsText.setTag(null);
@@ -204,46 +204,46 @@ public class SessionBinding extends BaseSessionBinding implements ClickHandler.C
 
         if (firstRunDirty != 0L) {
             this.actionView.setOnClickListener(this.callback);
-            ViewBindingAdapters.setVisible(this.contentFrame, firstRunNeg);
-            ViewBindingAdapters.setVisible(this.cyberGirlImage, firstRun);
-            ViewBindingAdapters.setPressAnimation(this.cyberGirlImage, true);
-            ViewBindingAdapters.setPressAnimation(this.decorImage, true);
-            this.toolbar.setShowBack(true);
-            this.toolbar.setShowMenu(false);
-            ViewBindingAdapters.setVisible(this.firstRunView, firstRun);
+            BindingAdapters.setVisible(this.contentFrame, firstRunNeg);
+            BindingAdapters.setVisible(this.cyberGirlImage, firstRun);
+            ViewBindingAdapters.setClickAnimation(this.cyberGirlImage, true);
+            ViewBindingAdapters.setClickAnimation(this.decorImage, true);
+            this.layoutHeader.setShowBack(true);
+            this.layoutHeader.setShowMenu(false);
+            BindingAdapters.setVisible(this.firstRunView, firstRun);
         }
 
         if ((dirty & 264L) != 0L) {
             // cyberGirl stays 0 when data is null.
             this.cyberGirlImage.setImageResource(cyberGirl);
-            endSessionDialog.setSessionData(data);
-            ViewBindingAdapters.setText(this.levelText, level);
+            layoutDialog.setSessionData(data);
+            BindingAdapters.setText(this.levelText, level);
         }
 
         if (listenerDirty != 0L) {
-            endSessionDialog.setClickListener(listener);
-            this.toolbar.setClickListener(listener);
+            layoutDialog.setClickListener(listener);
+            this.layoutHeader.setClickListener(listener);
         }
 
         if ((dirty & 328L) != 0L) {
-            ViewBindingAdapters.setText(this.spentTimeText, label3);
+            BindingAdapters.setText(this.spentTimeText, label3);
         }
 
         if ((dirty & 300L) != 0L) {
-            ViewBindingAdapters.setText(this.earningsText, time3);
+            BindingAdapters.setText(this.earningsText, time3);
         }
 
         if ((dirty & 392L) != 0L) {
-            ViewBindingAdapters.setText(this.nextLevelTimeText, label2);
+            BindingAdapters.setText(this.nextLevelTimeText, label2);
         }
 
         if ((dirty & 268L) != 0L) {
-            ViewBindingAdapters.setText(this.balanceText, time1);
+            BindingAdapters.setText(this.balanceText, time1);
         }
 
         // Included bindings run after this pass has pushed its values into them.
-        executeBindingsOn(this.toolbar);
-        executeBindingsOn(this.endSessionDialog);
+        executeBindingsOn(this.layoutHeader);
+        executeBindingsOn(this.layoutDialog);
     }
 
     @Override
@@ -253,8 +253,8 @@ public class SessionBinding extends BaseSessionBinding implements ClickHandler.C
             this.dirtyFlags = 256L;
         }
 
-        toolbar.invalidateAll();
-        endSessionDialog.invalidateAll();
+        layoutHeader.invalidateAll();
+        layoutDialog.invalidateAll();
         requestRebind();
     }
 
@@ -266,11 +266,11 @@ public class SessionBinding extends BaseSessionBinding implements ClickHandler.C
             }
         }
 
-        if (toolbar.hasPendingBindings()) {
+        if (layoutHeader.hasPendingBindings()) {
             return true;
         }
 
-        if (endSessionDialog.hasPendingBindings()) {
+        if (layoutDialog.hasPendingBindings()) {
             return true;
         }
 
@@ -346,8 +346,8 @@ public class SessionBinding extends BaseSessionBinding implements ClickHandler.C
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        toolbar.setLifecycleOwner(lifecycleOwner);
-        endSessionDialog.setLifecycleOwner(lifecycleOwner);
+        layoutHeader.setLifecycleOwner(lifecycleOwner);
+        layoutDialog.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

@@ -41,6 +41,31 @@ object SettingsManager {
 
     val networkState = AtomicReference(NetworkManager.NetworkState.DETECTING)
 
+    /** The store itself, for callers that reach it as SettingsManager.shared. */
+    val shared get() = this
+
+    /** Sessions run as floating overlays over other apps (else in the app's session screen). */
+    fun isFloatingSessionEnabled(): Boolean = prefs.getBoolean("floatingSession", false)
+    /** The session tracks time spent in the app it opens rather than playing the game. */
+    fun isFocusAppMode(): Boolean = prefs.getBoolean("focusAppMode", false)
+    fun isTransparentOverlayEnabled(): Boolean = prefs.getBoolean("transparentOverlay", false)
+    fun setTransparentOverlayEnabled(value: Boolean) = prefs.edit().putBoolean("transparentOverlay", value).apply()
+    fun setSessionRunning(value: Boolean) = prefs.edit().putBoolean("sessionRunning", value).apply()
+
+    var isWelcomeShown: Boolean
+        get() = prefs.getBoolean("welcomeShown", false)
+        set(value) = prefs.edit().putBoolean("welcomeShown", value).apply()
+
+    /** The name the user gave before, offered again in the welcome form. */
+    val savedName: String? get() = user?.name
+
+    /** Forgets the user and the session (after the account is deleted). */
+    fun clearUserData() = prefs.edit().remove("user").remove("userConfig").remove("sessionId").apply()
+
+    fun clearCache() {
+        Controller.instance.cacheDir.deleteRecursively()
+    }
+
     fun getUser(): User? = user
     fun setUser(user: User?) { this.user = user }
     fun saveUser(user: User) { this.user = user }

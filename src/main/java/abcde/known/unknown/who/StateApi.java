@@ -3,10 +3,10 @@ package abcde.known.unknown.who;
 import kotlin.Unit;
 
 public interface StateApi {
-    com.teltelin.internal.l2<FetchedState> fetchState();
+    com.teltelin.internal.Outcome<FetchedState> fetchState();
 
     /**
      * Unit here means the call reports completion only and carries no data.
      */
-    com.teltelin.internal.l2<Unit> submit(String aId, boolean consent);
+    com.teltelin.internal.Outcome<Unit> submit(String aId, boolean consent);
 }

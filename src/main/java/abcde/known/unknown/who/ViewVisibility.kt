@@ -12,3 +12,5 @@ fun View.hide() {
 
 val View.isVisible: Boolean
     get() = visibility == View.VISIBLE
+
+fun View.visible() = show()

@@ -4,11 +4,12 @@ import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
 import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+import com.google.crypto.tink.shaded.protobuf.Parser;
 
-public final class to9 extends GeneratedMessageLite<to9, abcde.known.unknown.who.Builder> implements qf5 {
+public final class to9 extends GeneratedMessageLite<to9, to9.Builder> implements qf5 {
    private static final to9 DEFAULT_INSTANCE;
    public static final int KEY_VALUE_FIELD_NUMBER = 3;
-   private static volatile rh6<to9> PARSER;
+   private static volatile Parser<to9> PARSER;
    public static final int VERSION_FIELD_NUMBER = 1;
    private ByteString keyValue_;
    private int version_;
@@ -27,8 +28,8 @@ public final class to9 extends GeneratedMessageLite<to9, abcde.known.unknown.who
       return DEFAULT_INSTANCE;
    }
 
-   public static abcde.known.unknown.who.Builder newBuilder() {
-      return (abcde.known.unknown.who.Builder) DEFAULT_INSTANCE.createBuilder();
+   public static Builder newBuilder() {
+      return (Builder) DEFAULT_INSTANCE.createBuilder();
    }
 
    public static to9 parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
@@ -58,14 +59,14 @@ public final class to9 extends GeneratedMessageLite<to9, abcde.known.unknown.who
       case NEW_MUTABLE_INSTANCE:
          return new to9();
       case NEW_BUILDER:
-         return new abcde.known.unknown.who.Builder();
+         return new Builder();
       case BUILD_MESSAGE_INFO:
          Object[] objects = new Object[]{"version_", "keyValue_"};
-         return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", objects);
+         return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0003\u0002\u0000\u0000\u0000\u0001\u000b\u0003\n", objects);
       case GET_DEFAULT_INSTANCE:
          return DEFAULT_INSTANCE;
       case GET_PARSER:
-         rh6 parser = PARSER;
+         Parser<to9> parser = PARSER;
          if (parser == null) {
             synchronized (to9.class) {
                parser = PARSER;
@@ -85,14 +86,14 @@ public final class to9 extends GeneratedMessageLite<to9, abcde.known.unknown.who
       }
    }
 
-   public static final class Builder extends GeneratedMessageLite.Builder<to9, abcde.known.unknown.who.Builder> implements qf5 {
-      public abcde.known.unknown.who.Builder setKeyValue(ByteString value) {
+   public static final class Builder extends GeneratedMessageLite.Builder<to9, Builder> implements qf5 {
+      public Builder setKeyValue(ByteString value) {
          this.copyOnWrite();
          this.instance.setKeyValue(value);
          return this;
       }
 
-      public abcde.known.unknown.who.Builder setVersion(int value) {
+      public Builder setVersion(int value) {
          this.copyOnWrite();
          this.instance.setVersion(value);
          return this;

@@ -14,7 +14,7 @@ public interface tq6 extends kotlin.reflect.jvm.internal.impl.descriptors.i, Cal
    tq6 c(TypeSubstitutor substitutor);
 
    @Override
-   Collection<? extends tq6> e();
+   Collection<? extends tq6> getOverriddenDescriptors();
 
    vq6 getGetter();
 

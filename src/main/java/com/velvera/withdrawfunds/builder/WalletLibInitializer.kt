@@ -1,9 +1,14 @@
 package com.velvera.withdrawfunds.builder
 
+import android.util.Log
 import androidx.lifecycle.LifecycleOwner
+import com.velvera.withdrawfunds.shared.model.LoadingState
 import com.velvera.withdrawfunds.shared.model.WalletLibEventState
 import com.velvera.withdrawfunds.shared.model.WalletLibUiState
+import com.velvera.withdrawfunds.shared.network.Params
 import com.velvera.withdrawfunds.shared.network.WalletLibApi
+import com.velvera.withdrawfunds.shared.network.WalletLibResponse
+import com.velvera.withdrawfunds.ui.home.fragment.WalletLibHomeFragment
 import com.velvera.withdrawfunds.ui.home.model.WalletLibConfig
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
@@ -22,18 +27,30 @@ object WalletLibInitializer {
     var baseUrl = "http://127.0.0.1:8080/"
     private var config: WalletLibConfig? = null
     private var base: WeakReference<WalletLibBase>? = null
+    private var userId = ""
+    private var updatedBalance: String? = null
+    private var faceCallback: ((Boolean) -> Unit)? = null
     private val scope = CoroutineScope(Dispatchers.IO)
 
     // replay = 1: the Withdraw tab starts collecting long after setup ran on the landing screen.
     private val uiState = MutableSharedFlow<WalletLibUiState>(replay = 1)
     private val events = MutableSharedFlow<WalletLibEventState>(extraBufferCapacity = 1)
 
+    internal fun api(): WalletLibApi = Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create())
+        .build().create(WalletLibApi::class.java)
+
+    /** Parameters every wallet call sends. */
+    internal fun params(): Map<String, Any?> = mapOf("userId" to (base?.get()?.userId ?: userId))
+
+    /** One wallet server call with the user's parameters; null when the server can't be reached. */
+    internal suspend fun <T> call(call: suspend WalletLibApi.(Params) -> WalletLibResponse<T>, extra: Params = emptyMap()) =
+        runCatching { api().call(params() + extra) }.getOrNull()
+
     fun setup(userId: String, packageName: String, deviceId: String) {
+        this.userId = userId
         scope.launch {
             val response = runCatching {
-                Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build()
-                    .create(WalletLibApi::class.java)
-                    .getWalletConfig(mapOf("userId" to userId, "packageName" to packageName, "deviceId" to deviceId))
+                api().getWalletConfig(mapOf("userId" to userId, "packageName" to packageName, "deviceId" to deviceId))
             }.getOrNull()
             if (response?.status == true) {
                 config = response.result
@@ -48,6 +65,8 @@ object WalletLibInitializer {
 
     fun start(owner: LifecycleOwner, userId: String, userEmail: String, token: String?) {
         base = WeakReference(WalletLibBase(owner, userId, userEmail, token))
+        val home = WalletLibHomeFragment.newInstance(owner)
+        scope.launch { uiState.emit(WalletLibUiState.OnWalletLibUIAvailable(LoadingState.COMPLETED, home)) }
     }
 
     fun uiStateFlow(): Flow<WalletLibUiState> = uiState
@@ -59,4 +78,20 @@ object WalletLibInitializer {
     fun baseReference() = base
 
     fun config() = config
+
+    fun getUpdatedBalance() = updatedBalance
+
+    internal fun setUpdatedBalance(balance: String?) { updatedBalance = balance }
+
+    fun debugLog(tag: String, message: String) { Log.d(tag, message) }
+
+    /** Asks the host for a face check; [callback] gets its outcome. */
+    internal fun requestFaceVerification(callback: (Boolean) -> Unit) {
+        faceCallback = callback
+        events.tryEmit(WalletLibEventState.OnWalletLibNeedFaceVerification)
+    }
+
+    fun onFaceVerificationSuccess() = faceCallback?.invoke(true).also { faceCallback = null }
+
+    fun onFaceVerificationFailed() = faceCallback?.invoke(false).also { faceCallback = null }
 }

@@ -43,7 +43,7 @@ class ReferralLibManagerTest {
         var state: ReferralLibReferralParamState? = null
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
-            state = ReferralLibManager.getParamStateFlow()?.replayCache?.lastOrNull()
+            state = ReferralLibManager.libBase?.getReferralParamState()?.replayCache?.lastOrNull()
             if (state is ReferralLibReferralParamState.ParamResult) return@repeat
             Thread.sleep(50)
         }

@@ -1,8 +1,8 @@
 package com.fenrinix.data.ads.ironsource
 
-import abcde.known.unknown.who.LoaderTracker
+import abcde.known.unknown.who.LoaderTypeTracker
 import abcde.known.unknown.who.Logger
-import abcde.known.unknown.who.MathUtils
+import kotlin.math.min
 
 import android.os.Handler
 import android.os.Looper
@@ -42,7 +42,7 @@ object LevelPlayInterstitialLoader : LevelPlayInterstitialAdListener {
 
     fun getAdRevenue(): Double {
         val monetization = Monetization
-        if (!monetization.isNetworkRevenueAvailable(getNetworkName())) {
+        if (!monetization.isNetworkAllowed(getNetworkName())) {
             // -1.0 is a sentinel for "revenue not available for this network", distinct from a
             // real 0.0.
             return -1.0
@@ -67,14 +67,14 @@ object LevelPlayInterstitialLoader : LevelPlayInterstitialAdListener {
     fun getAdRevenueMultipliedByIronSourcePercentage(): Double {
         val monetization = Monetization
         // This early return keeps the -1.0 sentinel from being scaled by the percentage below.
-        if (!monetization.isNetworkRevenueAvailable(getNetworkName())) {
+        if (!monetization.isNetworkAllowed(getNetworkName())) {
             return -1.0
         }
         val adRevenue = getAdRevenue()
         val config = monetization.getMonetizationConfig()
         // With no config or percentage, the factor is 1.0 and the revenue passes through
         // unchanged.
-        val ironSourcePercentage = config?.adProvidersPriorityConfig?.ironSourcePercentage() ?: 1.0
+        val ironSourcePercentage = config?.adProvidersPriorityConfig?.ironSourcePercentage ?: 1.0
         return adRevenue * ironSourcePercentage
     }
 
@@ -85,7 +85,7 @@ object LevelPlayInterstitialLoader : LevelPlayInterstitialAdListener {
     private fun saveLoadedAdNetwork(adInfo: LevelPlayAdInfo?): Unit = Monetization.run {
         // Impressions are recorded only when the ad network name is non-empty.
         if (adInfo?.adNetwork.isNullOrEmpty().not()) {
-            getImpressionDataObjects().add(
+            globalAdSet.add(
                 ImpressionDataObject(
                     fullAdRevenue = adInfo?.revenue,
                     country = adInfo?.country,
@@ -102,33 +102,34 @@ object LevelPlayInterstitialLoader : LevelPlayInterstitialAdListener {
         }
     }
 
-    fun initialize(adUnitId: String): Unit = Monetization.run {
-        logDebug("LevelPlayInterstitialLoader initialize with adUnit = $adUnitId")
+    fun initialize(adUnitId: String, onLoaded: (Boolean) -> Unit = {}): Unit = Monetization.run {
+        this@LevelPlayInterstitialLoader.onAdLoaded = onLoaded
+        log("LevelPlayInterstitialLoader initialize with adUnit = $adUnitId")
         levelPlayInterstitialAd = LevelPlayInterstitialAd(adUnitId).apply {
             // The listener is attached before loadAd() so that load callbacks reach this object.
             setListener(this@LevelPlayInterstitialLoader)
         }
         loadInterstitial()
-        logEvent("init level play interstitial loader")
+        addDebugEvent("init level play interstitial loader")
     }
 
     fun loadInterstitial(): Unit = Monetization.run {
         Logger.tag("LevelPlayInterstitialLoader").log("Load State: %s ", "Initializing")
         getAdLoaderDebugger().hasIronSourceInterAds = AdLoaderDebugger.AdLoaderState.Initializing
-        logDebug("LevelPlayInterstitialLoader load Interstitial ad")
+        log("LevelPlayInterstitialLoader load Interstitial ad")
         levelPlayInterstitialAd?.loadAd()
-        logEvent("level play interstitial load ad")
+        addDebugEvent("level play interstitial load ad")
     }
 
     override fun onAdClicked(adInfo: LevelPlayAdInfo) {
-        Monetization.logDebug("LevelPlayInterstitialLoader onAdClicked with $adInfo")
+        Monetization.log("LevelPlayInterstitialLoader onAdClicked with $adInfo")
     }
 
     override fun onAdClosed(adInfo: LevelPlayAdInfo): Unit = Monetization.run {
-        logEvent("level play interstitial ad closed adInfo = $adInfo")
+        addDebugEvent("level play interstitial ad closed adInfo = $adInfo")
         AdStateTracker.displayingIronSourceAd = false
-        logDebug("LevelPlayInterstitialLoader onAdClosed adInfo = $adInfo")
-        handleAdClosed()
+        log("LevelPlayInterstitialLoader onAdClosed adInfo = $adInfo")
+        Monetization.onAdClosed()
         // Clearing adInfo makes showInterstitial refuse until the next onAdLoaded. The reload
         // below starts that cycle again.
         this@LevelPlayInterstitialLoader.adInfo = null
@@ -139,8 +140,8 @@ object LevelPlayInterstitialLoader : LevelPlayInterstitialAdListener {
     override fun onAdDisplayFailed(error: LevelPlayAdError, adInfo: LevelPlayAdInfo): Unit =
         Monetization.run {
             this@LevelPlayInterstitialLoader.adInfo = null
-            logEvent("level play interstitial ad display failed adInfo = $adInfo")
-            logDebug("LevelPlayInterstitialLoader onAdShowFailed error = $error && adInfo = $adInfo")
+            addDebugEvent("level play interstitial ad display failed adInfo = $adInfo")
+            log("LevelPlayInterstitialLoader onAdShowFailed error = $error && adInfo = $adInfo")
             reportAdError("LevelPlayInterstitialLoader onAdShowFailed", error.errorCode)
             Logger.tag("LevelPlayInterstitialLoader")
                 .log("Load State: %s \n ErrorReason: %s", "DisplayError", error.errorMessage)
@@ -153,11 +154,11 @@ object LevelPlayInterstitialLoader : LevelPlayInterstitialAdListener {
 
     override fun onAdDisplayed(adInfo: LevelPlayAdInfo) {
         Monetization.run {
-            logEvent("level play interstitial onAdDisplayed adInfo = $adInfo")
+            addDebugEvent("level play interstitial onAdDisplayed adInfo = $adInfo")
             AdStateTracker.displayingIronSourceAd = true
-            handleAdDisplayed()
-            AdStateTracker.updateAdState(CurrentAdState.DISPLAYED)
-            logDebug("LevelPlayInterstitialLoader onAdDisplayed with adInfo = $adInfo")
+            onAdShown()
+            AdStateTracker.setCurrentAdState(CurrentAdState.DISPLAYED)
+            log("LevelPlayInterstitialLoader onAdDisplayed with adInfo = $adInfo")
             getContext()?.let { AdStateTracker.trackImpression(it, adInfo) }
         }
         // adInfo is cleared once the ad is on screen, so a second showInterstitial call reports
@@ -167,7 +168,7 @@ object LevelPlayInterstitialLoader : LevelPlayInterstitialAdListener {
 
     override fun onAdInfoChanged(adInfo: LevelPlayAdInfo) {
         super.onAdInfoChanged(adInfo)
-        Monetization.logDebug("LevelPlayInterstitialLoader onAdInfoChanged adInfo = $adInfo")
+        Monetization.log("LevelPlayInterstitialLoader onAdInfoChanged adInfo = $adInfo")
         // Replacing adInfo keeps revenue and network name in step with the latest info from the
         // SDK.
         this@LevelPlayInterstitialLoader.adInfo = adInfo
@@ -175,15 +176,15 @@ object LevelPlayInterstitialLoader : LevelPlayInterstitialAdListener {
 
     override fun onAdLoadFailed(error: LevelPlayAdError): Unit = Monetization.run {
         adInfo = null
-        logEvent("level play interstitial load ad failed")
+        addDebugEvent("level play interstitial load ad failed")
         getAdLoaderDebugger().hasIronSourceInterAds = AdLoaderDebugger.AdLoaderState.Failed
-        getAdLoaderStateFlow().tryEmit(getLoaderStateMapper().map(AdProvider.IRONSOURCE, AdLoaderDebugger.AdLoaderState.Failed))
+        emitLoaderState(AdProvider.IRONSOURCE, AdLoaderDebugger.AdLoaderState.Failed)
         Logger.tag("LevelPlayInterstitialLoader").log("Load State: %s \n ErrorReason: %s", "Failed", error.errorMessage)
-        logDebug("LevelPlayInterstitialLoader onAdLoadFailed error = $error")
+        log("LevelPlayInterstitialLoader onAdLoadFailed error = $error")
         onAdLoaded.invoke(false)
         retryAttempt++
         // Exponential backoff before the next load attempt
-        val retryDelay = TimeUnit.SECONDS.toMillis(2.0.pow(MathUtils.min(6, retryAttempt)).toLong())
+        val retryDelay = TimeUnit.SECONDS.toMillis(2.0.pow(min(6, retryAttempt)).toLong())
         // Each failure posts exactly one retry on the main looper. A later successful load resets
         // the exponent but does not cancel retries already posted.
         Handler(Looper.getMainLooper()).postDelayed({ loadInterstitial() }, retryDelay)
@@ -192,14 +193,14 @@ object LevelPlayInterstitialLoader : LevelPlayInterstitialAdListener {
     override fun onAdLoaded(adInfo: LevelPlayAdInfo): Unit = Monetization.run {
         this@LevelPlayInterstitialLoader.adInfo = adInfo
         getAdLoaderDebugger().hasIronSourceInterAds = AdLoaderDebugger.AdLoaderState.Loaded
-        getAdLoaderStateFlow().tryEmit(getLoaderStateMapper().map(AdProvider.IRONSOURCE, AdLoaderDebugger.AdLoaderState.Loaded))
-        logEvent("level play interstitial ad loaded adInfo = $adInfo")
+        emitLoaderState(AdProvider.IRONSOURCE, AdLoaderDebugger.AdLoaderState.Loaded)
+        addDebugEvent("level play interstitial ad loaded adInfo = $adInfo")
         saveLoadedAdNetwork(adInfo)
         Logger.tag("LevelPlayInterstitialLoader").log("Load State: %s ", "Loaded")
         // Resetting here makes the next failure chain start again at a 2 s delay.
         retryAttempt = 0
         onAdLoaded.invoke(true)
-        logDebug("LevelPlayInterstitialLoader onAdAvailable adInfo = $adInfo")
+        log("LevelPlayInterstitialLoader onAdAvailable adInfo = $adInfo")
         AdDisplayTracker.notifyAdLoaded()
     }
 
@@ -211,13 +212,13 @@ object LevelPlayInterstitialLoader : LevelPlayInterstitialAdListener {
         // Both checks are needed: adInfo is null after a display, a close or a failure, even if
         // the SDK still reports ready.
         return if (isInterstitialLoaded() && adInfo != null) {
-            LoaderTracker.setLastLoaderType(LoaderType.IRONSOURCE)
-            Monetization.getActivity()?.let { context ->
+            LoaderTypeTracker.setCurrentLoader(LoaderType.IRONSOURCE)
+            Monetization.getCurrentActivity()?.let { context ->
                 Monetization.run {
-                    logDebug("LevelPlayInterstitialLoader showInterstitial with context = $context and levelPlayInterstitialAd = $levelPlayInterstitialAd")
-                    logEvent("level play interstitial show ad")
+                    log("LevelPlayInterstitialLoader showInterstitial with context = $context and levelPlayInterstitialAd = $levelPlayInterstitialAd")
+                    addDebugEvent("level play interstitial show ad")
                     levelPlayInterstitialAd?.showAd(context)
-                    AdStateTracker.updateAdState(CurrentAdState.TRYING_TO_SHOW)
+                    AdStateTracker.setCurrentAdState(CurrentAdState.TRYING_TO_SHOW)
                 }
             }
             VelveraAd(adInfo?.adNetwork, true, VelveraAdType.Interstitial)

@@ -1,6 +1,6 @@
 package com.fenrinix.data.ads.ironsource
 
-import abcde.known.unknown.who.DebugLog
+import abcde.known.unknown.who.Logger
 import abcde.known.unknown.who.LoaderTypeTracker
 
 import android.os.Handler
@@ -43,16 +43,16 @@ object LevelPlayRewardedVideoLoader : LevelPlayRewardedAdListener {
         if (adInfo != null && !adInfo.adNetwork.isNullOrEmpty()) {
             Monetization.globalAdSet.add(
                 ImpressionDataObject(
-                    revenue = adInfo.revenue,
-                    currency = adInfo.country,
-                    adUnit = adInfo.adUnitId,
-                    provider = adInfo.adNetwork,
-                    isImpressionData = false,
+                    fullAdRevenue = adInfo.revenue,
+                    country = adInfo.country,
+                    adUnitId = adInfo.adUnitId,
                     adNetwork = adInfo.adNetwork,
-                    creativeId = null,
-                    placementName = null,
-                    type = "IRONSOURCE",
-                    rawJson = LevelPlayRewardedVideoLoader::class.java.name
+                    hasFillMore = false,
+                    fullAdNetwork = adInfo.adNetwork,
+                    bidderId = null,
+                    reason = null,
+                    adsProviderMame = "IRONSOURCE",
+                    classCallerName = LevelPlayRewardedVideoLoader::class.java.name
                 )
             )
         }
@@ -60,7 +60,7 @@ object LevelPlayRewardedVideoLoader : LevelPlayRewardedAdListener {
 
     fun getAdRevenue(): Double {
         // -1.0 means revenue is not allowed for this network. 0.0 means no revenue value is known.
-        if (!Monetization.isRevenueAllowedForNetwork(getNetworkName())) return -1.0
+        if (!Monetization.isNetworkAllowed(getNetworkName())) return -1.0
 
         var adRevenue = adInfo?.revenue
         if (adRevenue == null || adRevenue == 0.0) {
@@ -79,7 +79,7 @@ object LevelPlayRewardedVideoLoader : LevelPlayRewardedAdListener {
     }
 
     fun getAdRevenueMultipliedByIronSourcePercentage(): Double {
-        if (!Monetization.isRevenueAllowedForNetwork(getNetworkName())) return -1.0
+        if (!Monetization.isNetworkAllowed(getNetworkName())) return -1.0
         val revenue = getAdRevenue()
         // For example, revenue 2.0 with ironSourcePercentage 0.8 gives 1.6. Without that config
         // value, revenue is returned unchanged.
@@ -95,7 +95,8 @@ object LevelPlayRewardedVideoLoader : LevelPlayRewardedAdListener {
         this@LevelPlayRewardedVideoLoader.adInfo = adInfo
     }
 
-    fun initialize(adUnitId: String) {
+    fun initialize(adUnitId: String, onLoaded: (Boolean) -> Unit = {}) {
+        adLoadedCallback = onLoaded
         Monetization.log("LevelPlayRewardedVideoLoader initialize with adUnit = $adUnitId")
         Monetization.addDebugEvent("init level play rewarded")
         // Replaces any earlier ad instance. This single object is the listener, so every callback
@@ -111,8 +112,8 @@ object LevelPlayRewardedVideoLoader : LevelPlayRewardedAdListener {
     fun loadRewardedVideo() {
         Monetization.addDebugEvent("level play rewarded load ad")
         Monetization.getAdLoaderDebugger().setHasIronSourceRewardAds(AdLoaderDebugger.AdLoaderState.Initializing)
-        DebugLog.tag("LevelPlayRewardedVideoLoader")
-            .debug("Load State: %s ", "Initializing")
+        Logger.tag("LevelPlayRewardedVideoLoader")
+            .log("Load State: %s ", "Initializing")
         Monetization.log("LevelPlayRewardedVideoLoader load rewarded video ad")
         levelPlayRewardedAd?.loadAd()
     }
@@ -124,11 +125,7 @@ object LevelPlayRewardedVideoLoader : LevelPlayRewardedAdListener {
         saveLoadedAdNetwork(adInfo)
         // tryEmit does not suspend. If the flow cannot accept the value right away, this update is
         // dropped.
-        Monetization.getAdLoaderStateFlow().tryEmit(
-            Monetization.getAdLoaderState().withProviderState(
-                AdProvider.IRONSOURCE, AdLoaderDebugger.AdLoaderState.Loaded
-            )
-        )
+        Monetization.emitLoaderState(AdProvider.IRONSOURCE, AdLoaderDebugger.AdLoaderState.Loaded)
         // A successful load resets the backoff, so the next failure waits 2 s again.
         retryAttempt = 0
         adLoadedCallback.invoke(true)
@@ -140,12 +137,9 @@ object LevelPlayRewardedVideoLoader : LevelPlayRewardedAdListener {
         this@LevelPlayRewardedVideoLoader.adInfo = null
         Monetization.addDebugEvent("level play rewarded ad load failed adInfo = $adInfo")
         Monetization.getAdLoaderDebugger().setHasIronSourceRewardAds(AdLoaderDebugger.AdLoaderState.Failed)
-        Monetization.getAdLoaderStateFlow().tryEmit(
-            Monetization.getAdLoaderState().withProviderState(
-        AdProvider.IRONSOURCE, AdLoaderDebugger.AdLoaderState.Failed
-    ))
-        DebugLog.tag("LevelPlayRewardedVideoLoader")
-            .debug("Load State: %s \n ErrorReason: %s", "Failed", error.errorMessage)
+        Monetization.emitLoaderState(AdProvider.IRONSOURCE, AdLoaderDebugger.AdLoaderState.Failed)
+        Logger.tag("LevelPlayRewardedVideoLoader")
+            .log("Load State: %s \n ErrorReason: %s", "Failed", error.errorMessage)
         adLoadedCallback.invoke(false)
         Monetization.log("LevelPlayRewardedVideoLoader onAdLoadFailed with error = $error")
         AdDisplayTracker.notifyAdLoadFailed(AdProvider.IRONSOURCE)
@@ -173,7 +167,7 @@ object LevelPlayRewardedVideoLoader : LevelPlayRewardedAdListener {
     }
 
     override fun onAdDisplayed(adInfo: LevelPlayAdInfo) {
-        Monetization.markAdDisplayed()
+        Monetization.onAdShown()
         Monetization.addDebugEvent("level play rewarded ad displayed adInfo = $adInfo")
         AdStateTracker.setCurrentAdState(CurrentAdState.DISPLAYED)
         Monetization.log("LevelPlayRewardedVideoLoader onAdDisplayed with adInfo = $adInfo")
@@ -191,8 +185,8 @@ object LevelPlayRewardedVideoLoader : LevelPlayRewardedAdListener {
         Monetization.log("LevelPlayRewardedVideoLoader onAdShowFailed error = $error && adInfo = $adInfo")
         Monetization.reportAdError("LevelPlayRewardedVideoLoader onAdShowFailed", error.errorCode)
         this@LevelPlayRewardedVideoLoader.adInfo = null
-        DebugLog.tag("LevelPlayRewardedVideoLoader")
-            .debug("Load State: %s \n ErrorReason: %s", "DisplayError", error.errorMessage)
+        Logger.tag("LevelPlayRewardedVideoLoader")
+            .log("Load State: %s \n ErrorReason: %s", "DisplayError", error.errorMessage)
         // The config flag chooses the forced send. Without config, the normal send is used.
         if (Monetization.getMonetizationConfig()?.shouldForceSentImpressions == true) {
             Monetization.forceSendImpressions()
@@ -205,9 +199,9 @@ object LevelPlayRewardedVideoLoader : LevelPlayRewardedAdListener {
         super.onAdClosed(adInfo)
         Monetization.addDebugEvent("level play rewarded ad closed adInfo = $adInfo")
         Monetization.log("LevelPlayRewardedVideoLoader onAdClosed adInfo = $adInfo")
-        AdDisplayTracker.notifyAdClosed()
+        Monetization.onAdClosed()
         this@LevelPlayRewardedVideoLoader.adInfo = null
-        AdStateTracker.reportAdIssue("LevelPlayRewardedVideoLoader ad tried to show, but was not displayed = $adInfo")
+        AdStateTracker.logAdNotDisplayed("LevelPlayRewardedVideoLoader ad tried to show, but was not displayed = $adInfo")
         // Every close triggers an immediate reload, so a fresh ad is requested after each view.
         loadRewardedVideo()
     }
@@ -227,14 +221,14 @@ object LevelPlayRewardedVideoLoader : LevelPlayRewardedAdListener {
                 AdStateTracker.setCurrentAdState(CurrentAdState.TRYING_TO_SHOW)
             }
             VelveraAd(
-                loaderName = adInfo?.adNetwork,
-                didShow = true,
-                type = VelveraAdType.Video
+                networkName = adInfo?.adNetwork,
+                isSuccessShown = true,
+                adsType = VelveraAdType.Video
             )
         } else {
             VelveraAd(
-                errorReason = "Check in LevelPlayRewardedVideoLoader showVideo() function",
-                type = VelveraAdType.None
+                errorMessage = "Check in LevelPlayRewardedVideoLoader showVideo() function",
+                adsType = VelveraAdType.None
             )
         }
     }

@@ -8,11 +8,12 @@
  */
 package com.fenrinix.data.manager.youtubeplayback
 
-import abcde.known.unknown.who.BaseBottomSheetFragment
+import com.fenrinix.data.base.view.BaseBottomSheetFragment
 import abcde.known.unknown.who.PlaybackSheetBinding
 import abcde.known.unknown.who.ViewHelper
 import abcde.known.unknown.who.WebViewUtil
 import android.annotation.SuppressLint
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -94,6 +95,8 @@ class PlaybackBottomSheet : BaseBottomSheetFragment(), View.OnClickListener {
                 error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
+                // Only a failed page ends the flow; a failed image or script on it does not.
+                if (request?.isForMainFrame != true) return
                 mBinding.loadingView.visibility = View.GONE
 
                 // Load error content from html string
@@ -119,10 +122,11 @@ class PlaybackBottomSheet : BaseBottomSheetFragment(), View.OnClickListener {
             mBinding.closeButton -> dismiss()
             mBinding.backButton -> if (mBinding.webView.canGoBack()) mBinding.webView.goBack()
             mBinding.forwardButton -> if (mBinding.webView.canGoForward()) mBinding.webView.goForward()
-            // Reloads the content from html, then drops the back/forward history and the in-memory
-            // cache, since clearCache(false) leaves disk files in place.
+            // Reloads the content (html, else url), then drops the back/forward history and the
+            // in-memory cache, since clearCache(false) leaves disk files in place.
             mBinding.resetButton -> {
-                mBinding.webView.loadData(html ?: "https://www.google.com", "text/html", "UTF-8")
+                if (html != null) mBinding.webView.loadDataWithBaseURL(null, html!!, "text/html", "UTF-8", null)
+                else mBinding.webView.loadUrl(url ?: "https://www.google.com")
                 mBinding.webView.clearHistory()
                 mBinding.webView.clearCache(false)
             }
@@ -149,11 +153,16 @@ class PlaybackBottomSheet : BaseBottomSheetFragment(), View.OnClickListener {
         if (dialog is BottomSheetDialog) {
             val behavior: BottomSheetBehavior<FrameLayout> = dialog.behavior
             behavior.apply {
-                s0(3)
-                f0(false)
-                k0(false)
+                state = BottomSheetBehavior.STATE_EXPANDED
+                isDraggable = false
+                isHideable = false
             }
         }
         initViews()
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        onDismiss?.invoke()
     }
 }

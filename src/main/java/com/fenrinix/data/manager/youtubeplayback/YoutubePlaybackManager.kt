@@ -8,6 +8,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 
 import com.fenrinix.data.manager.CyclicAdsManager
+import com.fenrinix.data.startCoroutineTimer
 
 import java.lang.ref.WeakReference
 
@@ -55,8 +56,25 @@ class YoutubePlaybackManager {
         this.onFlowComplete = onFlowComplete
         this.onAnalyticEventUpdate = onAnalyticEventUpdate
 
-        // default flow
-        resetPlayback()
+        // Nothing to play, or no screen to play it on: the flow ends at once.
+        if (remoteYoutubePlayback == null || contextReference.supportFragmentManager.isStateSaved) {
+            resetPlayback()
+            return
+        }
+        // The sheet plays the video; the flow ends when its time is up, or unsuccessfully when the
+        // user closes the sheet or the page fails.
+        playbackSheet = PlaybackBottomSheet().apply {
+            title = remoteYoutubePlayback.title
+            html = remoteYoutubePlayback.html
+            url = remoteYoutubePlayback.url
+            onDismiss = { stopPlayback() }
+        }
+        playbackSheet?.show(contextReference.supportFragmentManager, PlaybackBottomSheet.TAG)
+        PlaybackScreenHelper.hold(contextReference)
+        onAnalyticEventUpdate("cyclic_playback_started" to Bundle().apply { putBoolean("muted", needToMutePlayback) })
+        job = GlobalScope.launch(Dispatchers.Main) {
+            startCoroutineTimer((remoteYoutubePlayback.durationSeconds ?: 30L) * 1000) { resetPlayback() }
+        }
     }
 
     fun resetDetails(successful: Boolean) {

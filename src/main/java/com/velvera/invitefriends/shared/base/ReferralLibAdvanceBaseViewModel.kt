@@ -4,9 +4,15 @@ import abcde.known.unknown.who.ReferralIntent
 import abcde.known.unknown.who.StateEventFlow
 import abcde.known.unknown.who.UiState
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.velvera.invitefriends.shared.network.ReferralLibApi
+import com.velvera.invitefriends.shared.network.ReferralLibResponse
+import com.velvera.invitefriends.shared.network.referralLibApi
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 abstract class ReferralLibAdvanceBaseViewModel<INTENT : ReferralIntent, STATE : UiState>(initialState: STATE) :
     ViewModel() {
@@ -19,7 +25,16 @@ abstract class ReferralLibAdvanceBaseViewModel<INTENT : ReferralIntent, STATE : 
 
     protected abstract fun onEvent(event: INTENT)
 
+    fun state(): Flow<STATE> = eventHandler
+
     protected fun setState(reduce: STATE.() -> STATE) = state.update(reduce)
+
+    /** Sends one request to the referral server; onResult gets its result and whether it succeeded. */
+    protected fun <T> call(request: suspend ReferralLibApi.() -> ReferralLibResponse<T>, onResult: (T?, Boolean) -> Unit) =
+        viewModelScope.launch {
+            val response = runCatching { referralLibApi().request() }.getOrNull()
+            onResult(response?.result, response?.status == true)
+        }
 
     enum class LoadingType {
         EMPTY_STATE, GET_REFERRAL_BASE_CONFIG, GET_REFERRAL_PARAMS, SET_REFERRAL_AND_PAIR, PAIR_USER_RENT_APP,

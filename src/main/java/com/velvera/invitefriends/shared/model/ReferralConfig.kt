@@ -1,4 +1,4 @@
 package com.velvera.invitefriends.shared.model
 
-/** Base config of the referral program from the server (its fields are read by the referral screens). */
-class ReferralConfig
+/** Base config of the referral program from the server. */
+data class ReferralConfig(val programName: String? = null, val leaderboardInfo: String? = null, val currencyName: String? = null)

@@ -7,4 +7,5 @@ sealed class ReferralUiState {
     data class OnReferralProgramInitialized(val config: ReferralConfig?) : ReferralUiState()
     data class OnReferralProgramFailure(val message: String) : ReferralUiState()
     data class OnReferralUIAvailable(val state: LoadingState, val fragment: Fragment?) : ReferralUiState()
+    data class OnReferralEarningUpdates(val type: EarningType, val credits: ReferralLibEarnCredits) : ReferralUiState()
 }

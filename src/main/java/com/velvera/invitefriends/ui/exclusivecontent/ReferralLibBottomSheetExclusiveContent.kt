@@ -31,9 +31,7 @@ import kotlinx.coroutines.launch
  */
 class ReferralLibBottomSheetExclusiveContent : ReferralLibAdvanceBaseBottomsheetFragment<ReferralLibBottomsheetExclusiveContentBinding, ReferralLibExclusiveContentEvent, ReferralLibExclusiveContentState, ReferralLibExclusiveContentViewModel>(
     ReferralLibBottomsheetExclusiveContentBinding::inflate,
-    ReferralLibExclusiveContentViewModel::class.java,
-    isBlurBackground = true,
-    isShowLoading = true
+    ReferralLibExclusiveContentViewModel::class.java
 ),
     View.OnClickListener {
 
@@ -125,7 +123,7 @@ class ReferralLibBottomSheetExclusiveContent : ReferralLibAdvanceBaseBottomsheet
                     ReferralLibAdvanceBaseViewModel.LoadingState.ERROR -> {
                         setButtonsEnabled(true)
                         showErrorPage(
-                            iconResId = R.attr.referralLibErrorIcon,
+                            icon = R.attr.referralLibErrorIcon,
                             title = feature?.title,
                             message = getString(R.string.referral_lib_error_message)
                         )
@@ -179,11 +177,11 @@ class ReferralLibBottomSheetExclusiveContent : ReferralLibAdvanceBaseBottomsheet
         // twice.
         view?.avoidDoubleClick()
         when (view) {
-            getToolbarBinding().ivInfo -> {
+            getToolbarBinding().btnInfo -> {
                 showInfoPopup()
             }
 
-            getToolbarBinding().ivClose -> {
+            getToolbarBinding().closeButton -> {
                 dismiss()
             }
         }
@@ -203,7 +201,7 @@ class ReferralLibBottomSheetExclusiveContent : ReferralLibAdvanceBaseBottomsheet
         viewModel.eventHandler.handleEvent(ReferralLibExclusiveContentEvent.GetExclusiveContentInfo(true))
         // Registered after the load request, within the same setup call.
         registerResultListener()
-        ReferralLibManager.logEvent(ReferralFirebaseEvent(EventType.OPEN_EXCLUSIVE_CONTENT))
+        ReferralLibManager.emitFirebaseEvent(ReferralFirebaseEvent(EventType.OPEN_EXCLUSIVE_CONTENT))
     }
 
 }

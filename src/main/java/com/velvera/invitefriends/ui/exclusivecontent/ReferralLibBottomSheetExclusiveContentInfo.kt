@@ -36,9 +36,9 @@ class ReferralLibBottomSheetExclusiveContentInfo: ReferralLibBaseBottomSheetDial
     override fun onClick(view: View?) {
         view?.avoidDoubleClick()
         // The info icon dismisses without posting a result, so the parent sheet gets nothing.
-        if (view == getToolbar().ivInfo) {
+        if (view == getToolbar().btnInfo) {
             dismiss()
-        } else if (view == getToolbar().ivClose) {
+        } else if (view == getToolbar().closeButton) {
             // Posted to the activity's fragment manager, where the parent sheet listens. This key
             // leaves the parent open.
             requireActivity().supportFragmentManager.setFragmentResult(

@@ -37,8 +37,7 @@ class ReferralLibBottomSheetFriends :
     ReferralLibAdvanceBaseBottomsheetFragment<ReferralLibBottomsheetFriendsBinding, ReferralLibMyReferralsEvent, ReferralLibMyReferralsState, ReferralLibMyReferralsViewModel>(
         ReferralLibBottomsheetFriendsBinding::inflate,
         ReferralLibMyReferralsViewModel::class.java,
-        isFullScreen = true,
-        isDismissible = true
+        isFullScreen = true
     ),
     View.OnClickListener {
 
@@ -233,9 +232,9 @@ class ReferralLibBottomSheetFriends :
     override fun onClick(v: View?) {
         v?.preventDoubleClick()
         when (v) {
-            // Back closes only the leaderboard popup; the close button dismisses the whole sheet.
+            // Back and close both dismiss the sheet.
             getToolbarBinding().backButton -> {
-                dismissLeaderBoardPopup()
+                dismiss()
             }
 
             getToolbarBinding().closeButton -> {
@@ -244,8 +243,8 @@ class ReferralLibBottomSheetFriends :
         }
     }
 
-    override fun init() {
-        super.init()
+    override fun initViews() {
+        super.initViews()
 
         mBinding.config = ReferralLibManager.config
         mBinding.listener = this

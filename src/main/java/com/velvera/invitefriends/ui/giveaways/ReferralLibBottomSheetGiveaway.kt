@@ -175,9 +175,9 @@ class ReferralLibBottomSheetGiveaway :
 
                     ReferralLibAdvanceBaseViewModel.LoadingState.ERROR -> {
                         showErrorPage(
-                            errorIconAttribute = R.attr.referralLibErrorIcon,
-                            serviceName = feature?.title,
-                            errorText = getString(R.string.referral_lib_error_message)
+                            icon = R.attr.referralLibErrorIcon,
+                            title = feature?.title,
+                            message = getString(R.string.referral_lib_error_message)
                         )
 
                         setButtonsEnabled(true)
@@ -395,7 +395,7 @@ class ReferralLibBottomSheetGiveaway :
             isWinner = isWinner
         )
 
-        resultDialog?.showResult(childFragmentManager)
+        resultDialog?.showDialog(childFragmentManager)
     }
 
     private fun observeFragmentResult() {

@@ -1,11 +1,58 @@
 package com.velvera.invitefriends.ui.home
 
+import abcde.known.unknown.who.BaseBindingFragment
+import abcde.known.unknown.who.ReferralLibFragmentHomeBinding
+import abcde.known.unknown.who.ReferralLibManager
+import abcde.known.unknown.who.ToolbarHost
+import android.content.Intent
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.velvera.invitefriends.R
+import com.velvera.invitefriends.ui.home.model.ReferralLibFeature
+import com.velvera.invitefriends.ui.home.viewmodel.ReferralLibConfigViewModel
+import kotlinx.coroutines.launch
 
-/** The referral hub screen; only its factory is in place (the screen comes with the referral screens). */
-class ReferralLibHomeFragment : Fragment() {
+/** The referral hub: program details, the user's code to share, the tutorial, the user's referrals and one button per feature sheet. */
+class ReferralLibHomeFragment : BaseBindingFragment<ReferralLibFragmentHomeBinding>(ReferralLibFragmentHomeBinding::inflate) {
     companion object {
         fun getInstance(owner: LifecycleOwner): Fragment = ReferralLibHomeFragment()
+    }
+
+    /** The library's config view model, kept by the library base. */
+    private val configViewModel
+        get() = ReferralLibManager.libBase?.let { ViewModelProvider(it.getViewModelStoreOwner())[ReferralLibConfigViewModel::class.java] }
+
+    override fun getToolbarHost(): ToolbarHost? = null
+
+    override fun initDATA() {}
+
+    override fun initUI() {
+        val config = configViewModel ?: return
+        viewLifecycleOwner.lifecycleScope.launch {
+            config.stateStore.collect { mBinding?.bind(it.homeConfig?.programDetails, it.referralCode, it.homeConfig?.features, this@ReferralLibHomeFragment) }
+        }
+    }
+
+    override fun onClick(v: View?) {
+        val state = configViewModel?.stateStore?.value
+        when (v) {
+            mBinding?.inviteButton -> startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, getString(R.string.referral_lib_invite_message, state?.referralCode)), null))
+            mBinding?.tutorialButton -> showTutorialVideoSheet(state?.homeConfig?.programDetails, state?.referralLibUserInfo, childFragmentManager)
+            mBinding?.friendsButton -> showFriendsSheet(childFragmentManager)
+            else -> (v?.tag as? ReferralLibFeature)?.let { showFeature(it) }
+        }
+    }
+
+    private fun showFeature(feature: ReferralLibFeature) = when (feature.type) {
+        "GIVEAWAY" -> showGiveawaySheet(feature, childFragmentManager)
+        "EXCLUSIVE_CONTENT" -> showExclusiveContentSheet(feature, childFragmentManager)
+        "LEADERBOARD" -> showLeaderBoardSheet(feature, childFragmentManager)
+        "MILESTONE" -> showMileStoneSheet(feature, childFragmentManager)
+        "CONTENT_CREATOR" -> showContentCreatorSheet(feature, childFragmentManager)
+        else -> showFriendsSheet(childFragmentManager)
     }
 }

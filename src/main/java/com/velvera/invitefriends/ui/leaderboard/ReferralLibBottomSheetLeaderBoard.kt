@@ -36,9 +36,8 @@ import kotlinx.coroutines.launch
  */
 class ReferralLibBottomSheetLeaderBoard :
     ReferralLibAdvanceBaseBottomsheetFragment<ReferralLibBottomsheetLeaderBoardBinding, ReferralLibLeaderboardEvent, ReferralLibLeaderboardState, ReferralLibLeaderboardViewModel>(
-        inflate = ReferralLibBottomsheetLeaderBoardBinding::inflate,
-        viewModelClass = ReferralLibLeaderboardViewModel::class.java,
-        isActivityScoped = true,
+        bindingFactory = ReferralLibBottomsheetLeaderBoardBinding::inflate,
+        modelClass = ReferralLibLeaderboardViewModel::class.java,
         isFullScreen = true
     ), View.OnClickListener {
 
@@ -65,7 +64,7 @@ class ReferralLibBottomSheetLeaderBoard :
         view?.handleClick()
         when (view) {
             getToolbarBinding().btnInfo -> showProgramInfo()
-            getToolbarBinding().btnBack -> dismiss()
+            getToolbarBinding().backButton -> dismiss()
         }
     }
 
@@ -161,7 +160,7 @@ class ReferralLibBottomSheetLeaderBoard :
             programInfo?.dismiss()
         }
         programInfo = ReferralLibBottomSheetLeaderBoardProgramInfo.newInstance(baseConfigPresentation)
-        programInfo?.showSafely(childFragmentManager)
+        programInfo?.showDialog(childFragmentManager)
     }
 
     private fun submitDataToList(users: PagingData<ReferralLibLeaderBoardUser>?) {

@@ -43,7 +43,7 @@ class ReferralLibBottomSheetMileStone :
     private var levelCompletionPopup: ReferralLibBottomSheetMilestoneLevelCompletion? = null
 
     companion object Factory {
-        fun create (featurePageInfo: ReferralLibFeature): ReferralLibBottomSheetMileStone {
+        fun newInstance(featurePageInfo: ReferralLibFeature): ReferralLibBottomSheetMileStone {
             return ReferralLibBottomSheetMileStone().apply {
                 this.feature = featurePageInfo
             }
@@ -125,7 +125,7 @@ class ReferralLibBottomSheetMileStone :
             // Same state rule as the claim popup: shown only in CREATED or RESUMED.
             if (lifecycle.currentState == Lifecycle.State.CREATED ||
                 lifecycle.currentState == Lifecycle.State.RESUMED) {
-                programInfoPopup?.showPopup(childFragmentManager)
+                programInfoPopup?.showDialog(childFragmentManager)
             }
         }
     }
@@ -161,9 +161,9 @@ class ReferralLibBottomSheetMileStone :
                     ReferralLibAdvanceBaseViewModel.LoadingState.ERROR -> {
                         setButtonsEnabled(true)
                         showErrorPage(
-                            errorIcon = R.attr.referralLibErrorIcon,
-                            errorTitle = feature?.title,
-                            errorContent = getString(R.string.referral_lib_milestone_error)
+                            icon = R.attr.referralLibErrorIcon,
+                            title = feature?.title,
+                            message = getString(R.string.referral_lib_milestone_error)
                         )
 
                         mBinding.contentMain.hide()
@@ -226,7 +226,7 @@ class ReferralLibBottomSheetMileStone :
             // is built but not shown.
             if (lifecycle.currentState == Lifecycle.State.CREATED ||
                 lifecycle.currentState == Lifecycle.State.RESUMED) {
-                levelCompletionPopup?.showPopup(childFragmentManager)
+                levelCompletionPopup?.showDialog(childFragmentManager)
             }
         }
     }
@@ -243,7 +243,7 @@ class ReferralLibBottomSheetMileStone :
                 showInfoPopup()
             }
 
-            getToolbarBinding().btnBack -> {
+            getToolbarBinding().backButton -> {
                 dismiss()
             }
             else -> Unit
@@ -253,7 +253,7 @@ class ReferralLibBottomSheetMileStone :
     override fun initViews() {
         super.initViews()
 
-        mBinding.setConfig(ReferralLibManager.getConfig())
+        mBinding.setConfig(ReferralLibManager.config)
 
         mBinding.setClickListener(this@ReferralLibBottomSheetMileStone)
 

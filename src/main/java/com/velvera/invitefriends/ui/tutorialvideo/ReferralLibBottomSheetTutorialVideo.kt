@@ -1,8 +1,8 @@
 package com.velvera.invitefriends.ui.tutorialvideo
 
 import abcde.known.unknown.who.ReferralLibBaseConfigUiState
-import abcde.known.unknown.who.ReferralLibConfigUiEvent
 import abcde.known.unknown.who.ReferralLibManager
+import abcde.known.unknown.who.ReferralLibReferralBaseConfigEvent
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.text.TextUtils
@@ -22,10 +22,10 @@ import com.velvera.invitefriends.ui.home.model.ReferralLibProgramDetails
 import com.velvera.invitefriends.ui.home.model.ReferralLibUserInfo
 import com.velvera.invitefriends.ui.home.viewmodel.ReferralLibConfigViewModel
 
-class ReferralLibBottomSheetTutorialVideo : ReferralLibAdvanceBaseBottomsheetFragment<ReferralLibBottomsheetTutorialVideoBinding, ReferralLibConfigUiEvent, ReferralLibBaseConfigUiState, ReferralLibConfigViewModel>(
-    inflater = ReferralLibBottomsheetTutorialVideoBinding::inflate,
-    viewModelClass = ReferralLibConfigViewModel::class.java,
-    isExpanded = true,
+class ReferralLibBottomSheetTutorialVideo : ReferralLibAdvanceBaseBottomsheetFragment<ReferralLibBottomsheetTutorialVideoBinding, ReferralLibReferralBaseConfigEvent, ReferralLibBaseConfigUiState, ReferralLibConfigViewModel>(
+    bindingFactory = ReferralLibBottomsheetTutorialVideoBinding::inflate,
+    modelClass = ReferralLibConfigViewModel::class.java,
+    isExpand = true,
     isDraggable = true,
 ), View.OnClickListener {
     private var programDetails: ReferralLibProgramDetails? = null
@@ -75,7 +75,7 @@ class ReferralLibBottomSheetTutorialVideo : ReferralLibAdvanceBaseBottomsheetFra
                 isHorizontalScrollBarEnabled = false
                 isVerticalScrollBarEnabled = false
                 setInitialScale(0)
-                webChromeClient = WebChromeClient()
+                webChromeClient = chromeClient
                 settings.apply {
                     pluginState = WebSettings.PluginState.ON
                     javaScriptEnabled = true
@@ -167,13 +167,13 @@ class ReferralLibBottomSheetTutorialVideo : ReferralLibAdvanceBaseBottomsheetFra
         when (loadingInfo.type) {
             ReferralLibAdvanceBaseViewModel.LoadingType.UPDATE_REFERRAL_TUTORIAL_STATUS -> {
                 when(loadingInfo.state) {
-                    ReferralLibAdvanceBaseViewModel.LoadingState.FAILED -> {
+                    ReferralLibAdvanceBaseViewModel.LoadingState.ERROR -> {
 
                     }
-                    ReferralLibAdvanceBaseViewModel.LoadingState.SUCCESS -> {
+                    ReferralLibAdvanceBaseViewModel.LoadingState.COMPLETED -> {
 
                     }
-                    ReferralLibAdvanceBaseViewModel.LoadingState.LOADING -> {
+                    ReferralLibAdvanceBaseViewModel.LoadingState.PROCESSING -> {
 
                     }
                 }
@@ -187,7 +187,7 @@ class ReferralLibBottomSheetTutorialVideo : ReferralLibAdvanceBaseBottomsheetFra
     fun markTutorialShown() {
         userInfo?.let { userInfo ->
             if (userInfo.shouldShowReferralTutorial) {
-                viewModel.eventHandler.handleEvent(ReferralLibConfigUiEvent.MarkTutorialShown)
+                viewModel.eventHandler.handleEvent(ReferralLibReferralBaseConfigEvent.MarkTutorialShown)
                 // Cleared on the passed object right after the event, so a later call sends the
                 // event no second time.
                 userInfo.shouldShowReferralTutorial = false
@@ -195,8 +195,7 @@ class ReferralLibBottomSheetTutorialVideo : ReferralLibAdvanceBaseBottomsheetFra
         }
     }
 
-    override val toolbarBinding
-        get() = mBinding.layoutToolbar
+    override fun getToolbarBinding() = mBinding.layoutToolbar
 
     /**
      * Any click hides the keyboard, but only the close button dismisses the sheet.
@@ -205,7 +204,7 @@ class ReferralLibBottomSheetTutorialVideo : ReferralLibAdvanceBaseBottomsheetFra
         if (v != null) {
             hideKeyboard(v)
         }
-        if (v == toolbarBinding.closeButton) {
+        if (v == getToolbarBinding().closeButton) {
             dismiss()
         }
     }
@@ -222,6 +221,6 @@ class ReferralLibBottomSheetTutorialVideo : ReferralLibAdvanceBaseBottomsheetFra
         loadTutorialVideo()
         registerResultListener()
         // Sent each time the views are set up, whether or not a video URL was found.
-        ReferralLibManager.instance.emitFirebaseEvent(ReferralFirebaseEvent(EventType.WATCH_TUTORIAL))
+        ReferralLibManager.emitFirebaseEvent(ReferralFirebaseEvent(EventType.WATCH_TUTORIAL))
     }
 }

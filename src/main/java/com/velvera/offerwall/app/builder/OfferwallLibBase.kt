@@ -68,6 +68,7 @@ class OfferwallLibBase(private val applicationContext: Context, private val owne
                     // Created on ON_CREATE after the registry moves to CREATED, so the ViewModel
                     // and its collector start under this object's lifecycle.
                     createProviderInitializer()
+                    observeProviderState()
                 }
 
                 Lifecycle.Event.ON_RESUME -> {
@@ -98,7 +99,7 @@ class OfferwallLibBase(private val applicationContext: Context, private val owne
     }
 
     override val lifecycle: Lifecycle
-        get() = lifecycleRegistry.lifecycle
+        get() = lifecycleRegistry.lifecycle()
 
     override val viewModelStore: ViewModelStore
         get() = mAppViewModelProvider
@@ -114,7 +115,7 @@ class OfferwallLibBase(private val applicationContext: Context, private val owne
 
     private fun renderUiState(){
         lifecycleScope.launch {
-            viewModel?.getStore()?.collectLatest {
+            viewModel?.offerwallContentState?.collectLatest {
                     uiState ->
                 observerApiCallbacks(uiState, this@launch)
             }
@@ -133,14 +134,14 @@ class OfferwallLibBase(private val applicationContext: Context, private val owne
         renderUiState()
         // false is passed as the event's only argument and triggers the keys fetch whose state
         // observerApiCallbacks handles.
-        viewModel?.getStore()?.handleEvent(OfferwallConfigEvent.GetOfferwallKeys(false))
+        viewModel?.offerwallContentState?.handleEvent(OfferwallConfigEvent.GetOfferwallKeys(false))
     }
 
     fun setLoadingView(loadingView: ViewGroup?){
         this.loadingView = loadingView
         // Re-fetches so the new loading view reflects progress. This is a no-op before ON_CREATE
         // because viewModel is still null.
-        viewModel?.getStore()?.handleEvent(OfferwallConfigEvent.GetOfferwallKeys(false))
+        viewModel?.offerwallContentState?.handleEvent(OfferwallConfigEvent.GetOfferwallKeys(false))
     }
 
     fun checkForFailedProviders() {
@@ -256,7 +257,7 @@ class OfferwallLibBase(private val applicationContext: Context, private val owne
                         OfferwallLibBuilder.getLibStateFlow().emit(
                             OfferwallLibState.OnOfferwallLibInitializedFailure(
                                 uiState.errorMessage
-                                    ?: "Currently withdraw flow is under maintenance."
+                                    ?: "Currently the offerwall is under maintenance."
                             )
                         )
                     }

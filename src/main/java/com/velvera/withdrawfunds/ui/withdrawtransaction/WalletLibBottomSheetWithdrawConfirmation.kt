@@ -24,21 +24,21 @@ class WalletLibBottomSheetWithdrawConfirmation :
 
         // Deferred until after layout so the root height passed to the blur is the measured one
         // rather than zero.
-        mBinding.root.post {
+        binding.root.post {
             // The fragment may be detached by the time the posted block runs; then no blur is
             // applied.
             activity?.let { activity ->
-                WalletLibViewUtils.blurBackground(activity, mBinding.root.height, parentView, mBinding.blurView)
+                WalletLibViewUtils.blurBackground(activity, binding.root.height, parentView, binding.blurView)
             }
         }
 
-        mBinding.setClickListener(this)
+        binding.setClickListener(this)
 
-        mBinding.setAccountName(accountName)
-        mBinding.setAmount(amount)
+        binding.setAccountName(accountName)
+        binding.setAmount(amount)
 
-        mBinding.setWalletConfig(WalletLibInitializer.getWalletConfig())
-        mBinding.setProviderImage(providerImage)
+        binding.setWalletConfig(WalletLibInitializer.config())
+        binding.setProviderImage(providerImage)
     }
 
     override fun onClick(v: View?) {
@@ -50,7 +50,7 @@ class WalletLibBottomSheetWithdrawConfirmation :
         when (v) {
             // Only the confirm button is handled. Any other click gets the click effect and
             // nothing else.
-            mBinding.btnConfirm -> {
+            binding.btnConfirm -> {
                 // Handle "Confirm" button click
                 callback?.invoke(true)
                 dismiss()

@@ -1,13 +1,13 @@
 package com.velvera.withdrawfunds.ui.withdrawtransaction
 
 import abcde.known.unknown.who.InputValidator
-import abcde.known.unknown.who.ItemActionListener
+import abcde.known.unknown.who.OnItemActionListener
 import abcde.known.unknown.who.KeyboardUtils
 import abcde.known.unknown.who.WalletLibBottomsheetWithdrawFormBinding
 import abcde.known.unknown.who.WithdrawInputAdapter
 import abcde.known.unknown.who.gone
 import abcde.known.unknown.who.hide
-import abcde.known.unknown.who.preventDoubleClick
+import abcde.known.unknown.who.onSingleClick
 import abcde.known.unknown.who.show
 import android.content.DialogInterface
 import android.os.Bundle
@@ -32,7 +32,7 @@ class WalletLibBottomSheetWithdrawForm :
         WalletLibTransactionViewModel::class.java,
         isCancelable = true,
         isFullScreen = true
-    ), View.OnClickListener , ItemActionListener {
+    ), View.OnClickListener , OnItemActionListener {
 
         private var appConfig: WalletLibAppConfig? = null
 
@@ -122,7 +122,7 @@ class WalletLibBottomSheetWithdrawForm :
 
     override fun onClick(v: View?) {
         // Repeated taps on close or withdraw are throttled before dispatch.
-        v?.preventDoubleClick()
+        v?.onSingleClick()
         when (v) {
             binding?.header?.btnClose -> {
                 binding?.walletProvider?.resetFields()
@@ -175,7 +175,7 @@ class WalletLibBottomSheetWithdrawForm :
                             val bundle = Bundle()
                             bundle.putString("action_type_withdraw_claim", it)
                             requireActivity().supportFragmentManager.setFragmentResult(
-                                "result_type_transaction_update", bundle
+                                "wallet_result_type_transaction_update", bundle
                             )
                         }
                         // The provider's fields are reset before dismissing, both here and on
@@ -186,7 +186,7 @@ class WalletLibBottomSheetWithdrawForm :
 
                     WalletLibAdvanceBaseViewModel.LoadingState.PROCESSING -> {
                         binding?.viewDisabled?.show()
-                        binding?.progressView?.q()
+                        binding?.progressView?.show()
                         binding?.btnWithdraw?.setEnabled(false)
                     }
 
@@ -194,10 +194,9 @@ class WalletLibBottomSheetWithdrawForm :
                         binding?.viewDisabled?.gone()
                         binding?.progressView?.gone()
                         binding?.btnWithdraw?.setEnabled(true)
-                        showDialog(
+                        showCustomDialog(
                             title = getString(R.string.lib_error_dialog_title), message = state.errorMessage,
-                            negativeText = getString(R.string.lib_error_dialog_button),
-                            onNegativeAction = { it.dismiss() })
+                            buttonText = getString(R.string.lib_error_dialog_button))
                     }
 
                     WalletLibAdvanceBaseViewModel.LoadingState.NEED_VERIFICATION -> {
@@ -262,7 +261,7 @@ class WalletLibBottomSheetWithdrawForm :
                         // Show progress before submitting the request
                         lifecycleScope.launch {
                             binding?.viewDisabled?.show()
-                            binding?.progressView?.q()
+                            binding?.progressView?.show()
                             binding?.btnWithdraw?.setEnabled(false)
 
                             // Short delay before submitting the request
@@ -297,8 +296,8 @@ class WalletLibBottomSheetWithdrawForm :
         confirmationSheet = WalletLibBottomSheetWithdrawConfirmation.newInstance(
             accountName = accountName,
             amount = amount,
-            icon = walletProvider?.image,
-            view = parentView   
+            providerImage = walletProvider?.image,
+            parentView = parentView
         )
         
         // Only a true callback submits. The form items and provider are read at that moment, not

@@ -1,6 +1,6 @@
 package com.fenrinix.data.base.view.downloadfeature
 
-import abcde.known.unknown.who.BaseBottomSheetFragment
+import com.fenrinix.data.base.view.BaseBottomSheetFragment
 import abcde.known.unknown.who.BottomSheetDownloadFeatureBinding
 import abcde.known.unknown.who.CountdownTimer
 import abcde.known.unknown.who.DownloadFeatureEvent
@@ -707,9 +707,9 @@ internal class BottomSheetReDownloadFeature() : BaseBottomSheetFragment(),
         val bottomSheetDialog = dialog
         if (bottomSheetDialog is BottomSheetDialog) {
             bottomSheetDialog.behavior.apply {
-                s0(BottomSheetBehavior.STATE_EXPANDED)
-                f0(false)
-                k0(false)
+                state = BottomSheetBehavior.STATE_EXPANDED
+                isDraggable = false
+                isHideable = false
             }
         }
         // Runs after the dialog behaviour is set, so the sheet is expanded before the pages are

@@ -1,8 +1,8 @@
 package com.fenrinix.data.base.view.utility
 
-import abcde.known.unknown.who.AppLogger
+import abcde.known.unknown.who.Logger
 import abcde.known.unknown.who.DialogBuilder
-import abcde.known.unknown.who.PackageUtils
+import abcde.known.unknown.who.isAppInstalled
 import abcde.known.unknown.who.UsageTimeUtils
 
 import android.app.AppOpsManager
@@ -95,7 +95,7 @@ class AppUsageStatsManager(val activity: FragmentActivity) {
                 ).show()
             }
         } catch (e: ActivityNotFoundException) {
-            AppLogger.tag("Error").error("Activity not found")
+            Logger.tag("Error").log("Activity not found")
         }
     }
 
@@ -136,7 +136,7 @@ class AppUsageStatsManager(val activity: FragmentActivity) {
         }
 
         // Check if the app is installed
-        if (packageName?.let { PackageUtils.isAppInstalled(it, activity) } != true) {
+        if (packageName?.isAppInstalled(activity) != true) {
             resultCallback(null, "App not installed")
             return
         }
@@ -230,7 +230,7 @@ class AppUsageStatsManager(val activity: FragmentActivity) {
      * Explicitly set the package name to avoid any
      * context conflict or null value.
      */
-    fun withPackageName(packageName: String) = apply {
+    fun withPackageName(packageName: String?) = apply {
         this.packageName = packageName
     }
 

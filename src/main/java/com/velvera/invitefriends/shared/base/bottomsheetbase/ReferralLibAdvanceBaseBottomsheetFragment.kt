@@ -59,7 +59,7 @@ abstract class ReferralLibAdvanceBaseBottomsheetFragment<
 
     lateinit var mContext: Context
     var binding2: ReferralBottomsheetBinding? = null
-    abstract val toolbarBinding: ToolbarHost?
+    abstract fun getToolbarBinding(): ToolbarHost?
 
     override val coroutineContext: CoroutineContext get() = scope.coroutineContext
     val scope = CoroutineScope(Dispatchers.Main)
@@ -172,7 +172,7 @@ abstract class ReferralLibAdvanceBaseBottomsheetFragment<
                 this@ReferralLibAdvanceBaseBottomsheetFragment.onSlide(bottomSheet, slideOffset)
             }
         })
-        behavior.f0(isDraggable)
+        behavior.isDraggable = isDraggable
     }
 
     private fun handleShow(dialog: DialogInterface, bottomSheetDialog: BottomSheetDialog) {
@@ -199,7 +199,7 @@ abstract class ReferralLibAdvanceBaseBottomsheetFragment<
             layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
             bottomSheetView.setLayoutParams(layoutParams)
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
-            behavior.r0(true)
+            behavior.skipCollapsed = true
         }
     }
     open fun initViews() {
@@ -258,16 +258,16 @@ abstract class ReferralLibAdvanceBaseBottomsheetFragment<
 
     fun setButtonsEnabled(isClickable: Boolean) {
         if (isClickable) {
-            toolbarBinding?.closeButton?.isEnabled = true
-            toolbarBinding?.backButton?.isEnabled = true
+            getToolbarBinding()?.closeButton?.isEnabled = true
+            getToolbarBinding()?.backButton?.isEnabled = true
         } else {
-            toolbarBinding?.closeButton?.isEnabled = false
-            toolbarBinding?.backButton?.isEnabled = false
+            getToolbarBinding()?.closeButton?.isEnabled = false
+            getToolbarBinding()?.backButton?.isEnabled = false
         }
     }
 
     fun initToolBarView() {
-        toolbarBinding?.attach(this)
+        getToolbarBinding()?.attach(this)
     }
 
     fun hideLoadingView() {

@@ -48,6 +48,10 @@ class ReferralLibConfigViewModel :
             request(LoadingType.PAIR_USER_RENT_APP, call = { automaticAppMigration(event.request) }) {
                 copy(referralLibUserInfo = it)
             }
+        ReferralLibReferralBaseConfigEvent.MarkTutorialShown ->
+            request(LoadingType.UPDATE_REFERRAL_TUTORIAL_STATUS, call = { updateReferralTutorialStatus(session()) }) {
+                copy(referralLibUserInfo = referralLibUserInfo?.copy(shouldShowReferralTutorial = false))
+            }
     }
 
     private fun session() = with(ReferralLibManager) {

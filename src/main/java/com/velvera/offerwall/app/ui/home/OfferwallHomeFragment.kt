@@ -9,6 +9,7 @@ import abcde.known.unknown.who.RecyclerViewExt
 import abcde.known.unknown.who.ThemeAttrUtil
 import abcde.known.unknown.who.ToastExt
 import abcde.known.unknown.who.ko0
+import com.velvera.offerwall.app.ui.offerdetail.OfferwallBottomSheetOfferTransaction.Companion.RESULT_KEY
 
 import android.os.Bundle
 import android.view.View
@@ -47,7 +48,7 @@ class OfferwallHomeFragment : OfferwallBaseFragment<OfferwallLibFragmentHomeBind
      */
     private val viewModel by viewModels<OfferwallConfigViewModel>(
         ownerProducer = {
-            OfferwallLibBuilder.libBaseReference?.get()?.viewModelStoreOwner ?: requireActivity()
+            OfferwallLibBuilder.libBaseReference?.get()?.getViewModelStoreOwner() ?: requireActivity()
         }
     )
     private var sectionAdapter: OfferwallSectionAdapter? = null
@@ -86,10 +87,10 @@ class OfferwallHomeFragment : OfferwallBaseFragment<OfferwallLibFragmentHomeBind
         // The listener is registered on the activity's FragmentManager but tied to this fragment's
         // lifecycle, so results from other fragments there reach it only while it is active.
         requireActivity().supportFragmentManager.setFragmentResultListener(
-            "result_type_transaction_update", this
+            RESULT_KEY, this
         ) { key, bundle ->
             when(key) {
-                "result_type_transaction_update" -> {
+                RESULT_KEY -> {
                     // Both the start and the complete branches reply through
                     // sendTransactionResult, so the sender is answered even when the parcelable is
                     // null.
@@ -123,7 +124,7 @@ class OfferwallHomeFragment : OfferwallBaseFragment<OfferwallLibFragmentHomeBind
         val result = Bundle().apply {
             putBoolean("action_type_empty", true)
         }
-        requireActivity().supportFragmentManager.setFragmentResult("result_type_transaction_update", result)
+        requireActivity().supportFragmentManager.setFragmentResult(RESULT_KEY, result)
     }
 
     fun render(state: OfferwallConfigState) {
@@ -170,11 +171,11 @@ class OfferwallHomeFragment : OfferwallBaseFragment<OfferwallLibFragmentHomeBind
             "startOffer" -> {
                 when(state.loadingState.second) {
                     OfferwallAdvanceBaseViewModel.LoadingState.COMPLETED -> {
-                        OfferwallLibBuilder.csad("StartOfferLink", "${state.startOfferDetails?.second?.offerLink}")
+                        OfferwallLibBuilder.log("StartOfferLink", "${state.startOfferDetails?.second?.offerLink}")
                         val startProvider = state.startOfferDetails?.first
                         if (startProvider != null) {
                             startProvider.offerRedirectionLink = state.startOfferDetails?.second?.offerLink
-                            startProvider.linkSettingsRedirection = state.startOfferDetails?.second?.linkSettingsRedirection ?: false
+                            startProvider.isLinkSettingsRedirection = state.startOfferDetails?.second?.linkSettingsRedirection ?: false
                             OfferwallLibBuilder.sessionReference.get()?.updateOfferItem(startProvider)
                             // The first lambda receives the failure message. The trailing lambda
                             // hides the progress bar.
@@ -183,7 +184,7 @@ class OfferwallHomeFragment : OfferwallBaseFragment<OfferwallLibFragmentHomeBind
                                 requireActivity(),
                                 {
                                     alertDialogLoadingError(
-                                        title = getString(com.tapjoy.sdk.R.string.failed_to_load),
+                                        title = getString(R.string.offerwall_failed_to_load),
                                         message = it
                                     )
                                 }) {
@@ -193,7 +194,7 @@ class OfferwallHomeFragment : OfferwallBaseFragment<OfferwallLibFragmentHomeBind
                             // A COMPLETED state without a provider is shown as a load failure.
                             hideProgressBar()
                             alertDialogLoadingError(
-                                title = getString(com.tapjoy.sdk.R.string.failed_to_load),
+                                title = getString(R.string.offerwall_failed_to_load),
                                 message = "Failed to load offer, please check back later."
                             )
                         }
@@ -207,7 +208,7 @@ class OfferwallHomeFragment : OfferwallBaseFragment<OfferwallLibFragmentHomeBind
                     OfferwallAdvanceBaseViewModel.LoadingState.ERROR -> {
                         hideProgressBar()
                         alertDialogLoadingError(
-                            title = getString(com.tapjoy.sdk.R.string.failed_to_load),
+                            title = getString(R.string.offerwall_failed_to_load),
                             message = state.errorMessage
                         )
                     }
@@ -218,18 +219,18 @@ class OfferwallHomeFragment : OfferwallBaseFragment<OfferwallLibFragmentHomeBind
                 when(state.loadingState.second) {
                     // Handled the same way as startOffer.
                     OfferwallAdvanceBaseViewModel.LoadingState.COMPLETED -> {
-                        OfferwallLibBuilder.csad("StartOfferLink", "${state.startOfferDetails?.second?.offerLink}")
+                        OfferwallLibBuilder.log("StartOfferLink", "${state.startOfferDetails?.second?.offerLink}")
                         val startProvider = state.startOfferDetails?.first
                         if (startProvider != null) {
                             startProvider.offerRedirectionLink = state.startOfferDetails?.second?.offerLink
-                            startProvider.linkSettingsRedirection = state.startOfferDetails?.second?.linkSettingsRedirection ?: false
+                            startProvider.isLinkSettingsRedirection = state.startOfferDetails?.second?.linkSettingsRedirection ?: false
                             OfferwallLibBuilder.sessionReference.get()?.updateOfferItem(startProvider)
                             OfferwallLibBuilder.redirectToOfferLink(
                                 startProvider,
                                 requireActivity(),
                                 {
                                     alertDialogLoadingError(
-                                        title = getString(com.tapjoy.sdk.R.string.failed_to_load),
+                                        title = getString(R.string.offerwall_failed_to_load),
                                         message = it
                                     )
                                 }) {
@@ -238,7 +239,7 @@ class OfferwallHomeFragment : OfferwallBaseFragment<OfferwallLibFragmentHomeBind
                         } else {
                             hideProgressBar()
                             alertDialogLoadingError(
-                                title = getString(com.tapjoy.sdk.R.string.failed_to_load),
+                                title = getString(R.string.offerwall_failed_to_load),
                                 message = "Failed to load offer, please check back later."
                             )
                         }
@@ -250,7 +251,7 @@ class OfferwallHomeFragment : OfferwallBaseFragment<OfferwallLibFragmentHomeBind
                     OfferwallAdvanceBaseViewModel.LoadingState.ERROR -> {
                         hideProgressBar()
                         alertDialogLoadingError(
-                            title = getString(com.tapjoy.sdk.R.string.failed_to_load),
+                            title = getString(R.string.offerwall_failed_to_load),
                             message = state.errorMessage
                         )
                     }
@@ -281,6 +282,7 @@ class OfferwallHomeFragment : OfferwallBaseFragment<OfferwallLibFragmentHomeBind
             ThemeAttrUtil.valueFromAttr(getMBinding().root, R.attr.offerwallThemeValue)
         )
         getMBinding().setListener(this)
+        getMBinding().setData(OfferwallLibBuilder.getConfig())
 
         getMBinding().colContainer.setOnRefreshListener(this)
         // The adapter may be attached before the layout manager. RecyclerView accepts that order.
@@ -370,7 +372,7 @@ class OfferwallHomeFragment : OfferwallBaseFragment<OfferwallLibFragmentHomeBind
                         val itemSection = objects[0] as OfferwallSectionInfo
                         val isLast = objects[1] as Boolean
                         this.lifecycleScope.launch {
-                            OfferwallLibBuilder.csad("SectionLoad", "${itemSection.sectionName}")
+                            OfferwallLibBuilder.log("SectionLoad", "${itemSection.sectionName}")
                             viewModel.offerwallContentState.handleEvent(OfferwallConfigEvent.UpdateSingleSectionEvent(
                                 true, itemSection, isLast
                             ))
@@ -397,7 +399,7 @@ class OfferwallHomeFragment : OfferwallBaseFragment<OfferwallLibFragmentHomeBind
                                             OfferwallLibEventState.OnOfferwallStartOfferFailed(item, it)
                                         )
                                         alertDialogLoadingError(
-                                            title = getString(com.tapjoy.sdk.R.string.failed_to_load),
+                                            title = getString(R.string.offerwall_failed_to_load),
                                             message = it
                                         )
                                     }
@@ -444,7 +446,7 @@ class OfferwallHomeFragment : OfferwallBaseFragment<OfferwallLibFragmentHomeBind
                     )
                 }
             } else
-                OfferwallLibBuilder.libBaseReference?.get()?.checkFailedProviders()
+                OfferwallLibBuilder.libBaseReference?.get()?.checkForFailedProviders()
         }
     }
 

@@ -137,7 +137,7 @@ abstract class WalletLibBaseBottomSheetFragment<V : ViewBinding>(
                     if (isFullScreen) {
                         expandSheet(sheetDialog)
                     } else {
-                        sheetDialog.behavior.s0(BottomSheetBehavior.STATE_EXPANDED)
+                        sheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
                     }
                 }
             }
@@ -155,8 +155,8 @@ abstract class WalletLibBaseBottomSheetFragment<V : ViewBinding>(
         // Reassigning the same params requests a new layout, so the MATCH_PARENT height takes
         // effect.
         sheet.layoutParams = sheet.layoutParams
-        behavior.s0(BottomSheetBehavior.STATE_EXPANDED)
-        behavior.r0(true)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        behavior.skipCollapsed = true
     }
 
     open fun showSheet(fragmentManager: FragmentManager) {
@@ -168,7 +168,7 @@ abstract class WalletLibBaseBottomSheetFragment<V : ViewBinding>(
 
     private fun configureBehavior(dialog: BottomSheetDialog) {
         dialog.behavior.apply {
-            y(object : BottomSheetBehavior.BottomSheetCallback() {
+            addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     this@WalletLibBaseBottomSheetFragment.onStateChanged(bottomSheet, newState)
                 }
@@ -176,7 +176,7 @@ abstract class WalletLibBaseBottomSheetFragment<V : ViewBinding>(
                     this@WalletLibBaseBottomSheetFragment.onSlide(bottomSheet, slideOffset)
                 }
             })
-            f0(isDraggable)
+            isDraggable = this@WalletLibBaseBottomSheetFragment.isDraggable
         }
         dialog.setCancelable(isCancelable)
     }

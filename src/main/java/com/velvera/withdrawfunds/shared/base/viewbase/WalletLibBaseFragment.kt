@@ -141,7 +141,7 @@ abstract class WalletLibBaseFragment<VDB : ViewDataBinding>(private val bindingF
     ) {
         // Check if the FragmentManager is not destroyed or saved state
         if (fragmentManager.isDestroyed || fragmentManager.isStateSaved) return
-        val dialog = WalletLibBottomSheetDialog.create(
+        val dialog = WalletLibBottomSheetDialog.newInstance(
             icon = icon,
             headerTitle = headerTitle,
             title = title,
@@ -152,7 +152,7 @@ abstract class WalletLibBaseFragment<VDB : ViewDataBinding>(private val bindingF
             onButtonCallback = onButtonCallback,
             onCloseCallback = onCloseCallback,
             onDismissCallback = onDismissCallback,
-            view = mBinding?.root,
+            windowDecorView = mBinding?.root,
         )
         dialog.showSheet(fragmentManager)
     }
@@ -345,8 +345,8 @@ abstract class WalletLibBaseFragment<VDB : ViewDataBinding>(private val bindingF
         if (fragmentManager.isDestroyed || fragmentManager.isStateSaved) return
         this.withdrawFormSheet =
             WalletLibBottomSheetWithdrawForm.newInstance(
-                appsConfigData = walletInfo,
-                providerType = walletProvider
+                userWalletInfo = walletInfo,
+                walletProvider = walletProvider
             )
         this.withdrawFormSheet?.showSheet(fragmentManager)
     }

@@ -5,7 +5,7 @@ import abcde.known.unknown.who.ExternalLinkOpener
 import abcde.known.unknown.who.OnItemActionListener
 import abcde.known.unknown.who.ProofPaymentAdapter
 import abcde.known.unknown.who.ProviderOptionSelection
-import abcde.known.unknown.who.SpacingItemDecoration
+import abcde.known.unknown.who.ItemSpacingDecoration
 import abcde.known.unknown.who.Top3OptionSelection
 import abcde.known.unknown.who.ToolbarController
 import abcde.known.unknown.who.WalletLibFragmentHomeBinding
@@ -95,7 +95,7 @@ class WalletLibHomeFragment : WalletLibBaseFragment<WalletLibFragmentHomeBinding
         // Registered on the activity's fragment manager with this fragment as the owner. A later
         // registration for the same key replaces this one. Results are delivered only while this
         // fragment is at least STARTED.
-        requireActivity().supportFragmentManager.setFragmentResultListener("result_type_transaction_update", this) { key, bundle ->
+        requireActivity().supportFragmentManager.setFragmentResultListener("wallet_result_type_transaction_update", this) { key, bundle ->
             onFragmentResult(key, bundle)
         }
     }
@@ -104,7 +104,7 @@ class WalletLibHomeFragment : WalletLibBaseFragment<WalletLibFragmentHomeBinding
      * branch listed earliest.
      */
     private fun onFragmentResult(key: String, bundle: Bundle) {
-        if (key == "result_type_transaction_update") {
+        if (key == "wallet_result_type_transaction_update") {
             when {
                 bundle.containsKey("action_type_reward_claim") -> {
                     //req.refresh.data
@@ -147,10 +147,10 @@ class WalletLibHomeFragment : WalletLibBaseFragment<WalletLibFragmentHomeBinding
                             //show reminder.popup
                             showDialog(
                                 fragmentManager = requireActivity().supportFragmentManager,
-                                notificationDrawable = R.attr.g,
-                                notificationTitle = WalletLibInitializer.config()?.sharingRewardDialogTitle ?: getString(R.string.r),
-                                notificationDescription = WalletLibInitializer.config()?.sharingRewardDialogDescription,
-                                primaryButtonLabel = WalletLibInitializer.config()?.sharingRewardDialogButtonText ?: getString(R.string.f)
+                                icon = R.drawable.g,
+                                title = WalletLibInitializer.config()?.sharingRewardDialogTitle ?: getString(R.string.r),
+                                message = WalletLibInitializer.config()?.sharingRewardDialogDescription,
+                                buttonText = WalletLibInitializer.config()?.sharingRewardDialogButtonText ?: getString(R.string.f)
                             )
                         }
                     }
@@ -294,7 +294,7 @@ class WalletLibHomeFragment : WalletLibBaseFragment<WalletLibFragmentHomeBinding
     //endregion
 
     //region WalletLibHomeFragment//overrideMethods
-    override fun toolbarController(): ToolbarController? = null
+    override val toolbarController: ToolbarController? = null
 
     override fun initDATA() {
         // With a store owner from the initializer, the ViewModel outlives this fragment.
@@ -459,7 +459,7 @@ class WalletLibHomeFragment : WalletLibBaseFragment<WalletLibFragmentHomeBinding
                     listOf(
                         WalletLibProvider(
                             paymentProviderLogo = WalletLibInitializer.config()?.addProviderButton,
-                            displayName = getString(R.string.E)
+                            displayName = getString(R.string.wallet_lib_add_provider)
                         )
                     )
                 )
@@ -499,18 +499,18 @@ class WalletLibHomeFragment : WalletLibBaseFragment<WalletLibFragmentHomeBinding
         mBinding?.proofRecycler?.apply {
             // Horizontal list used by the proof carousel and the arrow buttons.
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-            addItemDecoration(SpacingItemDecoration(resources.getDimensionPixelSize(R.dimen.c)))
+            addItemDecoration(ItemSpacingDecoration(resources.getDimensionPixelSize(R.dimen.c)))
         }
         mBinding?.withdrawRecycler?.apply {
             // Three columns. Fixed size assumes item changes never resize the RecyclerView itself.
             layoutManager = GridLayoutManager(requireContext(), 3)
-            addItemDecoration(SpacingItemDecoration(resources.getDimensionPixelSize(R.dimen.c)))
+            addItemDecoration(ItemSpacingDecoration(resources.getDimensionPixelSize(R.dimen.c)))
             setItemViewCacheSize(6)
             setHasFixedSize(true)
         }
         mBinding?.top3Recycler?.apply {
             layoutManager = GridLayoutManager(requireContext(), 3)
-            addItemDecoration(SpacingItemDecoration(resources.getDimensionPixelSize(R.dimen.c)))
+            addItemDecoration(ItemSpacingDecoration(resources.getDimensionPixelSize(R.dimen.c)))
             setItemViewCacheSize(6)
             setHasFixedSize(true)
         }
@@ -592,7 +592,7 @@ class WalletLibHomeFragment : WalletLibBaseFragment<WalletLibFragmentHomeBinding
         if (!requireActivity().supportFragmentManager.isDestroyed &&
             !requireActivity().supportFragmentManager.isStateSaved
         ) {
-            showWithdrawSuccessDialog(amount, "", requireActivity().supportFragmentManager) { showReward ->
+            showClaimedSuccess(amount, "", requireActivity().supportFragmentManager) { showReward ->
                 //notify.wallet.amount.claimed
                 WalletLibInitializer.eventFlow().tryEmit(
                     WalletLibEventState.OnWalletEarningUpdates(
@@ -601,14 +601,14 @@ class WalletLibHomeFragment : WalletLibBaseFragment<WalletLibFragmentHomeBinding
                     )
                 )
                 // The reward popup opens only when the success dialog's callback passes true.
-                if (showReward) {
+                if (showReward == true) {
                     //show reward.popup
                     showDialog(
                         fragmentManager = requireActivity().supportFragmentManager,
-                        notificationDrawable = R.attr.g,
-                        notificationTitle = WalletLibInitializer.config()?.sharingRewardDialogTitle ?: getString(R.string.r),
-                        notificationDescription = WalletLibInitializer.config()?.sharingRewardDialogDescription,
-                        primaryButtonLabel = WalletLibInitializer.config()?.sharingRewardDialogButtonText ?: getString(R.string.f)
+                        icon = R.drawable.g,
+                        title = WalletLibInitializer.config()?.sharingRewardDialogTitle ?: getString(R.string.r),
+                        message = WalletLibInitializer.config()?.sharingRewardDialogDescription,
+                        buttonText = WalletLibInitializer.config()?.sharingRewardDialogButtonText ?: getString(R.string.f)
                     )
                 }
             }
@@ -676,13 +676,13 @@ class WalletLibHomeFragment : WalletLibBaseFragment<WalletLibFragmentHomeBinding
                     // dialog.
                     showDialog(
                         fragmentManager = requireActivity().supportFragmentManager,
-                        notificationTitle = getString(R.string.i),
-                        notificationDescription = selectedProvider?.warningText,
-                        primaryButtonLabel = getString(R.string.d),
-                        responseListener = {
+                        title = getString(R.string.i),
+                        message = selectedProvider?.warningText,
+                        buttonText = getString(R.string.d),
+                        onButtonCallback = {
                             showWithdrawForm(
-                                withdrawConfig = mBinding?.withdrawInfo,
-                                paymentOption = selectedProvider,
+                                walletInfo = mBinding?.withdrawInfo,
+                                walletProvider = selectedProvider,
                                 fragmentManager = requireActivity().supportFragmentManager
                             )
                         }
@@ -692,8 +692,8 @@ class WalletLibHomeFragment : WalletLibBaseFragment<WalletLibFragmentHomeBinding
                         lifecycleOwner?.lifecycle?.currentState != Lifecycle.State.CREATED
                     ) return
                     showWithdrawForm(
-                        withdrawConfig = mBinding?.withdrawInfo,
-                        paymentOption = selectedProvider,
+                        walletInfo = mBinding?.withdrawInfo,
+                        walletProvider = selectedProvider,
                         fragmentManager = requireActivity().supportFragmentManager
                     )
                 }
@@ -706,8 +706,8 @@ class WalletLibHomeFragment : WalletLibBaseFragment<WalletLibFragmentHomeBinding
                 // false).
                 countries?.toList()?.let { countryList ->
                     showCountrySelection(
-                        countries = countryList,
-                        selectedCountry = mBinding?.selectedCountry,
+                        countryList = countryList,
+                        currentSelectedCountry = mBinding?.selectedCountry,
                         fragmentManager = requireActivity().supportFragmentManager
                     ) { country ->
                         //check.country

@@ -1,6 +1,8 @@
 package com.app.development.cyber.girl.shared.model
 
+import abcde.known.unknown.who.AvatarRepository
 import androidx.annotation.Keep
+import androidx.databinding.BaseObservable
 
 @Keep
 data class User(
@@ -16,4 +18,11 @@ data class User(
     var showCycleAds: Boolean = false,
     var dailyEarningLimitReached: Boolean? = null,
     var canUseTransparentOverlay: Boolean? = null,
-)
+    var balance: Double? = null,
+    var level: Int? = null,
+) : BaseObservable() {
+    /** The drawable of the avatar that photo names. */
+    fun getUserAvtar(): Int? = AvatarRepository.getAvatars().find { it.id == photo }?.icon
+
+    fun getBalanceWithCurrency(): String? = balance?.let { "%.2f credits".format(it) }
+}

@@ -5,4 +5,5 @@ import androidx.annotation.Keep
 @Keep
 data class UserConfig(
     var countries: ArrayList<String>? = null,
+    var tutorial: List<TutorialItem>? = null,
 )

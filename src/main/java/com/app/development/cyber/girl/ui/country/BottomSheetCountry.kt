@@ -10,7 +10,9 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import com.app.development.cyber.girl.ui.country.model.Country
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 
 class BottomSheetCountry : BaseBottomSheetFragment<BottomSheetCountryBinding>(BottomSheetCountryInflater, true, true),
     ItemClickListener, View.OnClickListener {
@@ -37,8 +39,8 @@ class BottomSheetCountry : BaseBottomSheetFragment<BottomSheetCountryBinding>(Bo
 
     fun showCountries(countryList: ArrayList<Country>) {
         val flexboxLayoutManager = FlexboxLayoutManager(context)
-        flexboxLayoutManager.W(0)
-        flexboxLayoutManager.Y(2)
+        flexboxLayoutManager.flexDirection = FlexDirection.ROW
+        flexboxLayoutManager.justifyContent = JustifyContent.CENTER
 
         requireBinding().rvCountry.layoutManager = flexboxLayoutManager
 

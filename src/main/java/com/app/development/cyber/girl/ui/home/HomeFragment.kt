@@ -2,11 +2,11 @@ package com.app.development.cyber.girl.ui.home
 
 import abcde.known.unknown.who.ActivityUtils
 import abcde.known.unknown.who.FloatingViewEvent
+import abcde.known.unknown.who.FragmentHomeBinding
+import abcde.known.unknown.who.GuidelineUtils
 import abcde.known.unknown.who.SettingsManager
 import abcde.known.unknown.who.ToolbarBinding
-import abcde.known.unknown.who.adjustToStatusBar
-import abcde.known.unknown.who.applySystemInsets
-import abcde.known.unknown.who.hideKeyboard
+import abcde.known.unknown.who.ViewUtils
 import abcde.known.unknown.who.setSafeOnClickListener
 import abcde.known.unknown.who.showAlertDialog
 import abcde.known.unknown.who.showMessage
@@ -19,7 +19,6 @@ import androidx.navigation.fragment.findNavController
 
 import com.app.development.cyber.girl.R
 import com.app.development.cyber.girl.application.Controller
-import com.app.development.cyber.girl.databinding.FragmentHomeBinding
 import com.app.development.cyber.girl.manager.NetworkManager
 import com.app.development.cyber.girl.shared.base.activitybase.MonetizationBaseActivity.AdRequestType
 import com.app.development.cyber.girl.shared.base.viewbase.AdvancedBaseFragment
@@ -68,8 +67,8 @@ class HomeFragment :
             }
         }
 
-        mBinding?.topGuideline?.adjustToStatusBar()
-        mBinding?.toolbar?.root?.applySystemInsets(true, 48, false)
+        mBinding?.topGuideline?.let(GuidelineUtils::updateGuideline)
+        mBinding?.toolbar?.root?.let { ViewUtils.applySystemBarInsets(it, true, 48, false) }
 
         toolBarBinding?.setShouldShowDownloadFeature(mTooBarBase?.shouldShowDownloadFeature)
         toolBarBinding?.setShouldShowDebuggerOption(mTooBarBase?.shouldShowDebuggerOption)
@@ -110,11 +109,11 @@ class HomeFragment :
             showAlertDialog(
                 title = message.dialogTitle,
                 message = message.dialogDesc,
-                positiveText = R.string.h0,
-                action = {
+                positiveButtonText = R.string.h0,
+                onPositiveClick = {
                     showSessionAdOrSkip()
                 },
-                isCancelable = false
+                cancelable = false
             )
         } else {
             showSessionAdOrSkip()
@@ -199,7 +198,7 @@ class HomeFragment :
     }
 
     override fun onClick(v: View?) {
-        v?.hideKeyboard()
+        v?.let(ViewUtils::hideKeyboard)
         when (v) {
             mBinding?.startSessionButton -> {
                 // Only DISCONNECTED and RECONNECTED show the dialog; any other unconnected state
@@ -210,7 +209,7 @@ class HomeFragment :
                     || mMonetizationBase?.networkStateManger?.getNetworkState() == NetworkManager.NetworkState.RECONNECTED
                 ) {
                     // No usable connection: tell the user instead of starting a session
-                    showAlertDialog(messageRes = R.string.F)
+                    showAlertDialog(message = getString(R.string.F))
                 }
             }
         }

@@ -7,7 +7,7 @@ import abcde.known.unknown.who.showToast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.app.development.cyber.girl.R
-import com.app.development.cyber.girl.databinding.FragmentOffersBinding
+import abcde.known.unknown.who.FragmentOffersBinding
 import com.app.development.cyber.girl.manager.OfferWallLibInitializer
 import com.app.development.cyber.girl.shared.base.viewbase.BaseFragment
 import com.velvera.offerwall.app.builder.OfferwallLibBuilder
@@ -37,7 +37,7 @@ class OffersFragment : BaseFragment<FragmentOffersBinding>(FragmentOffersBinding
 
     private fun observeOfferwallLibInitState(){
         lifecycleScope.launch {
-            OfferwallLibBuilder.y()
+            OfferwallLibBuilder.getLibStateFlow()
                 .collectLatest {
                     when (it) {
                         is OfferwallLibState.OnOfferwallLibInitialized -> {
@@ -86,6 +86,8 @@ class OffersFragment : BaseFragment<FragmentOffersBinding>(FragmentOffersBinding
                                 }
                             }
                         }
+
+                        else -> {}
                     }
                 }
         }
@@ -94,7 +96,7 @@ class OffersFragment : BaseFragment<FragmentOffersBinding>(FragmentOffersBinding
 
     private fun observeOfferwallEventState() {
         lifecycleScope.launch {
-            OfferwallLibBuilder.x(lifecycleScope)
+            OfferwallLibBuilder.eventFlow
                 .collectLatest {
                     when (it) {
                         is OfferwallLibEventState.OnOfferwallEarningUpdates -> {
@@ -108,6 +110,8 @@ class OffersFragment : BaseFragment<FragmentOffersBinding>(FragmentOffersBinding
                             // callbacks handle it first.
                             requireActivity().onBackPressedDispatcher.onBackPressed()
                         }
+
+                        else -> {}
                     }
                 }
         }

@@ -2,10 +2,11 @@ package com.app.development.cyber.girl.ui.rate
 
 import abcde.known.unknown.who.BaseBottomSheetFragment
 import abcde.known.unknown.who.BottomSheetFeedbackBinding
-import abcde.known.unknown.who.UserSession
+import abcde.known.unknown.who.DialogHelper
+import abcde.known.unknown.who.SettingsManager
 import abcde.known.unknown.who.Validator
-import abcde.known.unknown.who.gone
-import abcde.known.unknown.who.hideKeyboard
+import abcde.known.unknown.who.ViewUtils
+import abcde.known.unknown.who.hide
 import abcde.known.unknown.who.showAlertDialog
 import abcde.known.unknown.who.textValue
 
@@ -91,11 +92,11 @@ class BottomSheetFeedback : BaseBottomSheetFragment<BottomSheetFeedbackBinding>(
                 AdvanceBaseViewModel.LoadingState.ERROR -> {
                     showLoading(false)
                     showAlertDialog(
-                        msg = getString(R.string.error_title),
-                        subMsg = state.errorMessage,
-                        imageSrc = R.drawable.ic_error,
-                        positiveText = R.string.ok,
-                        onPositive = {
+                        title = getString(R.string.error_title),
+                        message = state.errorMessage,
+                        icon = R.drawable.ic_error,
+                        positiveButtonText = R.string.ok,
+                        onPositiveClick = {
 
                         },
                         onDismiss = {
@@ -111,25 +112,25 @@ class BottomSheetFeedback : BaseBottomSheetFragment<BottomSheetFeedbackBinding>(
 
     private fun showLoading(isShow: Boolean) {
         if (isShow) {
-            getBinding().progressView.show()
+            requireBinding().progressView.show()
             // Disabling the button while sending blocks duplicate submissions until COMPLETED or
             // ERROR.
-            getBinding().btnSend.setEnabled(false)
-            getBinding().btnSend.setText(getString(R.string.sending))
+            requireBinding().btnSend.setEnabled(false)
+            requireBinding().btnSend.setText(getString(R.string.sending))
         } else {
-            getBinding().progressView.gone()
-            getBinding().btnSend.setEnabled(true)
-            getBinding().btnSend.setText(getString(R.string.send))
+            requireBinding().progressView.hide()
+            requireBinding().btnSend.setEnabled(true)
+            requireBinding().btnSend.setText(getString(R.string.send))
         }
     }
 
     private fun submitFeedback() {
-        val user = UserSession.currentUser()
+        val user = SettingsManager.currentUser()
         // With no current user the feedback is sent with an empty name.
         val fromName = user?.name ?: ""
         // The email field's text is passed as the subject argument.
-        val subject = getBinding().edtEmail.text.toString()
-        val message = getBinding().edtMessage.text.toString()
+        val subject = requireBinding().edtEmail.text.toString()
+        val message = requireBinding().edtMessage.text.toString()
         viewModel.events().handleEvent(
             UserEvents.SendFeedback(
                 fromName,
@@ -143,15 +144,15 @@ class BottomSheetFeedback : BaseBottomSheetFragment<BottomSheetFeedbackBinding>(
         // Checks run in order and only the first failure is shown, so an invalid email hides an
         // empty message.
         return when {
-            !Validator.isValidEmail(getBinding().edtEmail.textValue()) -> {
+            !Validator.isValidEmail(requireBinding().edtEmail.textValue()) -> {
                 val emailError = getString(R.string.error_invalid_email)
-                showMessage(emailError)
+                DialogHelper.showToast(this, emailError)
                 false
             }
 
-            Validator.isEmptyText(getBinding().edtMessage.text.toString()) -> {
+            Validator.isEmptyText(requireBinding().edtMessage.text.toString()) -> {
                 val emailError = getString(R.string.error_empty_message)
-                showMessage(emailError)
+                DialogHelper.showToast(this, emailError)
                 false
             }
 
@@ -161,24 +162,24 @@ class BottomSheetFeedback : BaseBottomSheetFragment<BottomSheetFeedbackBinding>(
         }
     }
 
-    override fun init() {
-        super.init()
-        getBinding().setClickListener(this)
+    override fun setupViews() {
+        super.setupViews()
+        requireBinding().setClickListener(this)
         lifecycleScope.launch {
             viewModel.events().collect { state -> render(state) }
         }
     }
 
     override fun onClick(v: View?) {
-        v?.hideKeyboard()
+        v?.let { ViewUtils.hideKeyboard(it) }
         when (v) {
-            getBinding().btnSend -> {
+            requireBinding().btnSend -> {
                 if (validateInputs()) {
                     submitFeedback()
                 }
             }
 
-            getBinding().layoutHeader.btnClose -> {
+            requireBinding().layoutHeader.btnClose -> {
                 // Closing reports false, so callers can tell cancel from a sent feedback.
                 listener?.invoke(false)
                 dismiss()

@@ -27,9 +27,9 @@ class SessionFragment : AdvancedBaseFragment<BaseSessionBinding, SessionEvent, S
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // Without a binding the builder is never created, and the back-press hook and its dialog
         // toggle do nothing.
-        val binding = getMBinding() ?: return
+        val binding = mBinding ?: return
         // This fragment is registered as the action listener, so STOP_CYCLE raised by the builder
-        // arrives in onAction.
+        // arrives in onSessionAction.
         viewBuilder = SessionViewBuilder(requireContext(), this, binding).setActionListeners(this)
             .setup()
     }
@@ -40,7 +40,7 @@ class SessionFragment : AdvancedBaseFragment<BaseSessionBinding, SessionEvent, S
      * @param action Dispatched session interaction.
      * @param value Value passed with the action.
      */
-    override fun onAction(action: SessionAction?, value: Any?) {
+    override fun onSessionAction(action: SessionAction?, value: Any?) {
         when (action) {
             // Only STOP_CYCLE acts. Null and every other action are ignored, and value is never
             // read.

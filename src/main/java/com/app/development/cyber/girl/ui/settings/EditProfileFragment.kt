@@ -57,7 +57,7 @@ class EditProfileFragment : AdvancedBaseFragment<ActivityWelcomeBinding, UserEve
         // Falls back to the device's default country when there is no stored user or it has no
         // country.
         mBinding?.country = SettingsManager.getUser()?.country ?: DeviceFeatures.getDefaultCountry(requireContext())
-        mBinding?.language = LanguageManager.currentLanguage()
+        mBinding?.language = LanguageManager.currentLanguage
         setupAvatarPager()
     }
 
@@ -101,12 +101,12 @@ class EditProfileFragment : AdvancedBaseFragment<ActivityWelcomeBinding, UserEve
         return when {
             // A name made only of spaces counts as empty.
             mBinding?.nameInput?.text.toString().trim().isEmpty() -> {
-                DialogHelper.showError(this, getString(R.string.m0))
+                DialogHelper.showToast(this, getString(R.string.m0))
                 false
             }
 
-            mBinding?.user?.country.isNullOrEmpty() -> {
-                DialogHelper.showError(this, getString(R.string.n0))
+            mBinding?.country.isNullOrEmpty() -> {
+                DialogHelper.showToast(this, getString(R.string.n0))
                 false
             }
 
@@ -121,7 +121,7 @@ class EditProfileFragment : AdvancedBaseFragment<ActivityWelcomeBinding, UserEve
     private fun applyLanguage(it: Language) {
         mBinding?.language = it
         // The check ignores case, and this is the only place where languageChanged is set.
-        languageChanged = !LanguageManager.currentLanguage().name.equals(it.name, ignoreCase = true)
+        languageChanged = !LanguageManager.currentLanguage.name.equals(it.name, ignoreCase = true)
     }
 
     fun setSubmitButtonEnabled(isEnabled: Boolean) {
@@ -148,18 +148,17 @@ class EditProfileFragment : AdvancedBaseFragment<ActivityWelcomeBinding, UserEve
             DialogHelper.showDialog(
                 this@EditProfileFragment,
                 title = getString(R.string.w),
-                desc = getString(R.string.e1),
-                btxt = R.string.h0,
-                dismissListener = { di ->
+                message = getString(R.string.e1),
+                positiveButton = R.string.h0,
+                onDismiss = {
                     if (isAdded) {
                         performBack()
                         setSubmitButtonEnabled(true)
                         setFieldsEnabled(true)
                     }
                 },
-                isCancelable = false,
+                isCancel = false,
                 negativeListener = {},
-                cancelListener = {},
             )
         }
     }
@@ -196,7 +195,7 @@ class EditProfileFragment : AdvancedBaseFragment<ActivityWelcomeBinding, UserEve
                         // chosen language.
                         if (languageChanged) {
                             lifecycleScope.launch(Dispatchers.Main) {
-                                LanguageManager.saveLanguage(mBinding?.language)
+                                LanguageManager.setLanguage(mBinding?.language)
                                 mTooBarBase?.updateUserConfig()
                                 openSuccessDialog()
                             }
@@ -214,14 +213,13 @@ class EditProfileFragment : AdvancedBaseFragment<ActivityWelcomeBinding, UserEve
                     DialogHelper.showDialog(
                         this@EditProfileFragment,
                         title = getString(R.string.A),
-                        desc = state.errorMessage,
-                        btxt = R.string.h0,
-                        smallIconRes = R.drawable.a,
-                        dismissListener = { di ->
+                        message = state.errorMessage,
+                        positiveButton = R.string.h0,
+                        emptyViewImage = R.drawable.a,
+                        onDismiss = {
                             mTooBarBase?.finish()
                         },
                         negativeListener = {},
-                        cancelListener = {},
                     )
                 }
 

@@ -1,16 +1,16 @@
 package com.app.development.cyber.girl.ui.settings
 
 import abcde.known.unknown.who.AuthNavigator
-import abcde.known.unknown.who.DialogUtils
+import abcde.known.unknown.who.DialogHelper
 import abcde.known.unknown.who.FragmentSettingsBinding
+import abcde.known.unknown.who.ItemClickListener
 import abcde.known.unknown.who.LanguageManager
-import abcde.known.unknown.who.OnItemClickListener
 import abcde.known.unknown.who.SettingsAdapter
 import abcde.known.unknown.who.SettingsManager
 import abcde.known.unknown.who.SettingsProvider
 import abcde.known.unknown.who.ToolbarBinding
-import abcde.known.unknown.who.applyInsets
-import abcde.known.unknown.who.debounceClick
+import abcde.known.unknown.who.ViewUtils
+import abcde.known.unknown.who.onSingleClick
 import abcde.known.unknown.who.showAlertDialog
 import android.annotation.SuppressLint
 import android.view.View
@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
  * This fragment shows the settings list, routes item clicks by setting type, and renders the
  * account-deletion flow from UserState.
  */
-class SettingFragment : AdvancedBaseFragment<FragmentSettingsBinding, UserEvents, UserState, UserViewModel>(FragmentSettingsBinding::inflate, UserViewModel::class.java), OnItemClickListener {
+class SettingFragment : AdvancedBaseFragment<FragmentSettingsBinding, UserEvents, UserState, UserViewModel>(FragmentSettingsBinding::inflate, UserViewModel::class.java), ItemClickListener {
     @SuppressLint("UnsafeOptInUsageError")
     override fun onItemClick(view: View?, position: Int?, actionType: Int?, vararg objects: Any?) {
         // The click is handled 20 ms later on the view's queue, and nothing happens if the view is
@@ -41,10 +41,10 @@ class SettingFragment : AdvancedBaseFragment<FragmentSettingsBinding, UserEvents
             // The first vararg must be a Setting. An empty call throws IndexOutOfBoundsException,
             // and any other type throws ClassCastException.
             val item = objects[0] as Setting
-            debounceClick(view)
+            view.onSingleClick()
             when (item.type) {
                 Setting.SettingType.CONTACT_US -> {
-                    DialogUtils.sendContactEmail(requireContext())
+                    DialogHelper.sendContactEmail(requireContext())
                 }
 
                 Setting.SettingType.LANGUAGE -> {
@@ -63,12 +63,12 @@ class SettingFragment : AdvancedBaseFragment<FragmentSettingsBinding, UserEvents
                 Setting.SettingType.TERMS -> mNavigationBase?.openTermsConditionLink()
 
                 Setting.SettingType.GET_SPECIAL_REWARD -> {
-                    DialogUtils.showSpecialRewardDialog(childFragmentManager) {
+                    DialogHelper.showSpecialRewardDialog(childFragmentManager) {
                         // Only a true result acts. Logged-out users are sent to login, and
                         // logged-in users get their info refreshed.
                         if (it) {
                             when {
-                                !SettingsManager.isUserLoggedIn() -> {
+                                !SettingsManager.isLoggedIn() -> {
                                     AuthNavigator.openLogin(requireContext())
                                 }
                                 else -> {
@@ -80,7 +80,7 @@ class SettingFragment : AdvancedBaseFragment<FragmentSettingsBinding, UserEvents
                 }
 
                 Setting.SettingType.TUTORIAL -> {
-                    findNavController().navigate(SettingsFragmentDirections.toTutorialAction(fromSettings = true))
+                    findNavController().navigate(SettingsFragmentDirections.toTutorialAction(isFromSetting = true))
                 }
 
                 Setting.SettingType.DELETE -> {
@@ -108,7 +108,7 @@ class SettingFragment : AdvancedBaseFragment<FragmentSettingsBinding, UserEvents
     }
 
     override fun initUI() {
-        mBinding?.root?.applyInsets(true, 48, false)
+        mBinding?.root?.let { ViewUtils.applyWindowInsets(it, true, 48, false) }
         mBinding?.user = SettingsManager.user
     }
 
@@ -153,7 +153,7 @@ class SettingFragment : AdvancedBaseFragment<FragmentSettingsBinding, UserEvents
                             icon = R.drawable.dialog_icon,
                             positiveButtonText = R.string.ok,
                             cancelable = false,
-                            listener = {
+                            onPositiveClick = {
                                 exitAppAfterDelete(this)
                             }
                         )

@@ -1,11 +1,11 @@
 package com.app.development.cyber.girl.ui.user
 
 import abcde.known.unknown.who.BaseFragmentBinding
+import abcde.known.unknown.who.GuidelineUtils
 import abcde.known.unknown.who.IntroFragmentArgs
 import abcde.known.unknown.who.SettingsManager
 import abcde.known.unknown.who.ToolbarBinding
-import abcde.known.unknown.who.adjustGuideline
-import abcde.known.unknown.who.applyInsetsType
+import abcde.known.unknown.who.ViewUtils
 import abcde.known.unknown.who.onSingleClick
 
 import android.view.View
@@ -55,17 +55,17 @@ class IntroFragment :
     private fun updatePageLabel(position: Int) {
         when (position) {
             0 -> {
-                mBinding?.skip?.text = getString(R.string.c0)
+                mBinding?.actionButton?.text = getString(R.string.c0)
             }
 
             // Position 0 is checked first, so with a single page (last index 0) the label stays c0
             // rather than N.
             getLastPageIndex() -> {
-                mBinding?.skip?.text = getString(R.string.N)
+                mBinding?.actionButton?.text = getString(R.string.N)
             }
 
             else -> {
-                mBinding?.skip?.text = getString(R.string.c0)
+                mBinding?.actionButton?.text = getString(R.string.c0)
             }
         }
     }
@@ -73,25 +73,25 @@ class IntroFragment :
     private fun onPageSelectedHook(position: Int) = Unit
 
     override val toolBarBinding: ToolbarBinding? get() {
-        return mBinding?.appBar
+        return mBinding?.toolbar
     }
 
     override fun initDATA() {
-        mBinding?.guideline?.adjustGuideline()
-        mBinding?.root?.applyInsetsType(true, 48, false)
-        mBinding?.appBar?.provideNavArgs(navArgs.inAppSettings)
+        mBinding?.guideline?.let { GuidelineUtils.updateGuideline(it) }
+        mBinding?.root?.let { ViewUtils.applyWindowInsets(it, true, 48, false) }
+        mBinding?.toolbar?.provideNavArgs(navArgs.inAppSettings)
     }
 
 
     override fun initUI() {
-        mBinding?.let { it.click = this }
+        mBinding?.setClickListener(this)
         setupViewPager()
     }
 
     override fun onClick(v: View?) {
         v?.onSingleClick()
         when (v) {
-            mBinding?.next -> {
+            mBinding?.secondImage -> {
                 mBinding?.viewPager?.apply {
                     if (currentItem < (viewPagerAdapter?.itemCount ?: 0)) {
                         setCurrentItem(currentItem + 1, true)
@@ -99,7 +99,7 @@ class IntroFragment :
                 }
             }
 
-            mBinding?.previous -> {
+            mBinding?.firstImage -> {
                 mBinding?.viewPager?.apply {
                     // Keeps the target index from going below 0.
                     if (currentItem > 0) {
@@ -108,7 +108,7 @@ class IntroFragment :
                 }
             }
 
-            mBinding?.skip -> {
+            mBinding?.actionButton -> {
                 mBinding?.viewPager?.apply {
                     // The last index is itemCount - 1, so with 4 pages, skip on page 3 leaves the
                     // intro. With no pages, itemCount - 1 is -1, so skip leaves at once.
@@ -117,7 +117,7 @@ class IntroFragment :
                     } else {
                         // When opened from settings it pops back; otherwise it goes to home.
                         if (navArgs.inAppSettings) performBack() else findNavController().navigate(
-                            TutorialFragmentDirections.toNavHome()
+                            TutorialFragmentDirections.actionToNavHome()
                         )
                     }
                 }

@@ -1,9 +1,9 @@
 package com.app.development.cyber.girl.ui.user
 
 import abcde.known.unknown.who.ActivityWelcomeBinding
-import abcde.known.unknown.who.AvatarCatalog
-import abcde.known.unknown.who.AvatarPagerAdapter
-import abcde.known.unknown.who.AvatarPicker
+import abcde.known.unknown.who.AvatarAdapter
+import abcde.known.unknown.who.AvatarRepository
+import abcde.known.unknown.who.CarouselPagerAdapter
 import abcde.known.unknown.who.DeviceFeatures
 import abcde.known.unknown.who.DialogHelper
 import abcde.known.unknown.who.GuidelineUtils
@@ -35,15 +35,15 @@ class WelcomeFragment : AdvancedBaseFragment<ActivityWelcomeBinding, UserEvents,
     WelcomeFragmentBindingInflater, UserViewModel::class.java
 ), View.OnClickListener {
 
-    private var avatarPicker: AvatarPicker? = null
+    private var avatarPicker: AvatarAdapter? = null
 
     override val toolBarBinding: ToolbarBinding?
         get() = mBinding?.toolbar
 
     override fun initDATA() {
-        mBinding?.guideline?.let { GuidelineUtils.setPercent(it) }
+        mBinding?.guideline?.let { GuidelineUtils.updateGuideline(it) }
 
-        mBinding?.toolbar?.root?.let { ViewUtils.applyTopInset(it, true, 48, false) }
+        mBinding?.toolbar?.root?.let { ViewUtils.applyWindowInsets(it, true, 48, false) }
 
         mBinding?.toolbar?.setTitle(getString(R.string.U0))
 
@@ -57,20 +57,20 @@ class WelcomeFragment : AdvancedBaseFragment<ActivityWelcomeBinding, UserEvents,
         mBinding?.user = SettingsManager.user
         mBinding?.country = DeviceFeatures.country(requireContext())
         mBinding?.savedName = SettingsManager.savedName
-        mBinding?.setLanguage(LanguageManager.language)
+        mBinding?.setLanguage(LanguageManager.currentLanguage)
 
         bindCarousel()
     }
 
     /** Builds the avatar models, binds the carousel pager, and preselects the user's current avatar. */
     private fun bindCarousel() {
-        val avatars = AvatarCatalog.avatars()
-        val picker = AvatarPicker(avatars)
+        val avatars = AvatarRepository.getAvatars()
+        val picker = AvatarAdapter(avatars)
         avatarPicker = picker
 
-        val pager = mBinding?.carouselPager ?: return
+        val pager = mBinding?.avatarPager ?: return
         pager.offscreenPageLimit = 3
-        pager.adapter = AvatarPagerAdapter(picker)
+        pager.adapter = CarouselPagerAdapter(picker)
 
         // Position of the avatar whose id equals the stored user's photo. indexOfFirst yields -1
         // when no avatar matches.
@@ -93,13 +93,13 @@ class WelcomeFragment : AdvancedBaseFragment<ActivityWelcomeBinding, UserEvents,
                 if (isShowValidation) DialogHelper.showToast(this, getString(R.string.m0))
                 false
             }
-            mBinding?.countryInput?.text.isNullOrEmpty() -> {
+            mBinding?.countryButton?.text.isNullOrEmpty() -> {
 
                 if (isShowValidation) DialogHelper.showToast(this, getString(R.string.n0))
                 false
             }
             // A missing language fails without any message.
-            mBinding?.currentLanguage() == null -> false
+            mBinding?.language == null -> false
             else -> true
         }
     }
@@ -109,7 +109,7 @@ class WelcomeFragment : AdvancedBaseFragment<ActivityWelcomeBinding, UserEvents,
         view?.let { ViewUtils.hideKeyboard(it) }
 
         when (view) {
-            mBinding?.continueButton -> {
+            mBinding?.submitButton -> {
 
                 if (validateForm(true)) {
                     val user = SettingsManager.user
@@ -119,14 +119,14 @@ class WelcomeFragment : AdvancedBaseFragment<ActivityWelcomeBinding, UserEvents,
                         user.country   = mBinding?.country
                         // The avatar comes from the pager position, with 0 when the pager is
                         // absent.
-                        user.photo     = avatarPicker?.getAvatarId(mBinding?.carouselPager?.currentItem ?: 0)
+                        user.photo     = avatarPicker?.getPhoto(mBinding?.avatarPager?.currentItem ?: 0)
                     }
 
                     mViewModel.stateReducer().handleEvent(UserEvents.PopulateUserData(user))
                 }
             }
 
-            mBinding?.countryInput -> {
+            mBinding?.countryButton -> {
 
                 mNavigationBase?.showCountryDialog(mBinding?.country) {
 
@@ -136,22 +136,22 @@ class WelcomeFragment : AdvancedBaseFragment<ActivityWelcomeBinding, UserEvents,
                 }
             }
 
-            mBinding?.languageInput -> {
+            mBinding?.languageButton -> {
 
-                mNavigationBase?.showLanguageDialog(mBinding?.currentLanguage()) {
+                mNavigationBase?.showLanguageDialog(mBinding?.language) {
                     this.mBinding?.setLanguage(it)
                 }
             }
 
-            mBinding?.backButton -> {
+            mBinding?.previousButton -> {
 
-                mBinding?.carouselPager?.previousPage()
+                mBinding?.avatarPager?.previous()
 
             }
 
             mBinding?.nextButton -> {
 
-                mBinding?.carouselPager?.nextPage()
+                mBinding?.avatarPager?.next()
             }
         }
     }
@@ -183,8 +183,8 @@ class WelcomeFragment : AdvancedBaseFragment<ActivityWelcomeBinding, UserEvents,
                                 // Languages are compared by name. On a change, the new language is
                                 // applied and the device is registered again. Loading stays on
                                 // until "loginEstablished" completes.
-                                if (LanguageManager.language.name != mBinding?.currentLanguage()?.name) {
-                                    LanguageManager.setLanguage(mBinding?.currentLanguage())
+                                if (LanguageManager.currentLanguage.name != mBinding?.language?.name) {
+                                    LanguageManager.setLanguage(mBinding?.language)
 
                                     mViewModel.stateReducer().handleEvent(UserEvents.RegisterDevice())
                                 } else {
@@ -204,12 +204,11 @@ class WelcomeFragment : AdvancedBaseFragment<ActivityWelcomeBinding, UserEvents,
                     LoadingState.ERROR -> {
                         applyLoading(false)
                         DialogHelper.showDialog(
-                            activity = this@WelcomeFragment,
+                            fragment = this@WelcomeFragment,
                             title = getString(R.string.A),
                             message = state.errorMessage,
-                            btnSm = R.string.h0,
-                            onButtonClick = {},
-                            icon = R.drawable.a,
+                            positiveButton = R.string.h0,
+                            emptyViewImage = R.drawable.a,
                             onDismiss = {},
                         )
                     }
@@ -221,9 +220,9 @@ class WelcomeFragment : AdvancedBaseFragment<ActivityWelcomeBinding, UserEvents,
         }
     }
 
-    /** Moves on from the welcome screen once setup has completed. */
+    /** Moves on from the welcome screen to the tutorial once setup has completed. */
     private fun navigateToTutorial() = findNavController().navigate(
-        WelcomeDirections.actionToNavHome()
+        WelcomeDirections.actionToTutorial()
     )
 
     /**
@@ -233,16 +232,16 @@ class WelcomeFragment : AdvancedBaseFragment<ActivityWelcomeBinding, UserEvents,
     private fun applyLoading(isShow: Boolean) {
         when (isShow) {
             true -> {
-                mBinding?.progressBar?.show()
+                mBinding?.progressIndicator?.show()
 
-                mBinding?.continueButton?.isEnabled = false
-                mBinding?.continueButton?.text = getString(R.string.v0)
+                mBinding?.submitButton?.isEnabled = false
+                mBinding?.submitButton?.text = getString(R.string.v0)
             }
             false -> {
-                mBinding?.progressBar?.let { ViewUtils.hideProgress(it) }
+                mBinding?.progressIndicator?.let { ViewUtils.hide(it) }
 
-                mBinding?.continueButton?.isEnabled = true
-                mBinding?.continueButton?.text = getString(R.string.c0)
+                mBinding?.submitButton?.isEnabled = true
+                mBinding?.submitButton?.text = getString(R.string.c0)
             }
         }
     }

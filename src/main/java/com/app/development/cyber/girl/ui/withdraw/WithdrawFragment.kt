@@ -16,8 +16,8 @@ import abcde.known.unknown.who.FragmentCache
 import abcde.known.unknown.who.AppExitHelper
 import abcde.known.unknown.who.FragmentWithdrawPageBinding
 import abcde.known.unknown.who.ToolbarBinding
-import abcde.known.unknown.who.UserSessionManager
-import abcde.known.unknown.who.configure
+import abcde.known.unknown.who.SettingsManager
+import abcde.known.unknown.who.applyEdgeInsets
 import abcde.known.unknown.who.hide
 import abcde.known.unknown.who.isActive
 import abcde.known.unknown.who.show
@@ -30,7 +30,7 @@ internal class WithdrawFragment :
     BaseFragment<FragmentWithdrawPageBinding>(FragmentWithdrawPageBinding::inflate) {
     override val toolBarBinding: ToolbarBinding? get() = null
     override fun initUI() {
-        mBinding?.root?.configure(false, 0, false)
+        mBinding?.root?.applyEdgeInsets(false, 0)
         /**
          * Keep the state layout hidden until the wallet lib reports a result
          */
@@ -121,7 +121,7 @@ internal class WithdrawFragment :
                 when (it) {
 
                     is WalletLibUiState.OnWalletLibInitializedFailure -> {
-                        showProgressBar()
+                        hideProgressBar()
                         mBinding?.stateLayout?.root?.show()
                         mBinding?.stateLayout?.messageText?.text = it.errorMessage
                         mBinding?.stateLayout?.stateImage?.setImageResource(R.drawable.ic_state_error)
@@ -189,13 +189,13 @@ internal class WithdrawFragment :
     private fun startWalletLib() {
         // If no lifecycle owner is found from the context, the wallet lib is not started.
         requireContext().lifecycleOwner()?.let { owner ->
-            val id = UserSessionManager.user?.id.orEmpty()
-            val email = UserSessionManager.user?.email.orEmpty()
+            val id = SettingsManager.user?.id.orEmpty()
+            val email = SettingsManager.user?.email.orEmpty()
             WalletLibInitializer.start(
                 owner = owner,
                 userId = id,
                 userEmail = email,
-                token = UserSessionManager.token
+                token = SettingsManager.sessionId
             )
         }
     }

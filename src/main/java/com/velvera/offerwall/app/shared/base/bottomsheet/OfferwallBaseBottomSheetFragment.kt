@@ -3,7 +3,7 @@ package com.velvera.offerwall.app.shared.base.bottomsheet
 import abcde.known.unknown.who.ContentLayoutBinding
 import abcde.known.unknown.who.ProgressLayoutBinding
 import abcde.known.unknown.who.fragmentTag
-import abcde.known.unknown.who.getAttrColor
+import abcde.known.unknown.who.getColorFromAttr
 import abcde.known.unknown.who.gone
 import abcde.known.unknown.who.visible
 
@@ -130,6 +130,7 @@ abstract class OfferwallBaseBottomSheetFragment<V : ViewBinding>(
         parseArguments()
         setUpViews()
         bindContentView(binding.root)
+        bindProgressView(binding.root)
         initVariables()
         return binding.root
     }
@@ -141,7 +142,7 @@ abstract class OfferwallBaseBottomSheetFragment<V : ViewBinding>(
                 dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 dialog.window?.setDimAmount(0.5f)
                 context?.let {
-                    val color = it.getAttrColor(R.attr.a)
+                    val color = it.getColorFromAttr(R.attr.a)
                     dialog.window?.setNavigationBarColor(color)
                 }
             }
@@ -155,14 +156,14 @@ abstract class OfferwallBaseBottomSheetFragment<V : ViewBinding>(
                         showDialog(
                             headerTitle = getString(R.string.g),
                             message = getString(R.string.c),
-                            buttonText = getString(R.string.n),
+                            buttonText = getString(R.string.offerwall_exit_button),
                             isShowClose = true,
                             onButtonCallback = {
                                 dismiss()
                             },
                             onCloseCallback = {}
                         )
-                        OfferwallLibBuilder.logEvent("Backpress", "true")
+                        OfferwallLibBuilder.log("Backpress", "true")
                     }
                 })
             }

@@ -9,13 +9,13 @@ internal suspend fun checkSpecialRewardAfterDelay(activity: CyclicAdsBaseActivit
     // The activity may have been stopped or finished during this wait.
     delay(500)
     // The activity may no longer be usable after the delay
-    if (!activity.canShowFragments() || !activity.isSaveInstanceStateTransactionSafe()) return
+    if (!activity.canShowFragments() || !activity.isSaveInstanceStateTransactionSafe) return
 
     // The callback can run later, so the activity is checked again before showing; on failure the
     // stored count drops by one.
     OfferWallLibInitializer.checkAndTriggerSpecialOffer(
         showOfferWall = { wallType ->
-            if (!activity.canShowFragments() || !activity.isSaveInstanceStateTransactionSafe()) return@checkAndTriggerSpecialOffer
+            if (!activity.canShowFragments() || !activity.isSaveInstanceStateTransactionSafe) return@checkAndTriggerSpecialOffer
             OfferWallLibInitializer.triggerSpecialReward(activity, wallType)
         },
         onFailure = { SettingsManager.updateCount { spin -> spin - 1 } }

@@ -37,6 +37,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.CallSuper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
@@ -58,6 +59,8 @@ import com.app.development.cyber.girl.shared.extension.showAlertDialog
 import com.app.development.cyber.girl.ui.home.HomeActivity
 import com.app.development.cyber.girl.ui.notification.worker.NotificationWorker
 import com.app.development.cyber.girl.ui.session.service.AdvanceBaseFloatingViewService
+import com.app.development.cyber.girl.ui.session.service.UserStatisticsOverlayService
+import com.fenrinix.data.Monetization
 import com.google.android.material.snackbar.Snackbar
 import com.fenrinix.data.manager.CyclicAdsManager
 
@@ -72,6 +75,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
+import abcde.known.unknown.who.NavigationHelper
+import com.app.development.cyber.girl.ui.country.BottomSheetCountry
+import com.app.development.cyber.girl.ui.language.BottomSheetLanguage
+import com.app.development.cyber.girl.ui.language.model.Language
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -206,7 +213,7 @@ abstract class AdvancedBaseActivity<VDB : ViewDataBinding, INTENT : ViewIntent, 
                     wasPreviouslyDisconnected = true
 
                     // Skipped while the floating view service is active
-                    if (!AdvanceBaseFloatingViewService.isServiceActive()) {
+                    if (!AdvanceBaseFloatingViewService.isServiceActive) {
                         setStatusBarAppearance(R.color.status_bar_disconnected, false, false)
                         SettingsManager.run {
                             networkState.set(
@@ -464,6 +471,14 @@ abstract class AdvancedBaseActivity<VDB : ViewDataBinding, INTENT : ViewIntent, 
         window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
     }
 
+    val shouldShowDownloadFeature get() = Monetization.config?.downloadFeatureConfig != null
+    val shouldShowDebuggerOption get() = Monetization.config?.testMode == true
+
+    /** Shows the floating statistics card over other apps, once drawing over them is allowed. */
+    fun showUserStatistics() = requestOverlayPermission { granted ->
+        if (granted) ContextCompat.startForegroundService(this, Intent(this, UserStatisticsOverlayService::class.java).setAction("show_overlay_view"))
+    }
+
     fun requestOverlayPermission(onPermissionGranted: (Boolean) -> Unit) {
         // The launcher is null until setContentView has run initObjects.
         requestOverlayPermission(false, true, mActivityLauncher) {
@@ -534,6 +549,17 @@ abstract class AdvancedBaseActivity<VDB : ViewDataBinding, INTENT : ViewIntent, 
 
     open fun showAppRatingDialog() {
     }
+
+    fun showCountryDialog(selectedCountry: String?, listener: (String?) -> Unit) =
+        BottomSheetCountry.newInstance(selectedCountry, listener).show(supportFragmentManager)
+
+    fun showLanguageDialog(selectedLanguage: Language?, listener: (Language) -> Unit) =
+        BottomSheetLanguage.newInstance(selectedLanguage, listener).show(supportFragmentManager)
+
+    fun openPrivacyPolicyLink() = NavigationHelper.openUrl(getString(R.string.privacy_policy_url), this)
+
+    fun openTermsConditionLink() = NavigationHelper.openUrl(getString(R.string.terms_url), this)
+
 
     open fun toggleOfferBubbleView(isShow: Boolean? = false) {}
 

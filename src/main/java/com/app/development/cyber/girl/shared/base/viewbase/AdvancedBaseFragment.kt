@@ -9,6 +9,8 @@ import androidx.lifecycle.lifecycleScope
 import com.app.development.cyber.girl.shared.base.AdvanceBaseViewModel
 import com.app.development.cyber.girl.shared.base.ViewIntent
 import com.app.development.cyber.girl.shared.base.ViewState
+import com.app.development.cyber.girl.shared.base.activitybase.MonetizationBaseActivity.AdRequestType
+import com.fenrinix.data.ads.AdType
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -25,6 +27,19 @@ abstract class AdvancedBaseFragment<VDB : ViewDataBinding, INTENT : ViewIntent, 
     lateinit var mViewModel: VM
 
     abstract fun render(state: STATE)
+
+    /** Asks the host for an ad; its outcome comes back through the ad callbacks below. */
+    fun triggerGeneralAds(adType: AdType, requestType: AdRequestType) = mMonetizationBase?.triggerGeneralAds(adType, requestType)
+
+    fun registerObserverMonetizationEvents() { mMonetizationBase?.adObservers?.add(this) }
+    fun unRegisterObserverMonetizationEvents() { mMonetizationBase?.adObservers?.remove(this) }
+
+    open fun onInterstitialAdsCompleted(adRequestType: AdRequestType) {}
+    open fun onRewardAdsCompleted(adRequestType: AdRequestType) {}
+    open fun onRewardAdsFailed(adRequestType: AdRequestType) {}
+    open fun onInterstitialAdsFail(adRequestType: AdRequestType) {}
+    open fun onShowDownloadFeature() {}
+    open fun onShowAdDebuggerOption() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val owner = if (isActivityScoped) requireActivity() else this

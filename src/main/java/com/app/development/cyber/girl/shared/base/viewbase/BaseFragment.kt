@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.addCallback
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
@@ -49,6 +50,13 @@ abstract class BaseFragment<VDB : ViewDataBinding>(val bindingFactory: (LayoutIn
     fun performBack() {
         if (!findNavController().navigateUp()) requireActivity().finish()
     }
+
+    /** From now on the back key goes to onSuperBackPressed while this screen's view is shown. */
+    fun captureBackPressState() {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { onSuperBackPressed() }
+    }
+
+    open fun onSuperBackPressed() = performBack()
 
     fun showProgressBar() {
         mBase?.showProgressBar()

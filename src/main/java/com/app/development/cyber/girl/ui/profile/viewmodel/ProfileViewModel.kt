@@ -49,7 +49,7 @@ class ProfileViewModel : AdvanceBaseViewModel<ProfileEvent, ProfileEarningState>
             viewModelScope.launch {
                 // An exception with no message is dropped without an event, so the state keeps its
                 // loading value.
-                ProfileRepository.instance.getProfileEarnings(queryParams, Dispatchers.IO)
+                ProfileRepository.getProfileEarnings(queryParams, Dispatchers.IO)
                     .catch { error ->
                         error.message?.let { message ->
                             _state.handleEvent(ProfileEvent.OnFailure(message))

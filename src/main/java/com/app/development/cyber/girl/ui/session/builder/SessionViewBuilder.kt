@@ -100,7 +100,7 @@ open class SessionViewBuilder(private val mContext: Context, private val mLifecy
     private fun setupViews() {
         mBinding.layoutDialog.root.hide()
         mBinding.layoutHeader.setClickListener(this@SessionViewBuilder)
-        mBinding.setClickHandler(this@SessionViewBuilder)
+        mBinding.setListener(this@SessionViewBuilder)
         toggleTransparentMode()
         Controller.apply {
             // Guidelines are changed only for positive insets, so a zero inset keeps the layout's
@@ -150,7 +150,7 @@ open class SessionViewBuilder(private val mContext: Context, private val mLifecy
     }
 
     override val lifecycle: Lifecycle
-        get() = lifecycleRegistry.getLifecycle()
+        get() = lifecycleRegistry.lifecycle()
 
     /**
      * Null or empty texts hide their views. A null icon hides the image and sets resource 0. Each
@@ -211,7 +211,7 @@ open class SessionViewBuilder(private val mContext: Context, private val mLifecy
         mBinding.layoutAppLoaderView.gone()
     }
 
-    override fun onGameStateChange(currentState: GameStatus, totalScore: Int, hasUserQuit: Boolean) {
+    override fun onGameStateChanged(currentState: GameStatus, totalScore: Int, hasUserQuit: Boolean) {
         // Only an ENDED game outside focus-app mode ends the session from here.
         if (currentState == GameStatus.ENDED) if (SettingsManager.shared.isFocusAppMode().not()) lifecycleScope.launch { communicateEndSession() }
     }

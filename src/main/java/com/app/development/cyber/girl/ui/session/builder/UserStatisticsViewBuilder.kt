@@ -69,7 +69,7 @@ open class UserStatisticsViewBuilder(private val mContext: Context, private val 
     /*
     * Lifecycle of this builder, driven by the dispatcher.
     */
-    override val lifecycle: Lifecycle get() = registry.lifecycle
+    override val lifecycle: Lifecycle get() = registry.lifecycle()
 
     /*
     * Observer that forwards the host's lifecycle events to the dispatcher.
@@ -88,7 +88,7 @@ open class UserStatisticsViewBuilder(private val mContext: Context, private val 
      * Binds the click listener and initializes the view model.
      */
     private fun initialize() {
-        mBinding.listener = this
+        mBinding.setClickHandler(this)
         initViewModel()
     }
 
@@ -98,11 +98,11 @@ open class UserStatisticsViewBuilder(private val mContext: Context, private val 
     private fun createObserver() = LifecycleEventObserver { _, event ->
         when (event) {
             // ON_START and ON_ANY fall to else and are never forwarded to the dispatcher.
-            Lifecycle.Event.ON_CREATE -> registry.create()
-            Lifecycle.Event.ON_RESUME -> registry.resume()
-            Lifecycle.Event.ON_PAUSE -> registry.pause()
-            Lifecycle.Event.ON_STOP -> registry.stop()
-            Lifecycle.Event.ON_DESTROY -> registry.destroy()
+            Lifecycle.Event.ON_CREATE -> registry.onCreate()
+            Lifecycle.Event.ON_RESUME -> registry.onResume()
+            Lifecycle.Event.ON_PAUSE -> registry.onPause()
+            Lifecycle.Event.ON_STOP -> registry.onStop()
+            Lifecycle.Event.ON_DESTROY -> registry.onDestroy()
             else -> {}
         }
     }
@@ -200,7 +200,7 @@ open class UserStatisticsViewBuilder(private val mContext: Context, private val 
         // Every click goes through handleClick, including clicks on views other than the end
         // button.
         v?.let(ViewUtils::handleClick)
-        if (v == mBinding.endButton) endSession()
+        if (v == mBinding.actionIcon) endSession()
     }
 
     /** Stops the session timer, resets the counter and reports the end of the session. */
@@ -208,7 +208,7 @@ open class UserStatisticsViewBuilder(private val mContext: Context, private val 
         // Resetting the count makes a later timer start a fresh 5-second cycle. SESSION_END
         // reaches no one if no listener was set.
         cancelTimer(); elapsedSeconds = 0
-        sessionListener?.onAction(SessionAction.SESSION_END)
+        sessionListener?.onSessionAction(SessionAction.SESSION_END)
     }
 
     /*
@@ -224,10 +224,10 @@ open class UserStatisticsViewBuilder(private val mContext: Context, private val 
     fun showLoading(isLoading : Boolean){
         if (isLoading) {
             mBinding.progressBar.show()
-            ViewUtils.showView(mBinding.txtLoading)
+            ViewUtils.show(mBinding.txtLoading)
         }else{
-            ViewUtils.hideView(mBinding.progressBar)
-            ViewUtils.hideView(mBinding.txtLoading)
+            ViewUtils.hide(mBinding.progressBar)
+            ViewUtils.hide(mBinding.txtLoading)
         }
     }
 }

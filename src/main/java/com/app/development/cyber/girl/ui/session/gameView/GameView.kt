@@ -100,8 +100,8 @@ class GameView(context: Context, attrs: AttributeSet?) : GameView2(context, attr
 
         // Draw background
         when (gameState.status) {
-            GameStatus.RUNNING -> gameBackground.drawRunning(canvas)
-            GameStatus.DEAD -> gameBackground.drawDead(canvas)
+            GameStatus.RUNNING -> gameBackground.drawScrolling(canvas)
+            GameStatus.DEAD -> gameBackground.draw(canvas)
             else -> Unit
         }
 

@@ -22,9 +22,9 @@ sealed class UserEvents : ViewIntent {
     object GetUserConfig : UserEvents()
     /** A request under [tag] is done; its result is already saved in SettingsManager. */
     data class OnLoaded(val tag: String) : UserEvents()
-    data class PopulateUserData(val user: User) : UserEvents()
+    data class PopulateUserData(val user: User?) : UserEvents()
     data class OnPopulateUserDataResponse(val user: User?) : UserEvents()
-    data class UpdateUserProfile(val user: User) : UserEvents()
+    data class UpdateUserProfile(val user: User?) : UserEvents()
     data class OnUpdateUserProfileResponse(val user: User?) : UserEvents()
     data class UploadUserProfilePhoto(val photo: String) : UserEvents()
     data class OnUploadUserProfilePhotoResponse(val user: User?) : UserEvents()

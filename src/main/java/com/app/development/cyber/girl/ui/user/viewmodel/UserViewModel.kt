@@ -2,6 +2,7 @@ package com.app.development.cyber.girl.ui.user.viewmodel
 
 import abcde.known.unknown.who.DeviceFeatures
 import abcde.known.unknown.who.SettingsManager
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.app.development.cyber.girl.shared.base.AdvanceBaseViewModel
 import com.app.development.cyber.girl.shared.model.SessionInfo
@@ -125,6 +126,10 @@ class UserViewModel : AdvanceBaseViewModel<UserEvents, UserState>(UserState()) {
 
     fun onError(message: String) = _state.handleEvent(UserEvents.OnApiFailure(message))
 
+    /** True asks the home tab to open the in-app session screen; it sets it back once it has. */
+    val navigateToSession = MutableLiveData(false)
+    fun updateNavigateToSession(value: Boolean) { navigateToSession.value = value }
+
     /** The delete request's progress is carried by the deleteUserEstablished tag set in reduceState. */
     fun onStartDeleteUserAccount() {}
     fun onCompletionDeleteUserAccount() {}
@@ -139,8 +144,8 @@ class UserViewModel : AdvanceBaseViewModel<UserEvents, UserState>(UserState()) {
 
     private fun userId() = hashMapOf<String, Any>("userId" to (SettingsManager.user?.id ?: ""))
 
-    private fun userParams(user: User) = userId().apply {
-        mapOf("name" to user.name, "email" to user.email, "country" to user.country, "language" to user.language, "photo" to user.photo)
+    private fun userParams(user: User?) = userId().apply {
+        mapOf("name" to user?.name, "email" to user?.email, "country" to user?.country, "language" to user?.language, "photo" to user?.photo)
             .forEach { (k, v) -> if (v != null) put(k, v) }
     }
 

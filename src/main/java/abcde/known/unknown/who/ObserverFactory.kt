@@ -1,0 +1,7 @@
+package abcde.known.unknown.who
+
+import androidx.lifecycle.Observer
+
+object ObserverFactory {
+    fun <T> createObserver(block: (T?) -> Unit): Observer<T?> = Observer { block(it) }
+}

@@ -1,0 +1,3 @@
+package com.velvera.invitefriends.shared.model
+
+enum class EarningType { GIVEAWAY_WINNINGS, MILESTONE_REACH }

@@ -1,0 +1,7 @@
+package com.velvera.invitefriends.shared.model
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class ReferralLibEarnCredits(val amount: Long) : Parcelable

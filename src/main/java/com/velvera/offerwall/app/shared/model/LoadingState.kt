@@ -1,0 +1,3 @@
+package com.velvera.offerwall.app.shared.model
+
+enum class LoadingState { EMPTY, PROCESSING, COMPLETED, ERROR }

@@ -1,0 +1,3 @@
+package com.velvera.offerwall.app.ui.home.model
+
+data class OfferwallSectionInfo(val sectionName: String? = null, val sectionTitle: String? = null, var isContentLoading: Boolean = false)

@@ -1,0 +1,111 @@
+package com.app.development.cyber.girl.manager
+
+import abcde.known.unknown.who.SettingsManager
+import android.app.NotificationManager
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import androidx.work.workDataOf
+import com.app.development.cyber.girl.shared.model.User
+import com.app.development.cyber.girl.ui.notification.worker.NotificationWorker
+import com.app.development.cyber.girl.ui.user.event.UserEvents
+import com.app.development.cyber.girl.ui.user.viewmodel.UserViewModel
+import java.security.Permission
+import java.util.UUID
+import java.util.concurrent.Executors
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServer
+
+/** The background jobs: notification worker, app restart worker, FCM token upload. */
+@RunWith(RobolectricTestRunner::class)
+class BackgroundJobsTest {
+    companion object {
+        private lateinit var server: StubServer
+
+        @JvmStatic @BeforeClass
+        fun startServer() {
+            server = StubServer.start()
+            System.setProperty("secureapi.serverUrl", "http://127.0.0.1:${server.port}/api/")
+            System.setProperty("secureapi.notificationUrl", "http://127.0.0.1:${server.port}/notification/")
+            server.users["u1"] = mutableMapOf("id" to "u1")
+        }
+
+        @JvmStatic @AfterClass
+        fun stopServer() {
+            server.stop()
+            System.clearProperty("secureapi.serverUrl")
+            System.clearProperty("secureapi.notificationUrl")
+        }
+    }
+
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+
+    private fun params(input: Data) = WorkerParameters(
+        UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, Executors.newSingleThreadExecutor(),
+        WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()), WorkerFactory.getDefaultWorkerFactory(),
+        { _, _, _ -> SettableFuture.create() }, { _, _, _ -> SettableFuture.create() }
+    )
+
+    @Test
+    fun notificationWorkerPostsTheNewNotificationsAndOutputsTheLastId() {
+        SettingsManager.user = User(id = "u1")
+        server.addNotification("Old", "seen")
+        server.addNotification("Bonus", "Double coins today")
+        server.addNotification("Event", "New session")
+        val input = workDataOf(NotificationWorker.KEY_LAST_ID to server.notifications.first().getValue("id"))
+        val result = runBlocking { NotificationWorker(context, params(input)).doWork() }
+        val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals(listOf("Bonus", "Event"), posted.map { shadowOf(it).contentTitle })
+        assertEquals(ListenableWorker.Result.success(workDataOf(NotificationWorker.KEY_LAST_ID to server.notifications.last().getValue("id"))), result)
+    }
+
+    @Test
+    fun appRestartWorkerRestartsTheAppOnce() {
+        @Suppress("UNCHECKED_CAST") // the store SettingsManager reads
+        val prefs = SettingsManager::class.java.getDeclaredField("prefs\$delegate").apply { isAccessible = true }.get(SettingsManager) as Lazy<SharedPreferences>
+        prefs.value.edit().putBoolean("appRestartEnabled", true).putBoolean("appRestarted", false).commit()
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkExit(status: Int) = throw SecurityException("exit $status")
+            override fun checkPermission(perm: Permission) {}
+        })
+        val exited = try {
+            runBlocking { AppRestartWorker(context, params(Data.EMPTY)).doWork() }
+            false
+        } catch (e: SecurityException) {
+            true
+        } finally {
+            System.setSecurityManager(null)
+        }
+        assertTrue(exited)
+        assertTrue(SettingsManager.isAppRestarted())
+        assertEquals(context.packageManager.getLaunchIntentForPackage(context.packageName)!!.component,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component)
+        assertEquals(ListenableWorker.Result.success(), runBlocking { AppRestartWorker(context, params(Data.EMPTY)).doWork() })
+    }
+
+    @Test
+    fun fcmTokenReachesTheServer() {
+        SettingsManager.user = User(id = "u1")
+        UserViewModel()._state.handleEvent(UserEvents.SetFcmToken("token-1"))
+        val end = System.currentTimeMillis() + 15_000
+        while (server.fcmTokens["u1"] == null && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertEquals("token-1", server.fcmTokens["u1"])
+    }
+}

@@ -1,0 +1,77 @@
+package com.app.development.cyber.girl.ui
+
+import abcde.known.unknown.who.DeviceFeatures
+import abcde.known.unknown.who.LanguageManager
+import abcde.known.unknown.who.SettingsManager
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.navigation.findNavController
+import com.app.development.cyber.girl.R
+import com.app.development.cyber.girl.ui.home.HomeActivity
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.server.StubServer
+
+/** Starts the app against the stand-in server, as a new user (Welcome) or a returning one (home tabs). */
+abstract class ScreenFlowTest {
+    companion object {
+        lateinit var server: StubServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = StubServer.start()
+            System.setProperty("secureapi.serverUrl", "http://127.0.0.1:${server.port}/api/")
+            System.setProperty("secureapi.generalUrl", "http://127.0.0.1:${server.port}/general/")
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.stop()
+            System.clearProperty("secureapi.serverUrl")
+            System.clearProperty("secureapi.generalUrl")
+        }
+    }
+
+    lateinit var controller: ActivityController<HomeActivity>
+    lateinit var activity: HomeActivity
+    val nav get() = activity.findNavController(R.id.nav_host_fragment_activity_home)
+    val screen: Fragment get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_home)!!.childFragmentManager.primaryNavigationFragment!!
+
+    fun idle(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    fun runUntil(condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(20)
+        }
+        return condition()
+    }
+
+    /** Launches the app and waits for [destination]; screens not built yet open as empty fragments. */
+    fun launch(destination: Int, returning: Boolean = destination != R.id.welcomeFragment) {
+        SettingsManager.clearUserData()
+        LanguageManager.setLanguage(LanguageManager.languages[0])
+        server.devices.clear()
+        if (returning) {
+            server.users["u1"] = mutableMapOf("id" to "u1", "name" to "Ann", "country" to "India", "photo" to "avatar_2", "showCycleAds" to false)
+            server.devices[DeviceFeatures.getDeviceId()] = "u1"
+        }
+        controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        activity = controller.get()
+        activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String) =
+                runCatching { super.instantiate(classLoader, className) }.getOrElse { Fragment() }
+        }
+        assertTrue(runUntil { nav.currentDestination?.id == destination })
+        idle()
+    }
+}

@@ -1,0 +1,74 @@
+package com.app.development.cyber.girl.ui.session
+
+import abcde.known.unknown.who.BaseSessionBinding
+import abcde.known.unknown.who.SettingsManager
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.app.development.cyber.girl.shared.model.User
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServer
+import stubs.server.sessions
+
+/** The in-app session screen against the stand-in server: its timer, its syncs and its end. */
+@RunWith(RobolectricTestRunner::class)
+class SessionFragmentTest {
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = StubServer.start()
+            System.setProperty("secureapi.serverUrl", "http://127.0.0.1:${server.port}/api/")
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.stop()
+            System.clearProperty("secureapi.serverUrl")
+        }
+    }
+
+    private fun runUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun timerSyncsFocusTimeAndTheEndDialogShowsWhatTheServerCredited() {
+        server.users["u1"] = mutableMapOf("id" to "u1")
+        SettingsManager.user = User(id = "u1")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = SessionFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val binding = fragment.mBinding as BaseSessionBinding
+        runUntil { binding.sessionData != null }
+        assertEquals("Level 1", binding.levelText.text.toString())
+
+        runUntil { server.sessions["u1"]?.get("totalSpentSessionTime") == 15L }
+        runUntil { binding.earningsText.text.toString() == "3 coins" }
+        assertTrue(binding.spentTimeText.text.startsWith("00:00:1"))
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(View.VISIBLE, binding.layoutDialog.root.visibility)
+        binding.layoutDialog.btnPositive.performClick()
+        runUntil { binding.layoutDialog.txtEarning.text.isNotEmpty() }
+        assertTrue(server.sessions.isEmpty())
+        assertEquals("$%.4f".format(server.users["u1"]!!["balance"]), binding.layoutDialog.txtEarning.text.toString())
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for DivKit's div2 model (not served here), with the fields the tree reads: DivData.d and
+// DivState.y are the transition selectors.
+package com.yandex.div2
+
+import com.yandex.div.json.expressions.Expression
+
+open class Div
+
+class DivData(val d: Expression<DivTransitionSelector>)
+
+class DivState(val y: Expression<DivTransitionSelector>)
+
+enum class DivTransitionSelector { NONE, DATA_CHANGE, STATE_CHANGE, ANY_CHANGE }
+
+enum class DivTransitionTrigger { DATA_CHANGE, STATE_CHANGE, VISIBILITY_CHANGE }
