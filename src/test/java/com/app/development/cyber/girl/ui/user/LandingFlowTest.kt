@@ -55,8 +55,8 @@ class LandingFlowTest {
 
     private fun updateDialog(): AlertDialog {
         Robolectric.buildActivity(HomeActivity::class.java).setup()
-        runUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        return ShadowDialog.getLatestDialog() as AlertDialog
+        runUntil { ShadowDialog.getShownDialogs().any { it is AlertDialog && it.isShowing } }
+        return ShadowDialog.getShownDialogs().last { it is AlertDialog } as AlertDialog
     }
 
     @Test
