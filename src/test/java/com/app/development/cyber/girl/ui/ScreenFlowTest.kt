@@ -5,7 +5,6 @@ import abcde.known.unknown.who.LanguageManager
 import abcde.known.unknown.who.SettingsManager
 import android.os.Looper
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.findNavController
 import com.app.development.cyber.girl.R
 import com.app.development.cyber.girl.ui.home.HomeActivity
@@ -56,7 +55,7 @@ abstract class ScreenFlowTest {
         return condition()
     }
 
-    /** Launches the app and waits for [destination]; screens not built yet open as empty fragments. */
+    /** Launches the app and waits for [destination]. */
     fun launch(destination: Int, returning: Boolean = destination != R.id.welcomeFragment) {
         SettingsManager.clearUserData()
         LanguageManager.setLanguage(LanguageManager.languages[0])
@@ -67,10 +66,6 @@ abstract class ScreenFlowTest {
         }
         controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
         activity = controller.get()
-        activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String) =
-                runCatching { super.instantiate(classLoader, className) }.getOrElse { Fragment() }
-        }
         assertTrue(runUntil { nav.currentDestination?.id == destination })
         idle()
     }

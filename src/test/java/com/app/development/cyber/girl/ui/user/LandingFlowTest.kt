@@ -77,4 +77,14 @@ class LandingFlowTest {
         assertFalse(dialog.getButton(DialogInterface.BUTTON_NEGATIVE)?.isShown == true)
         assertEquals(dialog.context.getString(R.string.update_dialog_button), dialog.getButton(DialogInterface.BUTTON_POSITIVE).text)
     }
+
+    @Test
+    fun adbOnBlocksWithTheSecurityDialog() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        android.provider.Settings.Global.putInt(app.contentResolver, "adb_enabled", 1)
+        val dialog = updateDialog()
+        assertEquals(app.getString(R.string.security_error_title), dialog.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)?.text)
+        assertFalse(dialog.getButton(DialogInterface.BUTTON_NEGATIVE)?.isShown == true)
+        android.provider.Settings.Global.putInt(app.contentResolver, "adb_enabled", 0)
+    }
 }
