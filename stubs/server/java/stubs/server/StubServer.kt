@@ -43,6 +43,12 @@ class StubServer private constructor(private val http: HttpServer) {
 
     fun stop() = http.stop(0)
 
+    /** Stops the server and takes the app's settings off it again. */
+    fun stopForApp() {
+        stop()
+        APP_URLS.keys.forEach { System.clearProperty(it) }
+    }
+
     internal fun str(b: Map<String, Any?>, key: String) = (b[key] as? String)?.takeIf { it.isNotEmpty() } ?: throw Fail(400, "$key is missing")
     internal fun user(b: Map<String, Any?>, key: String = "userId") = users[str(b, key)] ?: throw Fail(404, "Unknown user")
     /** Adds coins to a user's balance (what every earning endpoint does) and answers coins and balance. */
@@ -173,6 +179,12 @@ class StubServer private constructor(private val http: HttpServer) {
             http.createContext("/") { handle(it) }
             http.start()
         }
+
+        private val APP_URLS = mapOf("secureapi.serverUrl" to "api/", "secureapi.generalUrl" to "general/", "secureapi.notificationUrl" to "notification/")
+
+        /** Starts a server on a free port and points the app's settings at it (one per test class). */
+        @JvmStatic
+        fun startForApp(): StubServer = start().apply { APP_URLS.forEach { (key, path) -> System.setProperty(key, "http://127.0.0.1:$port/$path") } }
 
         @JvmStatic
         fun main(args: Array<String>) {

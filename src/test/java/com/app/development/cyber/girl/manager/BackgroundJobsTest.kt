@@ -38,17 +38,13 @@ class BackgroundJobsTest {
 
         @JvmStatic @BeforeClass
         fun startServer() {
-            server = StubServer.start()
-            System.setProperty("secureapi.serverUrl", "http://127.0.0.1:${server.port}/api/")
-            System.setProperty("secureapi.notificationUrl", "http://127.0.0.1:${server.port}/notification/")
+            server = StubServer.startForApp()
             server.users["u1"] = mutableMapOf("id" to "u1")
         }
 
         @JvmStatic @AfterClass
         fun stopServer() {
-            server.stop()
-            System.clearProperty("secureapi.serverUrl")
-            System.clearProperty("secureapi.notificationUrl")
+            server.stopForApp()
         }
     }
 

@@ -29,15 +29,13 @@ class SessionFragmentTest {
         @JvmStatic
         @BeforeClass
         fun startServer() {
-            server = StubServer.start()
-            System.setProperty("secureapi.serverUrl", "http://127.0.0.1:${server.port}/api/")
+            server = StubServer.startForApp()
         }
 
         @JvmStatic
         @AfterClass
         fun stopServer() {
-            server.stop()
-            System.clearProperty("secureapi.serverUrl")
+            server.stopForApp()
         }
     }
 

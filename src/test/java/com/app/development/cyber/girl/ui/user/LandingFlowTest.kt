@@ -31,17 +31,13 @@ class LandingFlowTest {
         @JvmStatic
         @BeforeClass
         fun startServer() {
-            server = StubServer.start()
-            System.setProperty("secureapi.serverUrl", "http://127.0.0.1:${server.port}/api/")
-            System.setProperty("secureapi.generalUrl", "http://127.0.0.1:${server.port}/general/")
+            server = StubServer.startForApp()
         }
 
         @JvmStatic
         @AfterClass
         fun stopServer() {
-            server.stop()
-            System.clearProperty("secureapi.serverUrl")
-            System.clearProperty("secureapi.generalUrl")
+            server.stopForApp()
         }
     }
 
