@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.yield
 
 enum class LoadType { REFRESH, PREPEND, APPEND }
 
@@ -159,6 +160,7 @@ abstract class PagingDataAdapter<T : Any, VH : RecyclerView.ViewHolder>(
             changed()
             if (!f.loaded) f.load(LoadType.REFRESH, changed)
             for (type in requests) {
+                yield() // a request comes from getItem inside a layout pass: change the list after it
                 val state = f.states[type]
                 val at = f.lastAccessed ?: 0
                 val near = if (type == LoadType.APPEND) at >= items.size - 1 - f.config.prefetchDistance else at <= f.config.prefetchDistance

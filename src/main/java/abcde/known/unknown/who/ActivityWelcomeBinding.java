@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
 
 import com.app.development.cyber.girl.R;
 import com.app.development.cyber.girl.shared.model.User;
@@ -35,8 +36,8 @@ public class ActivityWelcomeBinding extends ScreenBinding {
     private Language language;
     private String savedName;
 
-    public ActivityWelcomeBinding(@NonNull View root) {
-        super(root);
+    public ActivityWelcomeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root);
         guideline = root.findViewById(R.id.guideline);
         toolbar = include(R.id.toolbar);
         nameInput = root.findViewById(R.id.name_input);
@@ -51,7 +52,7 @@ public class ActivityWelcomeBinding extends ScreenBinding {
 
     @NonNull
     public static ActivityWelcomeBinding inflate(@NonNull LayoutInflater inflater) {
-        return new ActivityWelcomeBinding(inflater.inflate(R.layout.activity_welcome, null, false));
+        return new ActivityWelcomeBinding(null, inflater.inflate(R.layout.activity_welcome, null, false));
     }
 
     @Nullable

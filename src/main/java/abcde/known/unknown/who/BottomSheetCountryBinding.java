@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingComponent;
 
 import com.app.development.cyber.girl.R;
 
@@ -20,8 +21,8 @@ public class BottomSheetCountryBinding extends ScreenBinding {
     private CountryAdapter adapter;
     private View.OnClickListener clickListener;
 
-    public BottomSheetCountryBinding(@NonNull View root) {
-        super(root);
+    public BottomSheetCountryBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root);
         layoutHeader = include(R.id.layout_header);
         edtSearch = root.findViewById(R.id.edt_search);
         imgClose = root.findViewById(R.id.img_close);
@@ -32,7 +33,7 @@ public class BottomSheetCountryBinding extends ScreenBinding {
 
     @NonNull
     public static BottomSheetCountryBinding inflate(@NonNull LayoutInflater inflater) {
-        return new BottomSheetCountryBinding(inflater.inflate(R.layout.bottom_sheet_country, null, false));
+        return new BottomSheetCountryBinding(null, inflater.inflate(R.layout.bottom_sheet_country, null, false));
     }
 
     @Nullable

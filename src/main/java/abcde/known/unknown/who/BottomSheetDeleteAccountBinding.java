@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
 import com.app.development.cyber.girl.R;
 import com.google.android.material.button.MaterialButton;
@@ -15,8 +16,8 @@ public class BottomSheetDeleteAccountBinding extends ScreenBinding {
     public final MaterialButton btnDelete;
     private View.OnClickListener clickListener;
 
-    public BottomSheetDeleteAccountBinding(@NonNull View root) {
-        super(root);
+    public BottomSheetDeleteAccountBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root);
         layoutHeader = include(R.id.layout_header);
         btnDelete = root.findViewById(R.id.btn_delete);
         layoutHeader.setTitle(root.getContext().getString(R.string.delete_account_title));
@@ -25,7 +26,7 @@ public class BottomSheetDeleteAccountBinding extends ScreenBinding {
 
     @NonNull
     public static BottomSheetDeleteAccountBinding inflate(@NonNull LayoutInflater inflater) {
-        return new BottomSheetDeleteAccountBinding(inflater.inflate(R.layout.bottom_sheet_delete_account, null, false));
+        return new BottomSheetDeleteAccountBinding(null, inflater.inflate(R.layout.bottom_sheet_delete_account, null, false));
     }
 
     public void setClickListener(@Nullable View.OnClickListener clickListener) {

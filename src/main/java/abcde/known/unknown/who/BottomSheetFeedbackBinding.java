@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
 import com.app.development.cyber.girl.R;
 import com.google.android.material.button.MaterialButton;
@@ -20,8 +21,8 @@ public class BottomSheetFeedbackBinding extends ScreenBinding {
     public final CircularProgressIndicator progressView;
     private View.OnClickListener clickListener;
 
-    public BottomSheetFeedbackBinding(@NonNull View root) {
-        super(root);
+    public BottomSheetFeedbackBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root);
         layoutHeader = include(R.id.layout_header);
         edtEmail = root.findViewById(R.id.edt_email);
         edtMessage = root.findViewById(R.id.edt_message);
@@ -33,7 +34,7 @@ public class BottomSheetFeedbackBinding extends ScreenBinding {
 
     @NonNull
     public static BottomSheetFeedbackBinding inflate(@NonNull LayoutInflater inflater) {
-        return new BottomSheetFeedbackBinding(inflater.inflate(R.layout.bottom_sheet_feedback, null, false));
+        return new BottomSheetFeedbackBinding(null, inflater.inflate(R.layout.bottom_sheet_feedback, null, false));
     }
 
     public void setClickListener(@Nullable View.OnClickListener clickListener) {

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingComponent;
 
 import com.app.development.cyber.girl.R;
 
@@ -16,8 +17,8 @@ public class BottomSheetLanguageBinding extends ScreenBinding {
     private RecyclerView.Adapter<?> adapter;
     private View.OnClickListener clickListener;
 
-    public BottomSheetLanguageBinding(@NonNull View root) {
-        super(root);
+    public BottomSheetLanguageBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root);
         layoutHeader = include(R.id.layout_header);
         rvLanguage = root.findViewById(R.id.rv_language);
         layoutHeader.setTitle(root.getContext().getString(R.string.select_language));
@@ -26,7 +27,7 @@ public class BottomSheetLanguageBinding extends ScreenBinding {
 
     @NonNull
     public static BottomSheetLanguageBinding inflate(@NonNull LayoutInflater inflater) {
-        return new BottomSheetLanguageBinding(inflater.inflate(R.layout.bottom_sheet_language, null, false));
+        return new BottomSheetLanguageBinding(null, inflater.inflate(R.layout.bottom_sheet_language, null, false));
     }
 
     public void setAdapter(@Nullable RecyclerView.Adapter<?> adapter) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
 import com.app.development.cyber.girl.R;
 import com.app.development.cyber.girl.shared.model.TutorialItem;
@@ -22,8 +23,8 @@ public class FragmentIntroBinding extends ScreenBinding {
     public final TextView introDescription;
     private TutorialItem item;
 
-    public FragmentIntroBinding(@NonNull View root) {
-        super(root);
+    public FragmentIntroBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root);
         introImage = root.findViewById(R.id.intro_image);
         introTitle = root.findViewById(R.id.intro_title);
         introDescription = root.findViewById(R.id.intro_description);
@@ -31,7 +32,7 @@ public class FragmentIntroBinding extends ScreenBinding {
 
     @NonNull
     public static FragmentIntroBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return new FragmentIntroBinding(inflater.inflate(R.layout.fragment_intro, parent, attachToParent));
+        return new FragmentIntroBinding(null, inflater.inflate(R.layout.fragment_intro, parent, attachToParent));
     }
 
     public void setItem(@Nullable TutorialItem item) {

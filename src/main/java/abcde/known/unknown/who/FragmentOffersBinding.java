@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.databinding.DataBindingComponent;
 
 import com.app.development.cyber.girl.R;
 
@@ -15,15 +16,15 @@ public class FragmentOffersBinding extends ViewDataBinding {
     @NonNull
     public final FragmentContainerView fragmentContainerView;
 
-    public FragmentOffersBinding(@NonNull View root) {
-        super(null, root, 0);
+    public FragmentOffersBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
         fragmentContainerView = root.findViewById(R.id.fragment_container_view);
         setRootTag(root);
     }
 
     @NonNull
     public static FragmentOffersBinding inflate(@NonNull LayoutInflater inflater) {
-        return new FragmentOffersBinding(inflater.inflate(R.layout.fragment_offers, null, false));
+        return new FragmentOffersBinding(null, inflater.inflate(R.layout.fragment_offers, null, false));
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingComponent;
 
 import com.app.development.cyber.girl.R;
 import com.app.development.cyber.girl.shared.model.User;
@@ -17,8 +18,8 @@ public class FragmentSettingsBinding extends ScreenBinding {
     private SettingsAdapter adapter;
     private User user;
 
-    public FragmentSettingsBinding(@NonNull View root) {
-        super(root);
+    public FragmentSettingsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root);
         toolbar = include(R.id.toolbar);
         settingsList = root.findViewById(R.id.settings_list);
         toolbar.setTitle(root.getContext().getString(R.string.tab_settings));
@@ -26,7 +27,7 @@ public class FragmentSettingsBinding extends ScreenBinding {
 
     @NonNull
     public static FragmentSettingsBinding inflate(@NonNull LayoutInflater inflater) {
-        return new FragmentSettingsBinding(inflater.inflate(R.layout.fragment_settings, null, false));
+        return new FragmentSettingsBinding(null, inflater.inflate(R.layout.fragment_settings, null, false));
     }
 
     @Nullable

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import com.app.development.cyber.girl.R
 import com.app.development.cyber.girl.ui.session.model.SessionData
@@ -12,7 +13,7 @@ import com.app.development.cyber.girl.ui.session.model.SessionData
 typealias GameScoreViewBinding = LayoutGameScoreViewBinding
 
 /** Binding of layout_game_score_view: the session's level and earnings over the game, and the lane controls. */
-class LayoutGameScoreViewBinding(root: View) : ViewDataBinding(null, root, 0) {
+class LayoutGameScoreViewBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 0) {
     val infoView3: LinearLayout = root.findViewById(R.id.info_view_3)!!
     val leftControl: View = root.findViewById(R.id.left_control)!!
     val rightControl: View = root.findViewById(R.id.right_control)!!
@@ -41,8 +42,8 @@ class LayoutGameScoreViewBinding(root: View) : ViewDataBinding(null, root, 0) {
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            LayoutGameScoreViewBinding(inflater.inflate(R.layout.layout_game_score_view, parent, false).also { if (attach) parent?.addView(it) })
+            LayoutGameScoreViewBinding(null, inflater.inflate(R.layout.layout_game_score_view, parent, false).also { if (attach) parent?.addView(it) })
 
-        @JvmStatic fun bind(view: View) = LayoutGameScoreViewBinding(view)
+        @JvmStatic fun bind(view: View) = LayoutGameScoreViewBinding(null, view)
     }
 }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
 import com.app.development.cyber.girl.R;
 import com.app.development.cyber.girl.shared.views.carouselpager.model.AvatarModel;
@@ -16,14 +17,14 @@ public class RowAvatarBinding extends ScreenBinding {
     public final ImageView avatarImage;
     private AvatarModel avatar;
 
-    public RowAvatarBinding(@NonNull View root) {
-        super(root);
+    public RowAvatarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root);
         avatarImage = root.findViewById(R.id.avatar_image);
     }
 
     @NonNull
     public static RowAvatarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return new RowAvatarBinding(inflater.inflate(R.layout.row_avatar, parent, attachToParent));
+        return new RowAvatarBinding(null, inflater.inflate(R.layout.row_avatar, parent, attachToParent));
     }
 
     public void setAvatar(@Nullable AvatarModel avatar) {

@@ -7,6 +7,7 @@ import android.widget.CheckedTextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
 import com.app.development.cyber.girl.R;
 import com.app.development.cyber.girl.ui.country.model.Country;
@@ -16,14 +17,14 @@ public class RowCountryBinding extends ScreenBinding {
     public final CheckedTextView countryName;
     private Country country;
 
-    public RowCountryBinding(@NonNull View root) {
-        super(root);
+    public RowCountryBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root);
         countryName = (CheckedTextView) root;
     }
 
     @NonNull
     public static RowCountryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return new RowCountryBinding(inflater.inflate(R.layout.row_country, parent, attachToParent));
+        return new RowCountryBinding(null, inflater.inflate(R.layout.row_country, parent, attachToParent));
     }
 
     public void setCountry(@Nullable Country country) {

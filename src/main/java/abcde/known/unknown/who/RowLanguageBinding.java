@@ -7,6 +7,7 @@ import android.widget.CheckedTextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
 import com.app.development.cyber.girl.R;
 import com.app.development.cyber.girl.ui.language.model.Language;
@@ -17,14 +18,14 @@ public class RowLanguageBinding extends ScreenBinding {
     private Language language;
     private boolean selectedLanguage;
 
-    public RowLanguageBinding(@NonNull View root) {
-        super(root);
+    public RowLanguageBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root);
         languageName = (CheckedTextView) root;
     }
 
     @NonNull
     public static RowLanguageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return new RowLanguageBinding(inflater.inflate(R.layout.row_language, parent, attachToParent));
+        return new RowLanguageBinding(null, inflater.inflate(R.layout.row_language, parent, attachToParent));
     }
 
     public void setLanguage(@Nullable Language language) {

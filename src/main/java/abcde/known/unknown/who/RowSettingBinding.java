@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
 import com.app.development.cyber.girl.R;
 import com.app.development.cyber.girl.ui.settings.model.Setting;
@@ -16,14 +17,14 @@ public class RowSettingBinding extends ScreenBinding {
     public final TextView settingTitle;
     private Setting setting;
 
-    public RowSettingBinding(@NonNull View root) {
-        super(root);
+    public RowSettingBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root);
         settingTitle = (TextView) root;
     }
 
     @NonNull
     public static RowSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return new RowSettingBinding(inflater.inflate(R.layout.row_setting, parent, attachToParent));
+        return new RowSettingBinding(null, inflater.inflate(R.layout.row_setting, parent, attachToParent));
     }
 
     public void setSetting(@Nullable Setting setting) {

@@ -3,6 +3,7 @@ package abcde.known.unknown.who;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -15,7 +16,11 @@ public abstract class ScreenBinding extends ViewDataBinding {
     private ToolbarBinding included;
 
     protected ScreenBinding(View root) {
-        super(null, root, 0);
+        this(null, root);
+    }
+
+    protected ScreenBinding(@Nullable DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
         setRootTag(root);
         requestRebind();
     }

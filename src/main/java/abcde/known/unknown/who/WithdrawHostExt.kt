@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.StringRes
+import androidx.databinding.DataBindingComponent
 import androidx.fragment.app.Fragment
 import com.app.development.cyber.girl.R
 
@@ -27,16 +28,16 @@ fun Fragment.showCommonDialog(
     @StringRes title: Int, desc: String, @StringRes positiveButtonText: Int, onPositiveClick: () -> Unit, hideNegativeButton: Boolean
 ) = DialogHelper.showDialog(this, getString(title), desc, positiveButtonText, onPositiveClick, negativeButton = !hideNegativeButton)
 
-class FragmentWithdrawPageBinding(root: View) : WalletLibBinding(root) {
+class FragmentWithdrawPageBinding(component: DataBindingComponent?, root: View) : PlainBinding(component, root) {
     class StateLayout(val root: View) {
         val messageText: TextView = root.requireViewById(R.id.messageText)
         val stateImage: ImageView = root.requireViewById(R.id.stateImage)
     }
 
-    val stateLayout = StateLayout(v(R.id.stateLayout))
-    val fragmentContainer: View = v(R.id.fragment_container)
+    val stateLayout = StateLayout(find(R.id.stateLayout))
+    val fragmentContainer: View = find(R.id.fragment_container)
 
     companion object {
-        @JvmStatic fun inflate(inflater: LayoutInflater) = FragmentWithdrawPageBinding(inflater.inflate(R.layout.fragment_withdraw_page, null, false))
+        @JvmStatic fun inflate(inflater: LayoutInflater) = FragmentWithdrawPageBinding(null, inflater.inflate(R.layout.fragment_withdraw_page, null, false))
     }
 }

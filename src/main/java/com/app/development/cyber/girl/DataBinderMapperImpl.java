@@ -7,7 +7,7 @@ import abcde.known.unknown.who.FragmentReferralBinding;
 import abcde.known.unknown.who.RowTabBinding;
 import abcde.known.unknown.who.FragmentSettingsBinding;
 import abcde.known.unknown.who.ActivityNotificationBinding;
-import abcde.known.unknown.who.FragmentEarningBinding;
+import abcde.known.unknown.who.ProfileEarningBinding;
 import abcde.known.unknown.who.PagingStateAdapterNotificationBinding;
 import abcde.known.unknown.who.LayoutGameScoreViewBinding;
 import abcde.known.unknown.who.BottomSheetCountryBinding;
@@ -280,7 +280,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTEARNING: {
           if ("layout/fragment_earning_0".equals(tag)) {
-            return new FragmentEarningBinding(bindingComponent, view);
+            return new ProfileEarningBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_earning is invalid. Received: " + tag);
         }
