@@ -24,6 +24,7 @@ class StubServer private constructor(private val http: HttpServer) {
     val feedback = mutableListOf<Map<String, Any?>>()
     val fcmTokens = mutableMapOf<String, String>()
     val notifications = mutableListOf<Map<String, String>>()
+    var cyclicPlayback: Map<String, Any?>? = null // what a cycle of ads plays (RemoteYoutubePlayback)
     val referralCodes = mutableMapOf<String, String>() // userId -> code
     val referrals = mutableMapOf<String, String>() // userId -> referrer userId
     val pairs = mutableMapOf<String, String>() // userId -> paired id
@@ -103,7 +104,7 @@ class StubServer private constructor(private val http: HttpServer) {
             if (u["dailyVideoDay"] == today) throw Fail(409, "Daily reward already claimed")
             u["dailyVideoDay"] = today; earn(u, DAILY_VIDEO_COINS)
         },
-        "getCyclicAdsReward" to { b -> earn(user(b), CYCLIC_ADS_COINS) },
+        "getCyclicAdsReward" to { b -> earn(user(b), CYCLIC_ADS_COINS) + ("youtubePlaybackDetails" to cyclicPlayback) },
         "getWalletConfig" to { b -> user(b); walletConfig },
         "getReferralBaseConfig" to { b ->
             val u = user(b)

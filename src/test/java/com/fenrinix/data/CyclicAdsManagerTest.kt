@@ -12,17 +12,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import stubs.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class CyclicAdsManagerTest : MonetizationServerTest() {
 
     private fun activity() = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
-    /** The playback sheet stays up for the video's time, then the flow completes and the server credits the cycle. */
+    /** The playback sheet stays up for the video's time, then the flow completes. */
     @Test
-    fun playbackRunsItsTimeThenEarnsTheCycleReward() {
-        val user = serverUser()
+    fun playbackRunsItsTimeThenCompletesTheFlow() {
         val activity = activity()
         var completed = false
         val events = mutableListOf<String>()
@@ -31,17 +29,14 @@ class CyclicAdsManagerTest : MonetizationServerTest() {
         runUntil { activity.supportFragmentManager.findFragmentByTag(PlaybackBottomSheet.TAG) != null }
         assertNotNull(activity.supportFragmentManager.findFragmentByTag(PlaybackBottomSheet.TAG))
         assertEquals(listOf("cyclic_playback_started"), events)
-        runUntil { manager.lastReward != null }
+        runUntil { completed }
         assertTrue(completed)
         assertNull(activity.supportFragmentManager.findFragmentByTag(PlaybackBottomSheet.TAG))
-        assertEquals(StubServer.CYCLIC_ADS_COINS, manager.lastReward?.coins)
-        assertEquals(StubServer.CYCLIC_ADS_COINS, user["balance"])
     }
 
-    /** Stopping the cycle (as CLOSE_APP does with N(false) and X) ends the flow unsuccessfully: no reward. */
+    /** Stopping the cycle (as CLOSE_APP does with N(false) and X) ends the flow before the video's time. */
     @Test
-    fun stoppedPlaybackEarnsNothing() {
-        val user = serverUser("u2")
+    fun stoppingTheCycleEndsTheFlow() {
         val activity = activity()
         var completed = false
         val manager = CyclicAdsManager().apply { N(true) }
@@ -51,7 +46,6 @@ class CyclicAdsManagerTest : MonetizationServerTest() {
         manager.X()
         runUntil { completed }
         assertTrue(completed)
-        assertNull(manager.lastReward)
-        assertEquals(0.0, user["balance"])
+        assertNull(activity.supportFragmentManager.findFragmentByTag(PlaybackBottomSheet.TAG))
     }
 }

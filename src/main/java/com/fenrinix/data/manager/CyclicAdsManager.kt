@@ -3,8 +3,6 @@ package com.fenrinix.data.manager
 import abcde.known.unknown.who.RemoteYoutubePlayback
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import com.app.development.cyber.girl.shared.network.domain.UserRepository
-import com.app.development.cyber.girl.ui.user.model.CycleAdsEarnings
 import com.fenrinix.data.Monetization
 import com.fenrinix.data.manager.youtubeplayback.YoutubePlaybackManager
 import com.fenrinix.data.startCoroutineTimer
@@ -16,16 +14,13 @@ import kotlinx.coroutines.launch
 /**
  * Runs the cyclic ads of a session. N turns the cycle on or off, X stops the running cycle and
  * G releases what the last cycle held. g0 starts a cycle: the remote playback now and again every
- * repeatAfterSeconds; each playback that runs to its end earns the cycle's reward from the server.
+ * repeatAfterSeconds; the flow completes when the first playback ends.
  */
 class CyclicAdsManager {
     var isEnabled = false
         private set
     private var cycleJob: Job? = null
     private var playbackManager: YoutubePlaybackManager? = null
-    var lastReward: CycleAdsEarnings? = null
-        private set
-    var onRewardEarned: ((CycleAdsEarnings?) -> Unit)? = null
 
     fun N(enabled: Boolean) {
         isEnabled = enabled
@@ -55,12 +50,8 @@ class CyclicAdsManager {
 
     private fun play(remote: RemoteYoutubePlayback, activity: AppCompatActivity, onEvent: (Pair<String, Bundle?>) -> Unit, done: () -> Unit) {
         playbackManager = YoutubePlaybackManager().also {
-            it.startRemotePlayback(remote, activity, this, false, { successful ->
+            it.startRemotePlayback(remote, activity, this, false, { _ ->
                 if (playbackManager === it) playbackManager = null
-                if (successful) GlobalScope.launch(Dispatchers.Main) {
-                    lastReward = UserRepository.safeApiCall { UserRepository.appUrlApiClient.getCyclicAdsReward(mutableMapOf("userId" to Monetization.userId)) }.data
-                    onRewardEarned?.invoke(lastReward)
-                }
                 done()
             }, onEvent)
         }

@@ -51,13 +51,13 @@ abstract class ScreenFlowTest {
         return condition()
     }
 
-    /** Launches the app and waits for [destination]. */
-    fun launch(destination: Int, returning: Boolean = destination != R.id.welcomeFragment) {
+    /** Launches the app and waits for [destination]; a returning user's server record gets [user] too. */
+    fun launch(destination: Int, returning: Boolean = destination != R.id.welcomeFragment, user: Map<String, Any?> = emptyMap()) {
         SettingsManager.clearUserData()
         LanguageManager.setLanguage(LanguageManager.languages[0])
         server.devices.clear()
         if (returning) {
-            server.users["u1"] = mutableMapOf("id" to "u1", "name" to "Ann", "country" to "India", "photo" to "avatar_2", "showCycleAds" to false)
+            server.users["u1"] = mutableMapOf<String, Any?>("id" to "u1", "name" to "Ann", "country" to "India", "photo" to "avatar_2", "showCycleAds" to false).apply { putAll(user) }
             server.devices[DeviceFeatures.getDeviceId()] = "u1"
         }
         controller = Robolectric.buildActivity(HomeActivity::class.java).setup()

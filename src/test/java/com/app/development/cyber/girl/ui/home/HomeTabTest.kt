@@ -1,0 +1,97 @@
+package com.app.development.cyber.girl.ui.home
+
+import android.app.Dialog
+import abcde.known.unknown.who.SettingsManager
+import android.content.Context
+import android.content.SharedPreferences
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.app.development.cyber.girl.R
+import com.app.development.cyber.girl.application.Controller
+import com.app.development.cyber.girl.ui.ScreenFlowTest
+import com.app.development.cyber.girl.ui.session.model.FloatingViewState
+import com.app.development.cyber.girl.ui.session.service.SessionOverlayService
+import abcde.known.unknown.who.SessionEvent
+import com.fenrinix.data.manager.youtubeplayback.PlaybackBottomSheet
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSettings
+import stubs.server.StubServer
+
+/** The home tab: the stored user's balance and level, and starting a session in the app, as overlays, or offline. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTabTest : ScreenFlowTest() {
+    private val home get() = (screen as HomeFragment).mBinding!!
+    private val connectivity get() = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+
+    @Suppress("UNCHECKED_CAST")
+    private val settings get() = (SettingsManager::class.java.getDeclaredField("prefs\$delegate").apply { isAccessible = true }.get(SettingsManager) as Lazy<SharedPreferences>).value
+
+    @After
+    fun inApp() {
+        settings.edit().putBoolean("floatingSession", false).commit()
+    }
+
+    @Before
+    fun online() {
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+    }
+
+    private fun alertText(): String? = runUntil { ShadowDialog.getShownDialogs().any { it is AlertDialog && it.isShowing } }.let {
+        ShadowDialog.getShownDialogs().last { it is AlertDialog && it.isShowing }.findViewById<TextView>(android.R.id.message)?.text?.toString()
+    }
+
+    @Test
+    fun showsBalanceAndLevelThenStartsTheSessionScreenWithoutAnAd() {
+        launch(R.id.V0, user = mapOf("balance" to 12.5))
+        assertEquals("12.50 credits", home.balanceText.text.toString())
+        assertEquals(activity.getString(R.string.home_level_value, 1), home.levelText.text.toString())
+        home.startSessionButton.performClick()
+
+        assertTrue(runUntil { nav.currentDestination?.id == R.id.sessionFragment })
+    }
+
+    @Test
+    fun offlineTheStartButtonShowsTheNoConnectionAlert() {
+        launch(R.id.V0)
+        val network = connectivity.activeNetwork!!
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
+        home.startSessionButton.performClick()
+        assertEquals(activity.getString(R.string.F), alertText())
+    }
+
+    @Test
+    fun floatingSessionAsksForTheOverlayPermissionThenStartsTheOverlayAndItsCycleOfAds() {
+        launch(R.id.V0)
+        settings.edit().putBoolean("floatingSession", true).commit()
+        ShadowSettings.setCanDrawOverlays(false)
+        home.startSessionButton.performClick()
+        assertTrue(alertText() != null)
+        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().forEach(Dialog::dismiss)
+        ShadowSettings.setCanDrawOverlays(true)
+        idle(2000)
+        home.startSessionButton.performClick()
+        assertTrue(runUntil { shadowOf(activity).peekNextStartedService()?.component?.className == SessionOverlayService::class.java.name })
+
+        server.cyclicPlayback = mapOf("title" to "Ad", "html" to "<p>ad</p>", "durationSeconds" to 30)
+        activity.cycleAdManager!!.N(true)
+        runBlocking { Controller.eventFlow.emit(SessionEvent(state = FloatingViewState.CYCLE_ADS_STARTED)) }
+        assertTrue(runUntil { activity.supportFragmentManager.findFragmentByTag(PlaybackBottomSheet.TAG) != null })
+        assertEquals(StubServer.CYCLIC_ADS_COINS, server.users["u1"]!!["balance"])
+    }
+}
