@@ -3,6 +3,7 @@ package com.app.development.cyber.girl.ui
 import abcde.known.unknown.who.DeviceFeatures
 import abcde.known.unknown.who.LanguageManager
 import abcde.known.unknown.who.SettingsManager
+import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
@@ -51,8 +52,8 @@ abstract class ScreenFlowTest {
         return condition()
     }
 
-    /** Launches the app and waits for [destination]. */
-    fun launch(destination: Int, returning: Boolean = destination != R.id.welcomeFragment) {
+    /** Launches the app (with [intent], if given) and waits for [destination]. */
+    fun launch(destination: Int, returning: Boolean = destination != R.id.welcomeFragment, intent: Intent? = null) {
         SettingsManager.clearUserData()
         LanguageManager.setLanguage(LanguageManager.languages[0])
         server.devices.clear()
@@ -60,7 +61,7 @@ abstract class ScreenFlowTest {
             server.users["u1"] = mutableMapOf("id" to "u1", "name" to "Ann", "country" to "India", "photo" to "avatar_2", "showCycleAds" to false)
             server.devices[DeviceFeatures.getDeviceId()] = "u1"
         }
-        controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        controller = Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
         activity = controller.get()
         assertTrue(runUntil { nav.currentDestination?.id == destination })
         idle()
