@@ -11,7 +11,10 @@ class ReferralLocalCache(context: Context) {
 
     data class GiveawayPopupState(val giveawayId: String?, val wasPopupShown: Boolean = false)
 
-    fun localCache() = this
+    /** This cache, kept here: the library holds it only weakly. */
+    fun localCache() = also { current = it }
+
+    companion object { private var current: ReferralLocalCache? = null }
     fun getRestedValue() = prefs.getBoolean("rested_value", false)
     fun setRestedValue(value: Boolean) = prefs.edit().putBoolean("rested_value", value).apply()
 

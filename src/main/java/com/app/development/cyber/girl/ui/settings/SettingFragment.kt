@@ -94,6 +94,7 @@ class SettingFragment : AdvancedBaseFragment<FragmentSettingsBinding, UserEvents
                 }
 
                 Setting.SettingType.REFERRAL_CODE -> {
+                    findNavController().navigate(R.id.referralFragment)
                 }
                 Setting.SettingType.XP_OVERLAY -> mNavigationBase?.showUserStatistics()
             }

@@ -1,0 +1,128 @@
+package com.velvera.invitefriends
+
+import abcde.known.unknown.who.ReferralLibManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.fragment.app.Fragment
+import com.app.development.cyber.girl.R
+import com.app.development.cyber.girl.ui.ScreenFlowTest
+import com.velvera.invitefriends.shared.model.EarningType
+import com.velvera.invitefriends.shared.model.ReferralLibEarnCredits
+import com.velvera.invitefriends.shared.model.ReferralUiState
+import com.velvera.invitefriends.ui.contentcreator.ReferralLibBottomSheetContentCreator
+import com.velvera.invitefriends.ui.exclusivecontent.ReferralLibBottomSheetExclusiveContent
+import com.velvera.invitefriends.ui.friends.ReferralLibBottomSheetFriends
+import com.velvera.invitefriends.ui.giveaways.ReferralLibBottomSheetGiveaway
+import com.velvera.invitefriends.ui.giveaways.ReferralLibBottomSheetGiveawayResult
+import com.velvera.invitefriends.ui.giveaways.model.ReferralLibGiveaway
+import com.velvera.invitefriends.ui.home.ReferralLibHomeFragment
+import com.velvera.invitefriends.ui.leaderboard.ReferralLibBottomSheetLeaderBoard
+import com.velvera.invitefriends.ui.milestone.ReferralLibBottomSheetMileStone
+import com.velvera.invitefriends.ui.milestone.ReferralLibBottomSheetMilestoneLevelCompletion
+import com.velvera.invitefriends.ui.tutorialvideo.ReferralLibBottomSheetTutorialVideo
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The referral library's home in the host's referral screen and its sheets, for a returning user. */
+@RunWith(RobolectricTestRunner::class)
+class ReferralScreensTest : ScreenFlowTest() {
+
+    /** Gives the user `friends` referred friends, starts the app and opens the referral screen. */
+    private fun openHome(friends: Int = 0): ReferralLibHomeFragment {
+        server.referrals.clear()
+        repeat(friends) { server.users["f$it"] = mutableMapOf("id" to "f$it", "name" to "Friend $it"); server.referrals["f$it"] = "u1" }
+        launch(R.id.V0)
+        nav.navigate(R.id.referralFragment)
+        var home: ReferralLibHomeFragment? = null
+        assertTrue(runUntil {
+            home = screen.childFragmentManager.fragments.filterIsInstance<ReferralLibHomeFragment>().firstOrNull()
+            (home?.mBinding?.featureList?.childCount ?: 0) > 0
+        })
+        return home!!
+    }
+
+    /** The referral screen collects the library's static events: a screen left open would take the next test's. */
+    @After
+    fun closeApp() {
+        controller.pause().stop().destroy()
+    }
+
+    private fun ReferralLibHomeFragment.open(title: String) =
+        mBinding!!.featureList.children.first { (it as Button).text == title }.performClick()
+
+    private inline fun <reified T : Fragment> Fragment.awaitChild(): T {
+        assertTrue(runUntil { childFragmentManager.fragments.any { it is T && it.view != null } })
+        return childFragmentManager.fragments.filterIsInstance<T>().first()
+    }
+
+    private fun texts(v: View): List<String> =
+        if (v is ViewGroup) v.children.flatMap { texts(it) }.toList() else listOfNotNull((v as? TextView)?.text?.toString())
+
+    private fun Fragment.shows(text: String) = runUntil { text in texts(requireView()) }
+
+    private fun awaitEarning(): ReferralUiState {
+        runUntil { ReferralLibManager.referralUiEvents.replayCache.lastOrNull() is ReferralUiState.OnReferralEarningUpdates }
+        return ReferralLibManager.referralUiEvents.replayCache.last()
+    }
+
+    @Test
+    fun eachSheetOpensWithItsServerDataAndTheTutorialIsMarkedShown() {
+        val home = openHome(friends = 1)
+        listOf("Giveaway", "Exclusive content", "Leaderboard", "Milestones", "Content creators").forEach { home.open(it) }
+        home.mBinding!!.friendsButton.performClick()
+        home.mBinding!!.tutorialButton.performClick()
+        assertTrue(home.awaitChild<ReferralLibBottomSheetGiveaway>().shows("Weekly giveaway"))
+        assertTrue(home.awaitChild<ReferralLibBottomSheetExclusiveContent>().shows("Follow us for exclusive rewards."))
+        assertTrue(home.awaitChild<ReferralLibBottomSheetLeaderBoard>().shows("1. Ann (1)"))
+        assertTrue(home.awaitChild<ReferralLibBottomSheetMileStone>().shows("Reach a level by inviting friends and claim its reward."))
+        assertTrue(home.awaitChild<ReferralLibBottomSheetContentCreator>().shows("Content creators of the referral program"))
+        assertTrue(home.awaitChild<ReferralLibBottomSheetFriends>().shows("Friend 0 · 100"))
+        assertTrue(home.awaitChild<ReferralLibBottomSheetTutorialVideo>().shows("Invite friends"))
+        assertTrue(runUntil { server.users["u1"]!!["tutorialShown"] == true })
+    }
+
+    @Test
+    fun winnerClaimsGiveawayPrize() {
+        val home = openHome(friends = 1)
+        ReferralLibManager.localCache!!.saveGiveaway(ReferralLibGiveaway(giveawayId = "gw-1"))
+        home.open("Giveaway")
+        home.awaitChild<ReferralLibBottomSheetGiveaway>().awaitChild<ReferralLibBottomSheetGiveawayResult>().mBinding.btnGoToHome.performClick()
+        assertEquals(ReferralUiState.OnReferralEarningUpdates(EarningType.GIVEAWAY_WINNINGS, ReferralLibEarnCredits(500)), awaitEarning())
+        assertTrue(ReferralLibManager.localCache!!.popupStates!!.first { it.giveawayId == "gw-1" }.wasPopupShown)
+    }
+
+    @Test
+    fun reachedMilestoneIsClaimed() {
+        val home = openHome(friends = 1)
+        home.open("Milestones")
+        home.awaitChild<ReferralLibBottomSheetMileStone>().awaitChild<ReferralLibBottomSheetMilestoneLevelCompletion>().mBinding.btnGoToHome.performClick()
+        assertEquals(ReferralUiState.OnReferralEarningUpdates(EarningType.MILESTONE_REACH, ReferralLibEarnCredits(100)), awaitEarning())
+        assertEquals(listOf(1.0), server.users["u1"]!!["claimedMilestones"])
+    }
+
+    @Test
+    fun friendsListsReferralsPageByPage() {
+        val home = openHome(friends = 25)
+        home.mBinding!!.friendsButton.performClick()
+        val list = home.awaitChild<ReferralLibBottomSheetFriends>().mBinding.recyclerView
+        assertTrue(runUntil { (list.adapter?.itemCount ?: 0) >= 20 })
+        list.scrollToPosition(19)
+        assertTrue(runUntil { list.adapter!!.itemCount == 25 })
+    }
+
+    @Test
+    fun friendsWithoutReferralsShowEmptyState() {
+        val home = openHome()
+        home.mBinding!!.friendsButton.performClick()
+        val sheet = home.awaitChild<ReferralLibBottomSheetFriends>()
+        assertTrue(sheet.shows("Share your code to invite your first friend."))
+        assertEquals(View.GONE, sheet.mBinding.layoutContent.visibility)
+    }
+}
