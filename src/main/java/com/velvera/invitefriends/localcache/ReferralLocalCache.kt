@@ -15,6 +15,7 @@ class ReferralLocalCache(context: Context) {
     fun localCache() = also { current = it }
 
     companion object { private var current: ReferralLocalCache? = null }
+
     fun getRestedValue() = prefs.getBoolean("rested_value", false)
     fun setRestedValue(value: Boolean) = prefs.edit().putBoolean("rested_value", value).apply()
 
