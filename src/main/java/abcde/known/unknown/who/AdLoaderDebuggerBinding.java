@@ -19,7 +19,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
-import com.fenrinix.data.R$layout;
+import com.fenrinix.data.R;
 import com.fenrinix.data.base.debugger.model.AdLoaderDebugger;
 
 /**
@@ -424,6 +424,6 @@ public abstract class AdLoaderDebuggerBinding extends ViewDataBinding {
             @Nullable Object component) {
         // component replaces the default binding component. When attachToRoot is true, the
         // inflated tree is added to root.
-        return ViewDataBinding.<AdLoaderDebuggerBinding>inflateInternal(inflater, R$layout.layout_ad_loader_debugger, root, attachToRoot, component);
+        return ViewDataBinding.<AdLoaderDebuggerBinding>inflateInternal(inflater, R.layout.layout_ad_loader_debugger, root, attachToRoot, component);
     }
 }

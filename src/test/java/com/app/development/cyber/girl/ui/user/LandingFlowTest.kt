@@ -50,6 +50,7 @@ class LandingFlowTest {
     }
 
     private fun updateDialog(): AlertDialog {
+        SettingsManager.clearUserData()
         Robolectric.buildActivity(HomeActivity::class.java).setup()
         runUntil { ShadowDialog.getShownDialogs().any { it is AlertDialog && it.isShowing } }
         return ShadowDialog.getShownDialogs().last { it is AlertDialog } as AlertDialog

@@ -32,22 +32,15 @@ class AdLoadersTest {
     }
 
     @Test
-    fun levelPlayInterstitialRetriesWithBackOffThenShowsAndReloads() {
+    fun levelPlayInterstitialShowsReloadsAndRetriesWithBackOff() {
         Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val loads = mutableListOf<Boolean>()
+        LevelPlay.testAds = true
         LevelPlayInterstitialLoader.initialize("inter") { loads += it }
         idle(600)
-        assertEquals(listOf(false), loads)
-        // No retry before the 2 s back-off, one after it; the second failure waits 4 s.
-        idle(1500)
-        assertEquals(1, loads.size)
-        idle(1000)
-        assertEquals(listOf(false, false), loads)
-        assertEquals(VelveraAdType.None, LevelPlayInterstitialLoader.showInterstitial().adsType)
-        LevelPlay.testAds = true
-        idle(4600)
-        assertEquals(listOf(false, false, true), loads)
+        assertEquals(listOf(true), loads)
         assertEquals(AdLoaderState.Loaded, Monetization.getAdLoaderDebugger().hasIronSourceInterAds)
+        LevelPlay.testAds = false
         val ad = LevelPlayInterstitialLoader.showInterstitial()
         assertTrue(ad.isSuccessShown)
         assertEquals("test", ad.networkName)
@@ -56,6 +49,19 @@ class AdLoadersTest {
         assertEquals(CurrentAdState.DISPLAYED, AdStateTracker.currentAdState)
         assertFalse(AdStateTracker.displayingIronSourceAd)
         assertEquals(AdLoaderState.Initializing, Monetization.getAdLoaderDebugger().hasIronSourceInterAds)
+        idle(600)
+        assertEquals(listOf(true, false), loads)
+        // No retry before the 2 s back-off, one after it; the second failure waits 4 s.
+        idle(1500)
+        assertEquals(2, loads.size)
+        idle(1000)
+        assertEquals(listOf(true, false, false), loads)
+        assertEquals(VelveraAdType.None, LevelPlayInterstitialLoader.showInterstitial().adsType)
+        LevelPlay.testAds = true
+        idle(3000)
+        assertEquals(3, loads.size)
+        idle(1600)
+        assertEquals(listOf(true, false, false, true), loads)
     }
 
     @Test
