@@ -2,12 +2,12 @@ package stubs.server
 
 /** The offerwall library's server data: its config, the offers of each section, and the offers users started. */
 class OfferwallStubState {
-    val offers = mutableMapOf(
-        "featured" to (1..12).map { offer("app$it", "Play game $it", "VELVERA_APP_OFFER") },
-        "surveys" to listOf(offer("survey1", "Quick survey", "APP_OFFER")),
-    )
     val tapjoy = mapOf("id" to "tapjoy", "title" to "Tapjoy offers", "offerType" to "OFFER_WALL", "providerType" to "tapjoy",
         "sdkKey" to "tj-key", "placement" to "offerwall", "isExternalOffer" to true)
+    val offers = mutableMapOf(
+        "featured" to (1..12).map { offer("app$it", "Play game $it", "VELVERA_APP_OFFER") },
+        "surveys" to listOf(offer("survey1", "Quick survey", "APP_OFFER"), tapjoy),
+    )
     val config = mutableMapOf<String, Any?>(
         "offerwallProviders" to listOf(tapjoy),
         "surveyProviders" to emptyList<Any>(),

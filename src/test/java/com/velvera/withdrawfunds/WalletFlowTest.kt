@@ -1,0 +1,129 @@
+package com.velvera.withdrawfunds
+
+import abcde.known.unknown.who.FragmentCache
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.app.development.cyber.girl.R
+import com.app.development.cyber.girl.ui.ScreenFlowTest
+import com.velvera.withdrawfunds.builder.WalletLibInitializer
+import com.velvera.withdrawfunds.shared.bottomsheet.WalletLibBottomSheetDialog
+import com.velvera.withdrawfunds.shared.model.EarningType
+import com.velvera.withdrawfunds.shared.model.WalletLibEventState
+import com.velvera.withdrawfunds.ui.home.fragment.WalletLibHomeFragment
+import com.velvera.withdrawfunds.ui.sharerewards.WalletLibBottomSheetWithdrawClaimedSuccessful
+import com.velvera.withdrawfunds.ui.withdrawtransaction.WalletLibBottomSheetTransactionHistory
+import com.velvera.withdrawfunds.ui.withdrawtransaction.WalletLibBottomSheetWithdrawConfirmation
+import com.velvera.withdrawfunds.ui.withdrawtransaction.WalletLibBottomSheetWithdrawForm
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** The Withdraw tab: the wallet library set up by the app, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class WalletFlowTest : ScreenFlowTest() {
+    private val user get() = server.users["u1"]!!
+
+    /** The wallet home is cached process-wide; each test starts without an earlier activity's one. */
+    @Before fun clearCachedWallet() = FragmentCache::class.java.getDeclaredField("fragment").run { isAccessible = true; set(null, null) }
+
+    @After fun close() { controller.pause().stop().destroy() }
+
+    private inline fun <reified T : Fragment> find(fm: FragmentManager = activity.supportFragmentManager): T? =
+        fm.fragments.filterIsInstance<T>().lastOrNull()
+
+    private fun home() = screen.childFragmentManager.fragments.filterIsInstance<WalletLibHomeFragment>().firstOrNull()
+
+    private fun RecyclerView.click(text: String) {
+        measure(0, 0); layout(0, 0, 1000, 2000)
+        (0 until childCount).map { getChildAt(it) }.first { (it as TextView).text == text }.performClick()
+    }
+
+    /** A returning user with [balance] opens the Withdraw tab and waits for the wallet home's options. */
+    private fun openHome(balance: Double, vararg extra: Pair<String, Any?>): WalletLibHomeFragment {
+        launch(R.id.V0)
+        user += mapOf("balance" to balance, *extra)
+        activity.onTabChangeRequest(R.id.Z0)
+        assertTrue(runUntil { (home()?.mBinding?.withdrawRecycler?.adapter?.itemCount ?: 0) > 0 })
+        return home()!!
+    }
+
+    /** Picks PayPal, fills the form with [amount] and confirms; returns the form. */
+    private fun withdraw(amount: String, balance: Double = 25.0, vararg extra: Pair<String, Any?>): WalletLibBottomSheetWithdrawForm {
+        val home = openHome(balance, *extra)
+        home.mBinding!!.withdrawRecycler.click("PayPal")
+        home.mBinding!!.actionButton.performClick()
+        assertTrue(runUntil { find<WalletLibBottomSheetWithdrawForm>()?.isResumed == true })
+        val form = find<WalletLibBottomSheetWithdrawForm>()!!
+        form.binding.btnWithdraw.performClick()
+        assertEquals("Please enter your withdraw amount", form.binding.adapter!!.items.first { it.fieldType == "amout" }.nonInputErrorMessage)
+        form.binding.adapter!!.items.forEach { it.fieldInputValue = if (it.fieldType == "amout") amount else "me@example.com" }
+        form.binding.btnWithdraw.performClick()
+        assertTrue(runUntil { find<WalletLibBottomSheetWithdrawConfirmation>(form.childFragmentManager)?.isResumed == true })
+        find<WalletLibBottomSheetWithdrawConfirmation>(form.childFragmentManager)!!.binding.btnConfirm.performClick()
+        return form
+    }
+
+    @Test
+    fun withdrawTabShowsWalletHomeWithCountryOptionsAndTopThree() {
+        val binding = openHome(25.0).mBinding!!
+        assertEquals("$ 25.00", binding.balanceView.text.toString())
+        assertEquals("United States", binding.countryView.text.toString())
+        assertEquals(4, binding.withdrawRecycler.adapter!!.itemCount)
+        assertEquals(3, binding.top3Adapter!!.itemCount)
+        assertEquals(View.VISIBLE, binding.contentLayout.visibility)
+    }
+
+    @Test
+    fun tooSmallBalanceKeepsTheMethodUnselected() {
+        val home = openHome(1.0)
+        home.mBinding!!.withdrawRecycler.click("PayPal")
+        assertEquals(home.getString(com.velvera.withdrawfunds.R.string.j), ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, home.mBinding!!.actionButton.visibility)
+    }
+
+    @Test
+    fun confirmedWithdrawShowsSuccessAndUpdatesEarningsAndBalance() {
+        val events = mutableListOf<WalletLibEventState>()
+        val scope = MainScope().apply { launch { WalletLibInitializer.eventFlow().collect { events += it } } }
+        withdraw("10", extra = arrayOf("codeVerified" to true))
+        assertTrue(runUntil { find<WalletLibBottomSheetWithdrawClaimedSuccessful>()?.isResumed == true })
+        assertEquals(15.0, user["balance"])
+        val success = find<WalletLibBottomSheetWithdrawClaimedSuccessful>()!!
+        assertEquals("$ 10", success.binding.amountView.text.toString())
+        success.binding.continueButton.performClick()
+        assertTrue(runUntil { home()?.mBinding?.balanceView?.text?.toString() == "$ 15.00" && events.isNotEmpty() })
+        scope.cancel()
+        assertEquals(EarningType.WALLET_AMOUNT_CLAIMED, (events.first() as WalletLibEventState.OnWalletEarningUpdates).type)
+    }
+
+    @Test
+    fun serverRefusalShowsTheErrorDialog() {
+        val form = withdraw("30")
+        assertTrue(runUntil { find<WalletLibBottomSheetDialog>(form.childFragmentManager)?.isResumed == true })
+        val message = find<WalletLibBottomSheetDialog>(form.childFragmentManager)!!.binding.root.findViewById<TextView>(com.velvera.withdrawfunds.R.id.messageView)!!
+        assertEquals("Your balance is too low for this withdraw.", message.text.toString())
+        assertEquals(25.0, user["balance"])
+    }
+
+    @Test
+    fun historyListsTheUsersWithdrawals() {
+        val home = openHome(25.0, "withdrawals" to mutableListOf(mutableMapOf<String, Any?>("withdrawId" to "w-1", "amount" to 5.0,
+            "providerName" to "PayPal", "status" to "PAID", "date" to "2026-12-01")))
+        home.mBinding!!.transactionHistoryButton.performClick()
+        assertTrue(runUntil { (find<WalletLibBottomSheetTransactionHistory>()?.binding?.recyclerView?.adapter?.itemCount ?: 0) > 0 })
+        val list = find<WalletLibBottomSheetTransactionHistory>()!!.binding.recyclerView
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        assertEquals("$ 5.0 · PayPal · PAID · 2026-12-01", (list.getChildAt(0) as TextView).text.toString())
+    }
+}
