@@ -59,8 +59,7 @@ class OffersTabTest : ScreenFlowTest() {
     @Test
     fun offersTabShowsServerSectionsPagedAndRefreshWaits() {
         openOffers()
-        assertEquals(2, sections().adapter!!.itemCount)
-        assertTrue(runUntil { offers(0)?.adapter?.itemCount == 12 })
+        assertTrue(runUntil { sections().adapter?.itemCount == 2 && offers(0)?.adapter?.itemCount == 12 && offers(1)?.adapter?.itemCount == 2 })
         home()!!.onRefresh()
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Offers are up to date"))
     }
