@@ -17,11 +17,12 @@ class MonetizationInitTest : MonetizationServerTest() {
     @Test
     fun initMonetizationStartsTheConfiguredNetworks() {
         server.setVersions("1.0", "1.0", null)
+        SettingsManager.clearUserData()
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         runUntil { SettingsManager.user?.id != null }
         activity.initMonetization()
         val debugger = Monetization.getAdLoaderDebugger()
-        runUntil { debugger.hasIronSourceInterAds == AdLoaderState.Failed && debugger.wasAppoDealMediatorInitialized == AdLoaderState.Loaded }
+        runUntil { Monetization.getMonetizationConfig() != null && debugger.hasIronSourceInterAds == AdLoaderState.Failed && debugger.wasAppoDealMediatorInitialized == AdLoaderState.Loaded }
         assertEquals(SettingsManager.user?.id, Monetization.userId)
         assertEquals("test-key", Monetization.getMonetizationConfig()?.key)
         assertTrue(Monetization.hasAdsConfigured())
