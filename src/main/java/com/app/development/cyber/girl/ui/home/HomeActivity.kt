@@ -40,7 +40,9 @@ class HomeActivity
         setupNavigation()
     }
 
+    /** Asks for the notification permission; with it, the notification worker is scheduled. */
     override fun initDATA() {
+        triggerNotificationPermission()
     }
 
     override fun render(state: UserState) = with(state) {

@@ -1,5 +1,6 @@
 package com.app.development.cyber.girl.ui.home
 
+import android.Manifest
 import android.app.Dialog
 import abcde.known.unknown.who.SettingsManager
 import android.content.Context
@@ -8,6 +9,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.app.development.cyber.girl.R
 import com.app.development.cyber.girl.application.Controller
 import com.app.development.cyber.girl.ui.ScreenFlowTest
@@ -93,5 +96,13 @@ class HomeTabTest : ScreenFlowTest() {
         runBlocking { Controller.eventFlow.emit(SessionEvent(state = FloatingViewState.CYCLE_ADS_STARTED)) }
         assertTrue(runUntil { activity.supportFragmentManager.findFragmentByTag(PlaybackBottomSheet.TAG) != null })
         assertEquals(StubServer.CYCLIC_ADS_COINS, server.users["u1"]!!["balance"])
+    }
+
+    @Test
+    fun withTheNotificationPermissionTheNotificationWorkerIsScheduledOnce() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        launch(R.id.V0)
+        val work = WorkManager.getInstance(activity).getWorkInfosForUniqueWork("com.app.cyber.girl.adventure").get()
+        assertEquals(listOf(WorkInfo.State.ENQUEUED), work.map { it.state })
     }
 }
