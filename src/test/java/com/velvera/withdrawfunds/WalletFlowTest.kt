@@ -15,6 +15,7 @@ import com.velvera.withdrawfunds.shared.model.WalletLibEventState
 import com.velvera.withdrawfunds.ui.home.fragment.WalletLibHomeFragment
 import com.velvera.withdrawfunds.ui.sharerewards.WalletLibBottomSheetWithdrawClaimedSuccessful
 import com.velvera.withdrawfunds.ui.withdrawtransaction.WalletLibBottomSheetTransactionHistory
+import com.velvera.withdrawfunds.ui.withdrawtransaction.WalletLibBottomSheetVerifyCode
 import com.velvera.withdrawfunds.ui.withdrawtransaction.WalletLibBottomSheetWithdrawConfirmation
 import com.velvera.withdrawfunds.ui.withdrawtransaction.WalletLibBottomSheetWithdrawForm
 import kotlinx.coroutines.MainScope
@@ -125,5 +126,16 @@ class WalletFlowTest : ScreenFlowTest() {
         val list = find<WalletLibBottomSheetTransactionHistory>()!!.binding.recyclerView
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         assertEquals("$ 5.0 · PayPal · PAID · 2026-12-01", (list.getChildAt(0) as TextView).text.toString())
+    }
+
+    @Test
+    fun verifyCodeSheetSendsTheCodeThenTheWithdrawGoesThrough() {
+        val form = withdraw("10")
+        assertTrue(runUntil { find<WalletLibBottomSheetVerifyCode>(form.childFragmentManager)?.isResumed == true })
+        val sheet = find<WalletLibBottomSheetVerifyCode>(form.childFragmentManager)!!
+        sheet.binding.inputView.setText(user["walletCode"] as String)
+        sheet.binding.actionButton.performClick()
+        assertTrue(runUntil { user["balance"] == 15.0 })
+        assertEquals(true, user["codeVerified"])
     }
 }

@@ -1,5 +1,6 @@
 package com.app.development.cyber.girl.ui.user
 
+import abcde.known.unknown.who.ReferralLibManager
 import abcde.known.unknown.who.SettingsManager
 import android.content.DialogInterface
 import android.os.Looper
@@ -13,6 +14,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,6 +53,9 @@ class LandingFlowTest {
 
     private fun updateDialog(): AlertDialog {
         SettingsManager.clearUserData()
+        // an earlier test class's referral library would replay its last result to this landing
+        @Suppress("UNCHECKED_CAST")
+        (ReferralLibManager::class.java.getDeclaredField("currentLib").apply { isAccessible = true }.get(ReferralLibManager) as MutableStateFlow<Any?>).value = null
         Robolectric.buildActivity(HomeActivity::class.java).setup()
         runUntil { ShadowDialog.getShownDialogs().any { it is AlertDialog && it.isShowing } }
         return ShadowDialog.getShownDialogs().last { it is AlertDialog } as AlertDialog
