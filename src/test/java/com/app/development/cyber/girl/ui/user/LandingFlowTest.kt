@@ -1,6 +1,5 @@
 package com.app.development.cyber.girl.ui.user
 
-import abcde.known.unknown.who.ReferralLibManager
 import abcde.known.unknown.who.SettingsManager
 import android.content.DialogInterface
 import android.os.Looper
@@ -14,10 +13,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
-import kotlinx.coroutines.flow.MutableStateFlow
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -51,12 +51,18 @@ class LandingFlowTest {
         }
     }
 
+    private var controller: ActivityController<HomeActivity>? = null
+
+    /** The landing of one test must not run on into the next. */
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+    }
+
     private fun updateDialog(): AlertDialog {
         SettingsManager.clearUserData()
-        // an earlier test class's referral library would replay its last result to this landing
-        @Suppress("UNCHECKED_CAST")
-        (ReferralLibManager::class.java.getDeclaredField("currentLib").apply { isAccessible = true }.get(ReferralLibManager) as MutableStateFlow<Any?>).value = null
-        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        server.devices.clear()
+        controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
         runUntil { ShadowDialog.getShownDialogs().any { it is AlertDialog && it.isShowing } }
         return ShadowDialog.getShownDialogs().last { it is AlertDialog } as AlertDialog
     }
