@@ -17,6 +17,8 @@ import com.app.development.cyber.girl.ui.ScreenFlowTest
 import com.app.development.cyber.girl.ui.session.model.FloatingViewState
 import com.app.development.cyber.girl.ui.session.service.SessionOverlayService
 import abcde.known.unknown.who.SessionEvent
+import com.fenrinix.data.Monetization
+import com.fenrinix.data.ads.AdStateTracker
 import com.fenrinix.data.manager.youtubeplayback.PlaybackBottomSheet
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -31,7 +33,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
+import stubs.server.monetization
 
 /** The home tab: the stored user's balance and level, and starting a session in the app, as overlays, or offline. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +70,22 @@ class HomeTabTest : ScreenFlowTest() {
         home.startSessionButton.performClick()
 
         assertTrue(runUntil { nav.currentDestination?.id == R.id.sessionFragment })
+    }
+
+    @Test
+    fun withNoAdsConfiguredTheSessionStartsWithAMessage() {
+        val config = server.monetization["config"]
+        server.monetization["config"] = mapOf("key" to "no-ads")
+        try {
+            launch(R.id.V0)
+            assertTrue(runUntil { Monetization.getMonetizationConfig()?.key == "no-ads" })
+            AdStateTracker.setAdEnabled(false)
+            home.startSessionButton.performClick()
+            assertTrue(runUntil { nav.currentDestination?.id == R.id.sessionFragment })
+            assertEquals(activity.getString(R.string.n), ShadowToast.getTextOfLatestToast())
+        } finally {
+            server.monetization["config"] = config
+        }
     }
 
     @Test
