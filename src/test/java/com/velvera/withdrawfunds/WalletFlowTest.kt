@@ -1,25 +1,31 @@
 package com.velvera.withdrawfunds
 
 import abcde.known.unknown.who.FragmentCache
+import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.development.cyber.girl.R
 import com.app.development.cyber.girl.ui.ScreenFlowTest
+import com.velvera.facetec.lib.FaceTecLibBuilder
 import com.velvera.withdrawfunds.builder.WalletLibInitializer
 import com.velvera.withdrawfunds.shared.bottomsheet.WalletLibBottomSheetDialog
 import com.velvera.withdrawfunds.shared.model.EarningType
 import com.velvera.withdrawfunds.shared.model.WalletLibEventState
+import com.velvera.withdrawfunds.shared.model.WalletLibUiState
 import com.velvera.withdrawfunds.ui.home.fragment.WalletLibHomeFragment
 import com.velvera.withdrawfunds.ui.sharerewards.WalletLibBottomSheetWithdrawClaimedSuccessful
 import com.velvera.withdrawfunds.ui.withdrawtransaction.WalletLibBottomSheetTransactionHistory
 import com.velvera.withdrawfunds.ui.withdrawtransaction.WalletLibBottomSheetVerifyCode
+import com.velvera.withdrawfunds.ui.withdrawtransaction.WalletLibBottomSheetVerifyFaceTec
 import com.velvera.withdrawfunds.ui.withdrawtransaction.WalletLibBottomSheetWithdrawConfirmation
 import com.velvera.withdrawfunds.ui.withdrawtransaction.WalletLibBottomSheetWithdrawForm
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,7 +34,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import stubs.server.StubServer
 
 /** The Withdraw tab: the wallet library set up by the app, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +46,7 @@ class WalletFlowTest : ScreenFlowTest() {
     /** The wallet home is cached process-wide; each test starts without an earlier activity's one. */
     @Before fun clearCachedWallet() = FragmentCache::class.java.getDeclaredField("fragment").run { isAccessible = true; set(null, null) }
 
-    @After fun close() { controller.pause().stop().destroy() }
+    @After fun close() { FaceTecLibBuilder.available = true; controller.pause().stop().destroy() }
 
     private inline fun <reified T : Fragment> find(fm: FragmentManager = activity.supportFragmentManager): T? =
         fm.fragments.filterIsInstance<T>().lastOrNull()
@@ -60,9 +68,9 @@ class WalletFlowTest : ScreenFlowTest() {
     }
 
     /** Picks PayPal, fills the form with [amount] and confirms; returns the form. */
-    private fun withdraw(amount: String, balance: Double = 25.0, vararg extra: Pair<String, Any?>): WalletLibBottomSheetWithdrawForm {
+    private fun withdraw(amount: String, balance: Double = 25.0, vararg extra: Pair<String, Any?>, method: String = "PayPal"): WalletLibBottomSheetWithdrawForm {
         val home = openHome(balance, *extra)
-        home.mBinding!!.withdrawRecycler.click("PayPal")
+        home.mBinding!!.withdrawRecycler.click(method)
         home.mBinding!!.actionButton.performClick()
         assertTrue(runUntil { find<WalletLibBottomSheetWithdrawForm>()?.isResumed == true })
         val form = find<WalletLibBottomSheetWithdrawForm>()!!
@@ -137,5 +145,43 @@ class WalletFlowTest : ScreenFlowTest() {
         sheet.binding.actionButton.performClick()
         assertTrue(runUntil { user["balance"] == 15.0 })
         assertEquals(true, user["codeVerified"])
+    }
+
+    @Test
+    fun faceCheckedMethodGoesThroughAfterTheFaceTecCheck() {
+        val form = withdraw("20", extra = arrayOf("codeVerified" to true), method = "Bank transfer")
+        assertTrue(runUntil { find<WalletLibBottomSheetVerifyFaceTec>(form.childFragmentManager)?.isResumed == true })
+        find<WalletLibBottomSheetVerifyFaceTec>(form.childFragmentManager)!!.binding.actionButton.performClick()
+        assertTrue(runUntil { user["balance"] == 5.0 })
+        assertEquals(true, user["faceVerified"])
+    }
+
+    @Test
+    fun threeFailedFaceTecStartsEndInTheExitDialog() {
+        FaceTecLibBuilder.available = false
+        val form = withdraw("20", extra = arrayOf("codeVerified" to true), method = "Bank transfer")
+        FaceTecLibBuilder.init(activity) {}
+        assertTrue(runUntil { find<WalletLibBottomSheetVerifyFaceTec>(form.childFragmentManager)?.isResumed == true })
+        repeat(4) { find<WalletLibBottomSheetVerifyFaceTec>(form.childFragmentManager)!!.binding.actionButton.performClick(); idle() }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(activity.getString(R.string.face_verification_error_message), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle()
+        assertTrue(activity.isFinishing)
+        assertEquals(25.0, user["balance"])
+    }
+
+    @Test
+    fun walletSetupFailureShowsTheStateLayout() {
+        launch(R.id.V0)
+        val state = WalletLibInitializer.uiStateFlow() as SharedFlow<WalletLibUiState>
+        assertTrue(runUntil { state.replayCache.lastOrNull() is WalletLibUiState.OnWalletLibInitialized })
+        WalletLibInitializer.setup("nobody", StubServer.APP, "d")
+        assertTrue(runUntil { state.replayCache.lastOrNull() is WalletLibUiState.OnWalletLibInitializedFailure })
+        activity.onTabChangeRequest(R.id.Z0)
+        idle()
+        val page = screen.requireView()
+        assertEquals(View.VISIBLE, page.requireViewById<View>(R.id.stateLayout).visibility)
+        assertEquals(View.GONE, page.requireViewById<View>(R.id.fragment_container).visibility)
+        assertEquals("Unknown user", page.requireViewById<TextView>(R.id.messageText).text.toString())
     }
 }

@@ -120,7 +120,8 @@ internal class WithdrawFragment :
             WalletLibInitializer.uiStateFlow().collectLatest {
                 when (it) {
 
-                    is WalletLibUiState.OnWalletLibInitializedFailure -> {
+                    // Posted like OnWalletLibInitialized: a replayed failure arrives in onCreate, before the view.
+                    is WalletLibUiState.OnWalletLibInitializedFailure -> MainScope().launch {
                         hideProgressBar()
                         mBinding?.stateLayout?.root?.show()
                         mBinding?.stateLayout?.messageText?.text = it.errorMessage
