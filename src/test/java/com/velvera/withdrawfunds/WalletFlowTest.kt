@@ -17,7 +17,9 @@ import com.velvera.withdrawfunds.shared.model.EarningType
 import com.velvera.withdrawfunds.shared.model.WalletLibEventState
 import com.velvera.withdrawfunds.shared.model.WalletLibUiState
 import com.velvera.withdrawfunds.ui.home.fragment.WalletLibHomeFragment
+import com.velvera.withdrawfunds.ui.sharerewards.WalletLibBottomSheetSharePlatformTemplate
 import com.velvera.withdrawfunds.ui.sharerewards.WalletLibBottomSheetWithdrawClaimedSuccessful
+import com.velvera.withdrawfunds.ui.sharerewards.WalletLibBottomSheetWithdrawSharePending
 import com.velvera.withdrawfunds.ui.withdrawtransaction.WalletLibBottomSheetTransactionHistory
 import com.velvera.withdrawfunds.ui.withdrawtransaction.WalletLibBottomSheetVerifyCode
 import com.velvera.withdrawfunds.ui.withdrawtransaction.WalletLibBottomSheetVerifyFaceTec
@@ -183,5 +185,19 @@ class WalletFlowTest : ScreenFlowTest() {
         assertEquals(View.VISIBLE, page.requireViewById<View>(R.id.stateLayout).visibility)
         assertEquals(View.GONE, page.requireViewById<View>(R.id.fragment_container).visibility)
         assertEquals("Unknown user", page.requireViewById<TextView>(R.id.messageText).text.toString())
+    }
+
+    @Test
+    fun pendingShareFromHistoryEarnsTheShareReward() {
+        val w = mutableMapOf<String, Any?>("withdrawId" to "w-1", "amount" to 10.0, "providerName" to "PayPal", "status" to "PAID", "date" to "2026-12-01", "shareStatus" to "PENDING")
+        openHome(25.0, "withdrawals" to mutableListOf(w)).mBinding!!.transactionHistoryButton.performClick()
+        assertTrue(runUntil { (find<WalletLibBottomSheetTransactionHistory>()?.binding?.recyclerView?.adapter?.itemCount ?: 0) > 0 })
+        find<WalletLibBottomSheetTransactionHistory>()!!.binding.recyclerView.click("$ 10.0 · PayPal · PAID · 2026-12-01")
+        assertTrue(runUntil { find<WalletLibBottomSheetWithdrawSharePending>()?.isResumed == true })
+        find<WalletLibBottomSheetWithdrawSharePending>()!!.binding.recyclerView.click("instagram post")
+        assertTrue(runUntil { find<WalletLibBottomSheetSharePlatformTemplate>()?.isResumed == true })
+        find<WalletLibBottomSheetSharePlatformTemplate>()!!.binding.actionButton.performClick()
+        assertTrue(runUntil { w["shareStatus"] == "SHARED" })
+        assertEquals(0.5, user["shareReward"])
     }
 }
