@@ -17,6 +17,8 @@ import com.velvera.withdrawfunds.shared.model.EarningType
 import com.velvera.withdrawfunds.shared.model.WalletLibEventState
 import com.velvera.withdrawfunds.shared.model.WalletLibUiState
 import com.velvera.withdrawfunds.ui.home.fragment.WalletLibHomeFragment
+import com.velvera.withdrawfunds.ui.paymentproof.WalletLibBottomSheetPaymentProof
+import com.velvera.withdrawfunds.ui.sharerewards.WalletLibBottomSheetClaimReward
 import com.velvera.withdrawfunds.ui.sharerewards.WalletLibBottomSheetSharePlatformTemplate
 import com.velvera.withdrawfunds.ui.sharerewards.WalletLibBottomSheetWithdrawClaimedSuccessful
 import com.velvera.withdrawfunds.ui.sharerewards.WalletLibBottomSheetWithdrawSharePending
@@ -36,6 +38,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
@@ -199,5 +202,16 @@ class WalletFlowTest : ScreenFlowTest() {
         find<WalletLibBottomSheetSharePlatformTemplate>()!!.binding.actionButton.performClick()
         assertTrue(runUntil { w["shareStatus"] == "SHARED" })
         assertEquals(0.5, user["shareReward"])
+    }
+
+    @Test
+    fun homeOpensPaymentProofsClaimRewardAndSupport() {
+        val binding = openHome(25.0).mBinding!!
+        binding.paymentProofButton.performClick()
+        assertTrue(runUntil { find<WalletLibBottomSheetPaymentProof>()?.isResumed == true })
+        binding.claimRewardButton.performClick()
+        assertTrue(runUntil { find<WalletLibBottomSheetClaimReward>()?.isResumed == true })
+        binding.supportButton.performClick()
+        assertEquals("mailto:support@example.com", shadowOf(activity).nextStartedActivity?.dataString)
     }
 }
