@@ -2,50 +2,21 @@ package com.app.development.cyber.girl.ui.session
 
 import abcde.known.unknown.who.BaseSessionBinding
 import abcde.known.unknown.who.SettingsManager
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.app.development.cyber.girl.shared.model.User
-import java.time.Duration
-import org.junit.AfterClass
+import com.app.development.cyber.girl.ui.ScreenFlowTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import stubs.server.StubServer
 import stubs.server.sessions
 
 /** The in-app session screen against the stand-in server: its timer, its syncs and its end. */
 @RunWith(RobolectricTestRunner::class)
-class SessionFragmentTest {
-
-    companion object {
-        private lateinit var server: StubServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = StubServer.startForApp()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server.stopForApp()
-        }
-    }
-
-    private fun runUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
+class SessionFragmentTest : ScreenFlowTest() {
 
     @Test
     fun timerSyncsFocusTimeAndTheEndDialogShowsWhatTheServerCredited() {
