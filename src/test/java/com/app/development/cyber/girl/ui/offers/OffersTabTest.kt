@@ -2,6 +2,7 @@ package com.app.development.cyber.girl.ui.offers
 
 import abcde.known.unknown.who.PendingRewardOfferDetails
 import abcde.known.unknown.who.SettingsManager
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -41,6 +42,7 @@ class OffersTabTest : ScreenFlowTest() {
 
     @After fun close() {
         controller.pause().stop().destroy()
+        idle()
         server.offerwall.available = true
         server.offerwall.config["moduleConfig"] = moduleConfig
     }
@@ -108,6 +110,25 @@ class OffersTabTest : ScreenFlowTest() {
         val scope = MainScope().apply { launch { OfferwallLibBuilder.eventFlow.collect { events += it } } }
         clickOffer(1, 1)
         assertTrue(runUntil { events.any { it is OfferwallLibEventState.OnOfferwallStartOffer && it.provider.id == "tapjoy" } })
+        scope.cancel()
+    }
+
+    @Test @LazyApplication(LazyApplication.LazyLoad.ON)
+    fun providerThatFailedOfflineIsRetriedOnResume() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val online = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        openOffers()
+        val events = mutableListOf<OfferwallLibEventState>()
+        val scope = MainScope().apply { launch { OfferwallLibBuilder.eventFlow.collect { events += it } } }
+        clickOffer(1, 1)
+        idle(1000)
+        assertTrue(events.none { it is OfferwallLibEventState.OnOfferwallStartOffer })
+        shadowOf(connectivity).setActiveNetworkInfo(online)
+        controller.pause().resume()
+        idle(1000)
+        clickOffer(1, 1)
+        assertTrue(runUntil { events.any { it is OfferwallLibEventState.OnOfferwallStartOffer } })
         scope.cancel()
     }
 
