@@ -16,9 +16,12 @@ import com.velvera.withdrawfunds.shared.bottomsheet.WalletLibBottomSheetDialog
 import com.velvera.withdrawfunds.shared.model.EarningType
 import com.velvera.withdrawfunds.shared.model.WalletLibEventState
 import com.velvera.withdrawfunds.shared.model.WalletLibUiState
+import com.velvera.withdrawfunds.ui.home.bottomsheet.WalletLibBottomSheetAddProvider
+import com.velvera.withdrawfunds.ui.home.bottomsheet.WalletLibBottomSheetCountrySelection
 import com.velvera.withdrawfunds.ui.home.fragment.WalletLibHomeFragment
 import com.velvera.withdrawfunds.ui.paymentproof.WalletLibBottomSheetPaymentProof
 import com.velvera.withdrawfunds.ui.sharerewards.WalletLibBottomSheetClaimReward
+import com.velvera.withdrawfunds.ui.sharerewards.WalletLibBottomSheetRewardClaimed
 import com.velvera.withdrawfunds.ui.sharerewards.WalletLibBottomSheetSharePlatformTemplate
 import com.velvera.withdrawfunds.ui.sharerewards.WalletLibBottomSheetWithdrawClaimedSuccessful
 import com.velvera.withdrawfunds.ui.sharerewards.WalletLibBottomSheetWithdrawSharePending
@@ -51,7 +54,7 @@ class WalletFlowTest : ScreenFlowTest() {
     /** The wallet home is cached process-wide; each test starts without an earlier activity's one. */
     @Before fun clearCachedWallet() = FragmentCache::class.java.getDeclaredField("fragment").run { isAccessible = true; set(null, null) }
 
-    @After fun close() { FaceTecLibBuilder.available = true; controller.pause().stop().destroy() }
+    @After fun close() { FaceTecLibBuilder.available = true; controller.pause().stop().destroy(); idle() }
 
     private inline fun <reified T : Fragment> find(fm: FragmentManager = activity.supportFragmentManager): T? =
         fm.fragments.filterIsInstance<T>().lastOrNull()
@@ -213,5 +216,58 @@ class WalletFlowTest : ScreenFlowTest() {
         assertTrue(runUntil { find<WalletLibBottomSheetClaimReward>()?.isResumed == true })
         binding.supportButton.performClick()
         assertEquals("mailto:support@example.com", shadowOf(activity).nextStartedActivity?.dataString)
+    }
+
+    @Test
+    fun addProviderTileSendsTheNamedProvider() {
+        openHome(25.0).mBinding!!.top3Recycler.click("Add provider")
+        assertTrue(runUntil { find<WalletLibBottomSheetAddProvider>()?.isResumed == true })
+        val sheet = find<WalletLibBottomSheetAddProvider>()!!
+        sheet.binding.inputView.setText("Skrill")
+        sheet.binding.actionButton.performClick()
+        assertTrue(runUntil { user["providerRequests"] == listOf("Skrill") })
+        assertTrue(runUntil { ShadowToast.getTextOfLatestToast() == activity.getString(com.velvera.withdrawfunds.R.string.wallet_lib_provider_sent) })
+    }
+
+    @Test
+    fun chosenCountryReloadsTheOptions() {
+        val binding = openHome(25.0).mBinding!!
+        binding.countryView.performClick()
+        assertTrue(runUntil { find<WalletLibBottomSheetCountrySelection>()?.isResumed == true })
+        find<WalletLibBottomSheetCountrySelection>()!!.binding.recyclerView.click("Germany")
+        assertEquals("Germany", binding.countryView.text.toString())
+        assertEquals(View.VISIBLE, binding.optionsLoading.root.visibility)
+        assertTrue(runUntil { binding.optionsGroup.visibility == View.VISIBLE && binding.withdrawRecycler.adapter!!.itemCount == 4 })
+    }
+
+    @Test
+    fun closeButtonGoesBackToTheHomeTab() {
+        openHome(25.0).mBinding!!.toolbar.closeButton.performClick()
+        assertTrue(runUntil { nav.currentDestination?.id == R.id.V0 })
+    }
+
+    @Test
+    fun claimedShareRewardIsAddedToTheBalanceAndReachesTheHost() {
+        val events = mutableListOf<WalletLibEventState>()
+        val scope = MainScope().apply { launch { WalletLibInitializer.eventFlow().collect { events += it } } }
+        val binding = openHome(25.0, "shareReward" to 0.5).mBinding!!
+        binding.claimRewardButton.performClick()
+        assertTrue(runUntil { find<WalletLibBottomSheetClaimReward>()?.isResumed == true })
+        find<WalletLibBottomSheetClaimReward>()!!.binding.actionButton.performClick()
+        assertTrue(runUntil { find<WalletLibBottomSheetRewardClaimed>()?.isResumed == true && binding.balanceView.text.toString() == "$ 25.50" })
+        assertTrue(runUntil { events.isNotEmpty() })
+        scope.cancel()
+        assertEquals(EarningType.SHARE_REWARD_CLAIMED, (events.single() as WalletLibEventState.OnWalletEarningUpdates).type)
+    }
+
+    @Test
+    fun homeLoadFailureShowsTheErrorPage() {
+        launch(R.id.V0)
+        server.users.remove("u1")
+        activity.onTabChangeRequest(R.id.Z0)
+        assertTrue(runUntil { home()?.view?.findViewById<View>(R.id.layoutErrorPage)?.visibility == View.VISIBLE })
+        val page = home()!!.requireView()
+        assertEquals(home()!!.getString(com.velvera.withdrawfunds.R.string.V), page.requireViewById<TextView>(R.id.errorTitle).text.toString())
+        assertEquals(View.GONE, page.requireViewById<View>(R.id.contentLayout).visibility)
     }
 }

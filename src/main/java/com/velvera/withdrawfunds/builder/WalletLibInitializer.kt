@@ -11,6 +11,7 @@ import com.velvera.withdrawfunds.shared.network.WalletLibResponse
 import com.velvera.withdrawfunds.ui.home.fragment.WalletLibHomeFragment
 import com.velvera.withdrawfunds.ui.home.model.WalletLibConfig
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -44,7 +45,7 @@ object WalletLibInitializer {
 
     /** One wallet server call with the user's parameters; null when the server can't be reached. */
     internal suspend fun <T> call(call: suspend WalletLibApi.(Params) -> WalletLibResponse<T>, extra: Params = emptyMap()) =
-        runCatching { api().call(params() + extra) }.getOrNull()
+        runCatching { api().call(params() + extra) }.onFailure { if (it is CancellationException) throw it }.getOrNull()
 
     fun setup(userId: String, packageName: String, deviceId: String) {
         this.userId = userId

@@ -104,6 +104,13 @@ class OffersTabTest : ScreenFlowTest() {
     }
 
     @Test
+    fun closeIconGoesBackToTheHomeTab() {
+        openOffers()
+        home()!!.getMBinding().dividerTop.imvCloseView.performClick()
+        assertTrue(runUntil { nav.currentDestination?.id == R.id.V0 })
+    }
+
+    @Test
     fun externalOfferOpensTheProviderWall() {
         openOffers()
         val events = mutableListOf<OfferwallLibEventState>()
