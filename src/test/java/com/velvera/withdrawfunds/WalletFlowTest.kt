@@ -20,6 +20,7 @@ import com.velvera.withdrawfunds.ui.home.bottomsheet.WalletLibBottomSheetAddProv
 import com.velvera.withdrawfunds.ui.home.bottomsheet.WalletLibBottomSheetCountrySelection
 import com.velvera.withdrawfunds.ui.home.fragment.WalletLibHomeFragment
 import com.velvera.withdrawfunds.ui.paymentproof.WalletLibBottomSheetPaymentProof
+import com.velvera.withdrawfunds.ui.paymentproof.WalletLibBottomSheetProofDetails
 import com.velvera.withdrawfunds.ui.sharerewards.WalletLibBottomSheetClaimReward
 import com.velvera.withdrawfunds.ui.sharerewards.WalletLibBottomSheetRewardClaimed
 import com.velvera.withdrawfunds.ui.sharerewards.WalletLibBottomSheetSharePlatformTemplate
@@ -208,14 +209,18 @@ class WalletFlowTest : ScreenFlowTest() {
     }
 
     @Test
-    fun homeOpensPaymentProofsClaimRewardAndSupport() {
+    fun homeOpensPaymentProofsClaimRewardSupportAndPaymentLink() {
         val binding = openHome(25.0).mBinding!!
         binding.paymentProofButton.performClick()
         assertTrue(runUntil { find<WalletLibBottomSheetPaymentProof>()?.isResumed == true })
+        find<WalletLibBottomSheetPaymentProof>()!!.binding.recyclerView.click("Leo · 5.00 · Gift card")
+        assertTrue(runUntil { find<WalletLibBottomSheetProofDetails>()?.binding?.amountView?.text?.toString() == "$ 5.00" })
         binding.claimRewardButton.performClick()
         assertTrue(runUntil { find<WalletLibBottomSheetClaimReward>()?.isResumed == true })
         binding.supportButton.performClick()
         assertEquals("mailto:support@example.com", shadowOf(activity).nextStartedActivity?.dataString)
+        binding.paymentLinkButton.performClick()
+        assertEquals("https://example.com/payments", shadowOf(activity).nextStartedActivity?.dataString)
     }
 
     @Test
@@ -269,5 +274,18 @@ class WalletFlowTest : ScreenFlowTest() {
         val page = home()!!.requireView()
         assertEquals(home()!!.getString(com.velvera.withdrawfunds.R.string.V), page.requireViewById<TextView>(R.id.errorTitle).text.toString())
         assertEquals(View.GONE, page.requireViewById<View>(R.id.contentLayout).visibility)
+    }
+
+    @Test
+    fun methodWithAWarningOpensTheFormOnlyAfterTheWarning() {
+        val home = openHome(25.0)
+        home.mBinding!!.withdrawRecycler.click("Gift card")
+        home.mBinding!!.actionButton.performClick()
+        assertTrue(runUntil { find<WalletLibBottomSheetDialog>()?.isResumed == true })
+        val warning = find<WalletLibBottomSheetDialog>()!!.binding
+        assertEquals("Gift cards are sent by e-mail within 24 hours.", warning.root.findViewById<TextView>(com.velvera.withdrawfunds.R.id.messageView)!!.text.toString())
+        assertEquals(null, find<WalletLibBottomSheetWithdrawForm>())
+        warning.actionButton.performClick()
+        assertTrue(runUntil { find<WalletLibBottomSheetWithdrawForm>()?.isResumed == true })
     }
 }

@@ -4,6 +4,7 @@ import abcde.known.unknown.who.WalletLibBottomsheetCommonBinding
 import abcde.known.unknown.who.WalletLibListAdapter
 import abcde.known.unknown.who.show
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import com.velvera.withdrawfunds.R
 import com.velvera.withdrawfunds.builder.WalletLibInitializer
@@ -12,7 +13,7 @@ import com.velvera.withdrawfunds.ui.home.model.WalletLibAppConfig
 import com.velvera.withdrawfunds.ui.paymentproof.model.WalletLibProofOfPayment
 import kotlinx.coroutines.launch
 
-/** All payment proofs from the server; a tap opens one. */
+/** All payment proofs from the server; a tap asks the wallet home to open one. */
 class WalletLibBottomSheetPaymentProof : WalletLibBaseBottomSheetFragment<WalletLibBottomsheetCommonBinding>(WalletLibBottomsheetCommonBinding::inflate) {
     private var walletInfo: WalletLibAppConfig? = null
 
@@ -22,7 +23,9 @@ class WalletLibBottomSheetPaymentProof : WalletLibBaseBottomSheetFragment<Wallet
         binding.recyclerView.show()
         val adapter = object : WalletLibListAdapter<WalletLibProofOfPayment>({ "${it.userName.orEmpty()} · ${it.amount.orEmpty()} · ${it.providerName.orEmpty()}" }) {
             override fun onItemClick(view: View, position: Int, item: WalletLibProofOfPayment) =
-                WalletLibBottomSheetProofDetails.newInstance(item).showSheet(childFragmentManager)
+                requireActivity().supportFragmentManager.setFragmentResult(
+                    "wallet_result_type_transaction_update", bundleOf("action_type_show_payment_proof_popup" to item)
+                )
         }
         binding.recyclerView.adapter = adapter
         adapter.submitList(walletInfo?.proofOfPayments)
