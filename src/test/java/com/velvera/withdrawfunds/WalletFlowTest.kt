@@ -2,6 +2,8 @@ package com.velvera.withdrawfunds
 
 import abcde.known.unknown.who.FragmentCache
 import android.content.DialogInterface
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -287,5 +289,18 @@ class WalletFlowTest : ScreenFlowTest() {
         assertEquals(null, find<WalletLibBottomSheetWithdrawForm>())
         warning.actionButton.performClick()
         assertTrue(runUntil { find<WalletLibBottomSheetWithdrawForm>()?.isResumed == true })
+    }
+
+    @Test
+    fun tapOnTheProofCarouselOpensThatProof() {
+        val proofs = openHome(25.0).mBinding!!.proofRecycler
+        assertTrue(runUntil { (proofs.adapter?.itemCount ?: 0) > 0 })
+        proofs.measure(0, 0); proofs.layout(0, 0, 1000, 300)
+        val first = proofs.getChildAt(0)
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            proofs.dispatchTouchEvent(MotionEvent.obtain(time, time, it, first.left + 5f, first.top + 5f, 0))
+        }
+        assertTrue(runUntil { find<WalletLibBottomSheetProofDetails>()?.binding?.amountView?.text?.toString() == "$ 10.00" })
     }
 }
