@@ -15,15 +15,8 @@ import kotlinx.coroutines.flow.flowOn
  * function is called.
  */
 object UserRepository : BaseApiResponse() {
-    private val clients = mutableMapOf<String, UserApi>()
-
-    /** One client per base URL, so a changed server setting takes effect. */
-    private fun clientFor(baseUrl: String) = synchronized(clients) {
-        clients.getOrPut(baseUrl) { createWebService(baseUrl, UserApi::class.java) }
-    }
-
-    val appUrlApiClient: UserApi get() = clientFor(NativeSecrets.getServerUrl())
-    val generalUrlApiClient: UserApi get() = clientFor(NativeSecrets.getGeneralUrl())
+    val appUrlApiClient: UserApi get() = createWebService(NativeSecrets.getServerUrl(), UserApi::class.java)
+    val generalUrlApiClient: UserApi get() = createWebService(NativeSecrets.getGeneralUrl(), UserApi::class.java)
 
     fun registerDevice(map: Map<String, Any>, dispatcher: CoroutineContext) =
         flow { registerDeviceFlow(this, map) }.flowOn(dispatcher)
