@@ -15,7 +15,7 @@ internal val referralHomeConfig = mapOf(
     },
 )
 
-private fun StubServer.referralCount(id: Any?) = referrals.values.count { it == id }
+internal fun StubServer.referralCount(id: Any?) = referrals.values.count { it == id }
 private fun StubServer.ranked() = users.keys.filter { referralCount(it) > 0 }.sortedWith(compareByDescending<String> { referralCount(it) }.thenBy { it })
 private fun <T> page(b: Map<String, Any?>, items: List<T>): List<T> {
     val size = (b["pageSize"] as? String)?.toIntOrNull() ?: 20
@@ -50,8 +50,9 @@ internal fun StubServer.referralRoutes(): Map<String, (Map<String, Any?>) -> Any
         page(b, referrals.filterValues { it == id }.keys.sorted().map { mapOf("userId" to it, "name" to users[it]?.get("name"), "earned" to REWARD_PER_REFERRAL) })
     },
     "getLeaderboardDetails" to { b ->
-        val rank = ranked().indexOf(user(b)["id"])
-        mapOf("title" to "Leaderboard", "userRank" to (if (rank < 0) null else rank + 1), "totalUsers" to ranked().size)
+        val ranked = ranked()
+        val rank = ranked.indexOf(user(b)["id"])
+        mapOf("title" to "Leaderboard", "userRank" to (if (rank < 0) null else rank + 1), "totalUsers" to ranked.size)
     },
     "getLeaderboardUsers" to { b ->
         user(b)

@@ -35,7 +35,7 @@ internal fun StubServer.sessionRoutes(): Map<String, (Map<String, Any?>) -> Any>
     "endSession" to { b ->
         val u = user(b)
         val s = addFocusTime(u, b)
-        u["balance"] = (u["balance"] as? Double ?: 0.0) + (s["totalSpentSessionTime"] as Long) / 5 * 0.001
+        earn(u, (s["totalSpentSessionTime"] as Long) / 5 * 0.001)
         sessions.remove(u["id"])
         s
     },
@@ -44,7 +44,7 @@ internal fun StubServer.sessionRoutes(): Map<String, (Map<String, Any?>) -> Any>
         val s = sessions[u["id"]]?.let { addFocusTime(u, b) }
         mapOf("activeAppUsers" to sessions.size, "credits" to ((s?.get("totalSpentSessionTime") as Long?) ?: 0L) / 5,
             "balanceWithCurrency" to "$%.4f".format(u["balance"] as? Double ?: 0.0),
-            "totalReferrals" to referrals.values.count { it == u["id"] }, "totalSpentSessionTime" to (s?.get("totalSpentSessionTime") ?: 0L))
+            "totalReferrals" to referralCount(u["id"]), "totalSpentSessionTime" to (s?.get("totalSpentSessionTime") ?: 0L))
     },
     "needToStartApp" to { b -> user(b); mapOf("packageName" to b["packageName"], "appName" to b["openedApp"]) },
 )

@@ -58,7 +58,8 @@ class StubServer private constructor(private val http: HttpServer) {
         return mapOf("coins" to coins, "balance" to u["balance"])
     }
     internal fun update(u: MutableMap<String, Any?>, b: Map<String, Any?>, vararg keys: String) = u.apply { keys.forEach { if (it in b) put(it, b[it]) } }
-    private fun session(u: Map<String, Any?>) = mapOf("user" to u, "userConfig" to mapOf("countries" to countries, "tutorial" to tutorial), "sessionId" to UUID.randomUUID().toString())
+    private fun userConfig() = mapOf("countries" to countries, "tutorial" to tutorial)
+    private fun session(u: Map<String, Any?>) = mapOf("user" to u, "userConfig" to userConfig(), "sessionId" to UUID.randomUUID().toString())
     private fun referrer(code: String?, id: Any?) = referralCodes.entries.find { it.value == code && it.key != id }?.key ?: throw Fail(404, "Unknown referral code")
     private fun userInfo(u: Map<String, Any?>) = mapOf("shouldShowReferralTutorial" to (u["tutorialShown"] != true), "shouldShowCycleAds" to u["showCycleAds"])
 
@@ -84,7 +85,7 @@ class StubServer private constructor(private val http: HttpServer) {
         },
         "hiddenLogin" to { b -> user(b); emptyMap<String, Any>() },
         "getUser" to { b -> user(b) },
-        "getUserConfig" to { b -> user(b); mapOf("countries" to countries, "tutorial" to tutorial) },
+        "getUserConfig" to { b -> user(b); userConfig() },
         "updateUserProfile" to { b -> update(user(b), b, "name", "email", "country", "language", "photo") },
         "updateRegisteredDeviceUserInfo" to { b -> session(update(user(b), b, "name", "email", "country", "language", "photo")) },
         "uploadUserProfilePhoto" to { b -> user(b).apply { put("photo", str(b, "photo")) } },

@@ -71,8 +71,7 @@ class WalletFlowTest : ScreenFlowTest() {
 
     /** A returning user with [balance] opens the Withdraw tab and waits for the wallet home's options. */
     private fun openHome(balance: Double, vararg extra: Pair<String, Any?>): WalletLibHomeFragment {
-        launch(R.id.V0)
-        user += mapOf("balance" to balance, *extra)
+        launch(R.id.V0, user = mapOf("balance" to balance, *extra))
         activity.onTabChangeRequest(R.id.Z0)
         assertTrue(runUntil { (home()?.mBinding?.withdrawRecycler?.adapter?.itemCount ?: 0) > 0 })
         return home()!!

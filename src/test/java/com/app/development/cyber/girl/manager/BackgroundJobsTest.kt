@@ -3,7 +3,6 @@ package com.app.development.cyber.girl.manager
 import abcde.known.unknown.who.SettingsManager
 import android.app.NotificationManager
 import android.content.Context
-import android.content.SharedPreferences
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
@@ -12,6 +11,7 @@ import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.workDataOf
 import com.app.development.cyber.girl.shared.model.User
+import com.app.development.cyber.girl.ui.ScreenFlowTest
 import com.app.development.cyber.girl.ui.notification.worker.NotificationWorker
 import com.app.development.cyber.girl.ui.user.event.UserEvents
 import com.app.development.cyber.girl.ui.user.viewmodel.UserViewModel
@@ -19,33 +19,21 @@ import java.security.Permission
 import java.util.UUID
 import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.server.StubServer
 
 /** The background jobs: notification worker, app restart worker, FCM token upload. */
 @RunWith(RobolectricTestRunner::class)
-class BackgroundJobsTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @JvmStatic @BeforeClass
-        fun startServer() {
-            server = StubServer.startForApp()
-            server.users["u1"] = mutableMapOf("id" to "u1")
-        }
-
-        @JvmStatic @AfterClass
-        fun stopServer() {
-            server.stopForApp()
-        }
+class BackgroundJobsTest : ScreenFlowTest() {
+    @Before
+    fun seedUser() {
+        server.users["u1"] = mutableMapOf("id" to "u1")
     }
 
     private val context: Context get() = RuntimeEnvironment.getApplication()
@@ -71,9 +59,7 @@ class BackgroundJobsTest {
 
     @Test
     fun appRestartWorkerRestartsTheAppOnce() {
-        @Suppress("UNCHECKED_CAST") // the store SettingsManager reads
-        val prefs = SettingsManager::class.java.getDeclaredField("prefs\$delegate").apply { isAccessible = true }.get(SettingsManager) as Lazy<SharedPreferences>
-        prefs.value.edit().putBoolean("appRestartEnabled", true).putBoolean("appRestarted", false).commit()
+        settings.edit().putBoolean("appRestartEnabled", true).putBoolean("appRestarted", false).commit()
         System.setSecurityManager(object : SecurityManager() {
             override fun checkExit(status: Int) = throw SecurityException("exit $status")
             override fun checkPermission(perm: Permission) {}
@@ -97,11 +83,7 @@ class BackgroundJobsTest {
     fun fcmTokenReachesTheServer() {
         SettingsManager.user = User(id = "u1")
         UserViewModel()._state.handleEvent(UserEvents.SetFcmToken("token-1"))
-        val end = System.currentTimeMillis() + 15_000
-        while (server.fcmTokens["u1"] == null && System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        runUntil { server.fcmTokens["u1"] != null }
         assertEquals("token-1", server.fcmTokens["u1"])
     }
 }

@@ -4,6 +4,7 @@ import abcde.known.unknown.who.DeviceFeatures
 import abcde.known.unknown.who.LanguageManager
 import abcde.known.unknown.who.SettingsManager
 import android.content.Intent
+import android.content.SharedPreferences
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
@@ -40,6 +41,10 @@ abstract class ScreenFlowTest {
     lateinit var activity: HomeActivity
     val nav get() = activity.findNavController(R.id.nav_host_fragment_activity_home)
     val screen: Fragment get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_home)!!.childFragmentManager.primaryNavigationFragment!!
+
+    /** The store SettingsManager reads: it stays bound to the first application of the run. */
+    @Suppress("UNCHECKED_CAST")
+    val settings get() = (SettingsManager::class.java.getDeclaredField("prefs\$delegate").apply { isAccessible = true }.get(SettingsManager) as Lazy<SharedPreferences>).value
 
     fun idle(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 

@@ -2,9 +2,7 @@ package com.app.development.cyber.girl.ui.home
 
 import android.Manifest
 import android.app.Dialog
-import abcde.known.unknown.who.SettingsManager
 import android.content.Context
-import android.content.SharedPreferences
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.widget.TextView
@@ -42,9 +40,6 @@ import stubs.server.monetization
 class HomeTabTest : ScreenFlowTest() {
     private val home get() = (screen as HomeFragment).mBinding!!
     private val connectivity get() = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-
-    @Suppress("UNCHECKED_CAST")
-    private val settings get() = (SettingsManager::class.java.getDeclaredField("prefs\$delegate").apply { isAccessible = true }.get(SettingsManager) as Lazy<SharedPreferences>).value
 
     @After
     fun inApp() {

@@ -1,45 +1,23 @@
 package com.app.development.cyber.girl.ui.user.viewmodel
 
 import abcde.known.unknown.who.SettingsManager
-import android.os.Looper
 import com.app.development.cyber.girl.shared.base.AdvanceBaseViewModel.LoadingState
 import com.app.development.cyber.girl.shared.model.User
+import com.app.development.cyber.girl.ui.ScreenFlowTest
 import com.app.development.cyber.girl.ui.user.event.UserEvents
 import com.app.development.cyber.girl.ui.user.state.LoadingStatus
-import java.time.Duration
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
 /** User jobs of UserViewModel against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class UserJobsTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @JvmStatic @BeforeClass
-        fun startServer() {
-            server = StubServer.startForApp()
-        }
-
-        @JvmStatic @AfterClass
-        fun stopServer() {
-            server.stopForApp()
-        }
-    }
-
+class UserJobsTest : ScreenFlowTest() {
     private fun send(event: UserEvents, until: LoadingStatus) = UserViewModel().apply {
         _state.handleEvent(event)
-        val end = System.currentTimeMillis() + 15_000
-        while (_state.value.loadingState != until && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
+        runUntil { _state.value.loadingState == until }
     }._state.value
 
     @Test
