@@ -3,8 +3,6 @@
 package androidx.paging
 
 import android.view.ViewGroup
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -19,7 +17,6 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.shareIn
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 
 enum class LoadType { REFRESH, PREPEND, APPEND }
@@ -60,12 +57,7 @@ abstract class PagingSource<Key : Any, Value : Any> {
 
 class PagingState<Key : Any, Value : Any>(
     val pages: List<PagingSource.LoadResult.Page<Key, Value>>, val anchorPosition: Int?, val config: PagingConfig,
-) {
-    fun closestPageToPosition(anchorPosition: Int): PagingSource.LoadResult.Page<Key, Value>? {
-        var end = 0
-        return pages.firstOrNull { end += it.data.size; anchorPosition < end } ?: pages.lastOrNull()
-    }
-}
+)
 
 /** One generation of paged data: the pages loaded so far from the current source, and their states. */
 internal class PageFetcher<Key : Any, Value : Any>(
@@ -117,7 +109,6 @@ internal class PageFetcher<Key : Any, Value : Any>(
 class PagingData<T : Any> internal constructor(internal val fetcher: PageFetcher<*, T>?, internal val staticItems: List<T>) {
     companion object {
         fun <T : Any> empty() = PagingData<T>(null, emptyList())
-        fun <T : Any> from(data: List<T>) = PagingData(null, data)
     }
 }
 
@@ -169,10 +160,6 @@ abstract class PagingDataAdapter<T : Any, VH : RecyclerView.ViewHolder>(
         }
     }
 
-    fun submitData(lifecycle: Lifecycle, pagingData: PagingData<T>) {
-        lifecycle.coroutineScope.launch { submitData(pagingData) }
-    }
-
     private fun show(newItems: List<T>, source: LoadStates) {
         val old = items
         items = newItems
@@ -200,7 +187,6 @@ abstract class PagingDataAdapter<T : Any, VH : RecyclerView.ViewHolder>(
     }
 
     fun peek(index: Int): T? = items.getOrNull(index)
-    fun snapshot(): List<T> = items.toList()
     override fun getItemCount() = items.size
 
     /** Loads again each end whose last load failed. */
@@ -216,15 +202,6 @@ abstract class PagingDataAdapter<T : Any, VH : RecyclerView.ViewHolder>(
     fun addLoadStateListener(listener: (CombinedLoadStates) -> Unit) {
         listeners += listener
         states.value?.let(listener)
-    }
-
-    fun removeLoadStateListener(listener: (CombinedLoadStates) -> Unit) {
-        listeners -= listener
-    }
-
-    fun withLoadStateHeader(header: LoadStateAdapter<*>): ConcatAdapter {
-        addLoadStateListener { header.loadState = it.prepend }
-        return ConcatAdapter(header, this)
     }
 
     fun withLoadStateFooter(footer: LoadStateAdapter<*>): ConcatAdapter {

@@ -21,6 +21,6 @@ public class LottieAnimationView extends AppCompatImageView {
     }
 
     public boolean isAnimating() {
-        return animate() != null && getRotation() != 0f;
+        return getRotation() != 0f;
     }
 }
