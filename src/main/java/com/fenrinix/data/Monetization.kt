@@ -158,7 +158,6 @@ object Monetization {
     }
 
     fun addDebugEvent(msg: String) {
-        adLoaderDebugger.addEvent(msg)
         pendingEvents += msg
     }
 

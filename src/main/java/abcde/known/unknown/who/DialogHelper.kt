@@ -28,7 +28,8 @@ object DialogHelper {
 
     /** Closes the dialogs that showDialog opened and that are still open. */
     fun dismissAll(fragment: Fragment) {
-        shown.onEach { it.dismiss() }.clear()
+        shown.toList().forEach { it.dismiss() }
+        shown.clear()
     }
 
     /** Puts the app language back on the screen's resources (a configuration change resets it). */
@@ -77,7 +78,7 @@ object DialogHelper {
             .setMessage(message)
             .setCancelable(isCancel)
             .setPositiveButton(positiveButton) { _, _ -> positive = true; onDismiss() }
-            .setOnDismissListener { if (!positive) dismissListener() }
+            .setOnDismissListener { shown.remove(it); if (!positive) dismissListener() }
         if (negativeButton) builder.setNegativeButton(R.string.cancel) { _, _ -> negativeListener() }
         emptyViewImage?.let { image ->
             builder.setView(LinearLayout(context).apply {

@@ -37,10 +37,9 @@ object ReferralLibManager {
     var logsEnabled = false
     /** Referral server, set by the host before initLib. */
     var baseUrl = "http://127.0.0.1:8080/"
-    /** The current lib (kept alive by currentLib). */
-    private var libRef: WeakReference<ReferralLibBase>? = null
-    val libBase get() = libRef?.get()
+    /** The current lib. */
     private val currentLib = MutableStateFlow<ReferralLibBase?>(null)
+    val libBase get() = currentLib.value
 
     /** The param results of the current lib, also when a screen starts collecting before the lib is created. */
     @OptIn(ExperimentalCoroutinesApi::class)
@@ -286,12 +285,9 @@ object ReferralLibManager {
             if (currentLifecycle == null || currentContext == null) onFailureCallback(
                 "context and lifecycle unrecognised"
             ) else {
-                libRef = null
+                currentLib.value = null
                 emitEmptyUiState()
-                // currentLib holds the new lib; libRef alone would not keep it alive.
-                libRef =
-                    WeakReference(ReferralLibBase(currentContext, currentLifecycle, onSuccessCallback))
-                currentLib.value = libBase
+                currentLib.value = ReferralLibBase(currentContext, currentLifecycle, onSuccessCallback)
             }
             return this
         }

@@ -70,7 +70,5 @@ object WalletLibViewUtils {
         blurView.setBackgroundColor(0x99000000.toInt())
     }
 
-    fun applyClickEffect(v: View) {
-        v.animate().scaleX(0.95f).scaleY(0.95f).setDuration(80).withEndAction { v.animate().scaleX(1f).scaleY(1f).setDuration(80) }
-    }
+    fun applyClickEffect(v: View) = v.applyClickEffect()
 }

@@ -80,6 +80,9 @@ object WalletLibInitializer {
 
     fun config() = config
 
+    /** An amount in the wallet's currency format. */
+    internal fun money(amount: String?) = "${config?.libCurrencyFormat.orEmpty()} ${amount.orEmpty()}"
+
     fun getUpdatedBalance() = updatedBalance
 
     internal fun setUpdatedBalance(balance: String?) { updatedBalance = balance }

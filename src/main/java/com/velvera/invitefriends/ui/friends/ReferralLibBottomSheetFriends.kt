@@ -24,7 +24,6 @@ import com.velvera.invitefriends.shared.model.EventType
 import com.velvera.invitefriends.shared.model.ReferralFirebaseEvent
 import com.velvera.invitefriends.ui.friends.model.ReferralLibMyReferralUser
 import com.velvera.invitefriends.ui.friends.viewmodel.ReferralLibMyReferralsViewModel
-import com.velvera.invitefriends.ui.leaderboard.ReferralLibBottomSheetLeaderBoardProgramInfo
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -46,7 +45,6 @@ class ReferralLibBottomSheetFriends :
     }
 
     private var adapter: ReferralLibMyReferralsAdapter? = null
-    private var leaderBoardProgramInfo: ReferralLibBottomSheetLeaderBoardProgramInfo? = null
 
     private fun collectAdapterState() {
         lifecycleScope.launch {
@@ -131,16 +129,6 @@ class ReferralLibBottomSheetFriends :
         }
 
         initDATA()
-    }
-
-    private fun dismissLeaderBoardPopup() {
-        // The back button does nothing until the details have been loaded into the binding.
-        if (mBinding.pages == null) return
-        leaderBoardProgramInfo?.let {
-            if (it.dialog?.isShowing == true) {
-                leaderBoardProgramInfo?.dismiss()
-            }
-        }
     }
 
     private fun initDATA() {

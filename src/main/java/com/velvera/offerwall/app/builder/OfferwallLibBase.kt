@@ -68,7 +68,6 @@ class OfferwallLibBase(private val applicationContext: Context, private val owne
                     // Created on ON_CREATE after the registry moves to CREATED, so the ViewModel
                     // and its collector start under this object's lifecycle.
                     createProviderInitializer()
-                    observeProviderState()
                 }
 
                 Lifecycle.Event.ON_RESUME -> {

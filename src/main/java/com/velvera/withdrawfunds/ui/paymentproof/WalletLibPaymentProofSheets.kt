@@ -47,7 +47,7 @@ class WalletLibBottomSheetProofDetails : WalletLibBaseBottomSheetFragment<Wallet
 
     override fun setVariables() {
         bindContent(title = proof?.userName, message = "${proof?.providerName.orEmpty()}\n${proof?.date.orEmpty()}")
-        proof?.amount?.let { binding.amountView.text = "${WalletLibInitializer.config()?.libCurrencyFormat.orEmpty()} $it"; binding.amountView.show() }
+        proof?.amount?.let { binding.amountView.text = WalletLibInitializer.money(it); binding.amountView.show() }
         binding.closeButton.setOnClickListener(this)
     }
 

@@ -10,13 +10,12 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import com.velvera.withdrawfunds.R
 import com.velvera.withdrawfunds.builder.WalletLibInitializer
+import com.velvera.withdrawfunds.builder.WalletLibInitializer.money
 import com.velvera.withdrawfunds.shared.base.bottomsheetbase.WalletLibBaseBottomSheetFragment
 import com.velvera.withdrawfunds.ui.home.fragment.WalletLibHomeFragment.Companion.SharePlatformType
 import com.velvera.withdrawfunds.ui.home.model.WalletLibAppConfig
 import com.velvera.withdrawfunds.ui.withdrawtransaction.model.WalletLibTransactionHistory
 import kotlinx.coroutines.launch
-
-private fun money(amount: String?) = "${WalletLibInitializer.config()?.libCurrencyFormat.orEmpty()} ${amount.orEmpty()}"
 
 /** Moves the share rewards into the balance, then tells the home (action_type_reward_claim). */
 class WalletLibBottomSheetClaimReward : WalletLibBaseBottomSheetFragment<WalletLibBottomsheetCommonBinding>(WalletLibBottomsheetCommonBinding::inflate) {

@@ -22,7 +22,7 @@ abstract class WalletLibTransactionSheet : WalletLibAdvanceBaseBottomSheetFragme
 /** The user's withdrawals; tapping one still waiting to be shared asks the home for the share reminder. */
 class WalletLibBottomSheetTransactionHistory : WalletLibTransactionSheet() {
     private val adapter = object : WalletLibListAdapter<WalletLibTransactionHistory>({
-        "${WalletLibInitializer.config()?.libCurrencyFormat.orEmpty()} ${it.amount} · ${it.providerName.orEmpty()} · ${it.status.orEmpty()} · ${it.date.orEmpty()}"
+        "${WalletLibInitializer.money(it.amount.toString())} · ${it.providerName.orEmpty()} · ${it.status.orEmpty()} · ${it.date.orEmpty()}"
     }) {
         override fun onItemClick(view: View, position: Int, item: WalletLibTransactionHistory) {
             if (item.shareStatus != "PENDING") return

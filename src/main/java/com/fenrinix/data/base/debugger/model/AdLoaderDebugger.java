@@ -5,10 +5,7 @@ import androidx.databinding.Bindable;
 
 import com.app.development.cyber.girl.BR;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** The state of each ad network and loader, bound by the debugger screen, with the trail of ad events. */
+/** The state of each ad network and loader, bound by the debugger screen. */
 public class AdLoaderDebugger extends BaseObservable {
     public enum AdLoaderState { Initializing, Loaded, Failed }
 
@@ -19,7 +16,6 @@ public class AdLoaderDebugger extends BaseObservable {
     private AdLoaderState wasFairBidMediatorInitialized;
     private AdLoaderState wasIronSourceMediatorInitialized;
     private boolean wasConsentShown;
-    private final List<String> events = new ArrayList<>();
 
     @Bindable public AdLoaderState getHasIronSourceInterAds() { return hasIronSourceInterAds; }
     public void setHasIronSourceInterAds(AdLoaderState s) { hasIronSourceInterAds = s; notifyPropertyChanged(BR.hasIronSourceInterAds); }
@@ -35,7 +31,4 @@ public class AdLoaderDebugger extends BaseObservable {
     public void setWasIronSourceMediatorInitialized(AdLoaderState s) { wasIronSourceMediatorInitialized = s; notifyPropertyChanged(BR.wasIronSourceMediatorInitialized); }
     @Bindable public boolean getWasConsentShown() { return wasConsentShown; }
     public void setWasConsentShown(boolean shown) { wasConsentShown = shown; notifyPropertyChanged(BR.wasConsentShown); }
-
-    public List<String> getEvents() { return events; }
-    public void addEvent(String event) { events.add(event); }
 }

@@ -472,7 +472,7 @@ abstract class AdvancedBaseActivity<VDB : ViewDataBinding, INTENT : ViewIntent, 
     }
 
     val shouldShowDownloadFeature get() = Monetization.config?.downloadFeatureConfig != null
-    val shouldShowDebuggerOption get() = Monetization.config?.testMode == true
+    val shouldShowDebuggerOption get() = Monetization.isTestMode()
 
     /** Shows the floating statistics card over other apps, once drawing over them is allowed. */
     fun showUserStatistics() = requestOverlayPermission { granted ->

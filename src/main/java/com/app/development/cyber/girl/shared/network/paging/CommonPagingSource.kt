@@ -30,13 +30,14 @@ class CommonPagingSource(private val endpoint: String, private val params: HashM
         val model = response.body()
         if (!response.isSuccessful || model?.code != 200) return LoadResult.Error(Exception(model?.message ?: response.message()))
         val type = itemTypes[endpoint] ?: Any::class.java
-        val items = model.data.orEmpty().map { Gson().fromJson(it, type) }
+        val items = model.data.orEmpty().map { gson.fromJson(it, type) }
         return LoadResult.Page(items, if (page > 1) page - 1 else null, if (page < model.totalPage) page + 1 else null)
     }
 
     override fun getRefreshKey(state: PagingState<Int, Any>): Int? = null
 
     companion object {
+        private val gson = Gson()
         val itemTypes = hashMapOf<String, Class<*>>("getUserNotificationsEstablished" to Notification::class.java)
     }
 }
