@@ -3,7 +3,6 @@ package abcde.known.unknown.who
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
-import android.content.res.Configuration
 import android.net.Uri
 import android.os.Bundle
 import android.widget.ImageView
@@ -16,7 +15,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.app.development.cyber.girl.R
-import java.util.Locale
 
 object DialogHelper {
 
@@ -34,9 +32,7 @@ object DialogHelper {
 
     /** Puts the app language back on the screen's resources (a configuration change resets it). */
     fun applyLocale(fragment: Fragment) {
-        val resources = fragment.context?.resources ?: return
-        val configuration = Configuration(resources.configuration).apply { setLocale(Locale(LanguageManager.currentLanguage.code)) }
-        @Suppress("DEPRECATION") resources.updateConfiguration(configuration, resources.displayMetrics)
+        fragment.context?.let(LanguageManager::applyTo)
     }
 
     /** Opens the e-mail app on a message to the app's support address. */

@@ -1,6 +1,7 @@
 package abcde.known.unknown.who
 
 import android.content.Context
+import android.content.res.Configuration
 import com.app.development.cyber.girl.application.Controller
 import com.app.development.cyber.girl.ui.language.model.Language
 import java.util.Locale
@@ -15,10 +16,18 @@ object LanguageManager {
     val currentLanguage: Language
         get() = prefs.getString("code", null).let { code -> languages.find { it.code == (code ?: Locale.getDefault().language) } } ?: languages[0]
 
-    /** Saves [language] and makes it the default locale's language (the one the server is told about). */
+    /** Saves [language], makes it the default locale's language (the one the server is told about) and puts it on the app's and the open screen's resources. */
     fun setLanguage(language: Language?) {
         language ?: return
         prefs.edit().putString("code", language.code).apply()
         Locale.setDefault(Locale(language.code, Locale.getDefault().country))
+        listOfNotNull(Controller.instance, Controller.currentActivity).forEach(::applyTo)
+    }
+
+    /** Puts the app language on [context]'s resources, so the texts it loads from now on are in that language. */
+    fun applyTo(context: Context) {
+        val resources = context.resources
+        val configuration = Configuration(resources.configuration).apply { setLocale(Locale(currentLanguage.code)) }
+        @Suppress("DEPRECATION") resources.updateConfiguration(configuration, resources.displayMetrics)
     }
 }

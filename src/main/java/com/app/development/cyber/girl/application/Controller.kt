@@ -4,6 +4,7 @@ import abcde.known.unknown.who.AppInitializer
 import abcde.known.unknown.who.CacheManager
 import abcde.known.unknown.who.CommonUtils
 import abcde.known.unknown.who.FloatingViewEvent
+import abcde.known.unknown.who.LanguageManager
 import abcde.known.unknown.who.LocalStore
 import android.app.Activity
 import android.app.Application
@@ -126,6 +127,8 @@ class Controller : Application(), Application.ActivityLifecycleCallbacks {
         // This must come before fetchAndStoreWhitelist and anything else using NativeSecrets
         // defaults, because they read this property.
         instance = this
+        // The app language picked earlier, for texts read through the application context.
+        LanguageManager.applyTo(this)
         Monetization.O2(this)
         // Registered before any activity exists, so the first activity updates insets and
         // currentActivity.
@@ -148,6 +151,8 @@ class Controller : Application(), Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+         // Before the screen inflates its views, so a new or recreated screen shows the app language.
+         LanguageManager.applyTo(activity)
          updateInsets(activity)
     }
 

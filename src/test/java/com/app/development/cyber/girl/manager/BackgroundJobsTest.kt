@@ -12,18 +12,21 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.workDataOf
 import com.app.development.cyber.girl.shared.model.User
 import com.app.development.cyber.girl.ui.ScreenFlowTest
+import com.app.development.cyber.girl.ui.notification.service.PushTokenService
 import com.app.development.cyber.girl.ui.notification.worker.NotificationWorker
 import com.app.development.cyber.girl.ui.user.event.UserEvents
 import com.app.development.cyber.girl.ui.user.viewmodel.UserViewModel
 import java.security.Permission
 import java.util.UUID
 import java.util.concurrent.Executors
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -85,5 +88,14 @@ class BackgroundJobsTest : ScreenFlowTest() {
         UserViewModel()._state.handleEvent(UserEvents.SetFcmToken("token-1"))
         runUntil { server.fcmTokens["u1"] != null }
         assertEquals("token-1", server.fcmTokens["u1"])
+    }
+
+    @Test
+    fun aNewPushTokenReachesTheServerForTheSignedInUser() {
+        SettingsManager.user = User(id = "u1")
+        val service = Robolectric.setupService(PushTokenService::class.java)
+        // The push service calls onNewToken on its own worker thread.
+        thread { service.onNewToken("token-2") }.join()
+        assertEquals("token-2", server.fcmTokens["u1"])
     }
 }

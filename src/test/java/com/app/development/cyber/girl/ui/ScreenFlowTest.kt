@@ -11,6 +11,7 @@ import androidx.navigation.findNavController
 import com.app.development.cyber.girl.R
 import com.app.development.cyber.girl.ui.home.HomeActivity
 import java.time.Duration
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -45,6 +46,10 @@ abstract class ScreenFlowTest {
     /** The store SettingsManager reads: it stays bound to the first application of the run. */
     @Suppress("UNCHECKED_CAST")
     val settings get() = (SettingsManager::class.java.getDeclaredField("prefs\$delegate").apply { isAccessible = true }.get(SettingsManager) as Lazy<SharedPreferences>).value
+
+    /** A language picked in a test stays with the store of the run: the next tests start in English. */
+    @After
+    fun resetLanguage() = LanguageManager.setLanguage(LanguageManager.languages[0])
 
     fun idle(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 

@@ -1,10 +1,14 @@
 package com.app.development.cyber.girl.ui.settings
 
+import abcde.known.unknown.who.LanguageManager
 import abcde.known.unknown.who.SettingsManager
 import abcde.known.unknown.who.SettingsProvider
 import abcde.known.unknown.who.SpecialRewardDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.app.development.cyber.girl.R
 import com.app.development.cyber.girl.ui.ScreenFlowTest
@@ -66,6 +70,20 @@ class SettingsFlowTest : ScreenFlowTest() {
         idle()
         tapRow(SettingType.TUTORIAL)
         assertEquals(R.id.tutorialFragment, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun aLanguagePickedInItsSheetShowsTheRecreatedScreenInIt() {
+        openSettings()
+        tapRow(SettingType.LANGUAGE)
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<BottomSheetLanguage>().single()
+        sheet.requireBinding().rvLanguage.findViewHolderForAdapterPosition(LanguageManager.languages.indexOfFirst { it.code == "pt" })!!.itemView.performClick()
+        assertTrue(runUntil { controller.get() !== activity })
+        activity = controller.get()
+        assertTrue(runUntil { nav.currentDestination?.id == R.id.Y0 && (screen as SettingFragment).mBinding?.settingsList?.childCount != 0 })
+        fun texts(view: View): List<String> = if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else listOfNotNull((view as? TextView)?.text?.toString())
+        assertTrue(texts((screen as SettingFragment).mBinding!!.settingsList).contains("Idioma"))
+        assertEquals("Configurações", activity.mBinding!!.bottomNavigation.menu.findItem(R.id.Y0).title.toString())
     }
 
     @Test
