@@ -30,7 +30,9 @@ val StubServer.monetization: MutableMap<String, Any?>
 
 internal fun StubServer.monetizationRoutes(): Map<String, (Map<String, Any?>) -> Any> = mapOf(
     "getMonetizationConfig" to { b ->
-        user(b); (monetization["config"] as Map<String, Any?>) + ("downloadFeatureConfig" to mapOf("steps" to monetization["steps"], "currentStep" to 0))
+        val u = user(b)
+        (monetization["config"] as Map<String, Any?>) + ("downloadFeatureConfig" to mapOf("steps" to monetization["steps"], "currentStep" to 0,
+            "isRewardClaimed" to (u["downloadFeatureClaimed"] == true), "skipDialogMessage" to mapOf("dialogTitle" to "Skip the bonus?", "dialogDesc" to "You can claim it from the home screen later.")))
     },
     "sendImpression" to { b -> user(b); str(b, "adId"); monetization["impression"]!! },
     "sendAdImpressions" to { b -> user(b); (monetization["impressions"] as MutableList<Any?>).addAll(b["impressions"] as List<*>); emptyMap<String, Any>() },

@@ -66,11 +66,18 @@ internal fun StubServer.referralRoutes(): Map<String, (Map<String, Any?>) -> Any
                 mapOf("level" to level, "requiredReferrals" to needed, "reward" to reward, "hasCompleted" to (n >= needed), "hasClaimedReward" to (level.toDouble() in claimed(u)))
             })
     },
+    // Users whose record has doubleRevenue get the partner app's download task.
+    "getDoubleRevenueConfig" to { b ->
+        mapOf("isUserHaveDoubleRevenueFeature" to (user(b)["doubleRevenue"] == true), "downloadFeature" to mapOf("packageName" to StubServer.PARTNER_PACKAGE),
+            "taskList" to listOf(mapOf("taskType" to "SINGLE_APP_DOWNLOAD", "taskState" to "ONGOING", "buttonText" to "Install the partner app")))
+    },
+    "requestDoubleEarningStart" to { b -> user(b)["doubleEarningStarted"] = true; mapOf("started" to true) },
     "claimMilestoneReward" to { b ->
         val u = user(b)
         val (level, needed, reward) = milestones.find { "${it.first}" == b["level"] } ?: throw StubServer.Fail(404, "Unknown level")
         if (referralCount(u["id"]) < needed || level.toDouble() in claimed(u)) throw StubServer.Fail(400, "Level reward not available")
         claimed(u) += level.toDouble()
+        earn(u, reward.toDouble())
         mapOf("amount" to reward)
     },
 )

@@ -112,7 +112,14 @@ class StubServer private constructor(private val http: HttpServer) {
             val code = referralCodes.getOrPut(u["id"] as String) { (u["id"] as String).take(8).uppercase() }
             mapOf("config" to referralConfig, "homeConfig" to referralHomeConfig, "referralCode" to code, "userInfo" to userInfo(u))
         },
-        "checkUserRentStatus" to { b -> mapOf("application" to b["application"], "paired" to (user(b)["id"] in pairs)) },
+        // An installed partner app (a non-empty application) after a double-earning start is recorded and credited, once.
+        "checkUserRentStatus" to { b ->
+            val u = user(b)
+            if (!(b["application"] as String?).isNullOrEmpty() && u["doubleEarningStarted"] == true && u["partnerInstalled"] != true) {
+                u["partnerInstalled"] = true; earn(u, DOUBLE_REVENUE_COINS)
+            }
+            mapOf("application" to b["application"], "paired" to (u["id"] in pairs))
+        },
         "pairUser" to { b -> val id = user(b)["id"] as String; pairs[id] = str(b, "pairingId"); mapOf("pairedWith" to pairs[id]) },
         "applyReferral" to { b ->
             val id = user(b)["id"] as String
@@ -174,6 +181,8 @@ class StubServer private constructor(private val http: HttpServer) {
         const val APP = "com.app.cyber.girl.adventure"
         const val DAILY_VIDEO_COINS = 10.0
         const val CYCLIC_ADS_COINS = 2.0
+        const val DOUBLE_REVENUE_COINS = 5.0
+        const val PARTNER_PACKAGE = "com.example.partner"
 
         @JvmStatic @JvmOverloads
         fun start(port: Int = 0): StubServer = StubServer(HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)).apply {
@@ -182,7 +191,7 @@ class StubServer private constructor(private val http: HttpServer) {
             http.start()
         }
 
-        private val APP_URLS = mapOf("secureapi.serverUrl" to "api/", "secureapi.generalUrl" to "general/", "secureapi.notificationUrl" to "notification/")
+        private val APP_URLS = mapOf("secureapi.serverUrl" to "api/", "secureapi.generalUrl" to "general/", "secureapi.notificationUrl" to "notification/", "secureapi.whitelistUrl" to "whitelist")
 
         /** Starts a server on a free port and points the app's settings at it (one per test class). */
         @JvmStatic

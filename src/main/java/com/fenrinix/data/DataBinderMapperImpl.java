@@ -1,5 +1,6 @@
 package com.fenrinix.data;
 
+import abcde.known.unknown.who.AdLoaderDebuggerBindingImpl;
 import abcde.known.unknown.who.BottomSheetDownloadFeatureBinding;
 import abcde.known.unknown.who.PlaybackSheetBinding;
 
@@ -18,6 +19,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.bottom_sheet_download_feature && "layout/bottom_sheet_download_feature_0".equals(tag)) {
             return new BottomSheetDownloadFeatureBinding(bindingComponent, view);
         }
+        if (layoutId == R.layout.layout_ad_loader_debugger && "layout/layout_ad_loader_debugger_0".equals(tag)) return new AdLoaderDebuggerBindingImpl(bindingComponent, view);
         return null;
     }
 
@@ -30,6 +32,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public int getLayoutId(String tag) {
         if ("layout/playback_sheet_0".equals(tag)) return R.layout.playback_sheet;
         if ("layout/bottom_sheet_download_feature_0".equals(tag)) return R.layout.bottom_sheet_download_feature;
+        if ("layout/layout_ad_loader_debugger_0".equals(tag)) return R.layout.layout_ad_loader_debugger;
         return 0;
     }
 

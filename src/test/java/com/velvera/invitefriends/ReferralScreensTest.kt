@@ -1,11 +1,14 @@
 package com.velvera.invitefriends
 
+import abcde.known.unknown.who.ReferralLibDoubleRevenueAdapter
 import abcde.known.unknown.who.ReferralLibManager
+import android.content.pm.PackageInfo
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import com.app.development.cyber.girl.R
 import com.app.development.cyber.girl.ui.ScreenFlowTest
@@ -29,16 +32,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServer
 
 /** The referral library's home in the host's referral screen and its sheets, for a returning user. */
 @RunWith(RobolectricTestRunner::class)
 class ReferralScreensTest : ScreenFlowTest() {
 
     /** Gives the user `friends` referred friends, starts the app and opens the referral screen. */
-    private fun openHome(friends: Int = 0): ReferralLibHomeFragment {
+    private fun openHome(friends: Int = 0, user: Map<String, Any?> = emptyMap()): ReferralLibHomeFragment {
         server.referrals.clear()
         repeat(friends) { server.users["f$it"] = mutableMapOf("id" to "f$it", "name" to "Friend $it"); server.referrals["f$it"] = "u1" }
-        launch(R.id.V0)
+        launch(R.id.V0, user = user)
         nav.navigate(R.id.referralFragment)
         var home: ReferralLibHomeFragment? = null
         assertTrue(runUntil {
@@ -105,6 +110,27 @@ class ReferralScreensTest : ScreenFlowTest() {
         home.awaitChild<ReferralLibBottomSheetMileStone>().awaitChild<ReferralLibBottomSheetMilestoneLevelCompletion>().mBinding.btnGoToHome.performClick()
         assertEquals(ReferralUiState.OnReferralEarningUpdates(EarningType.MILESTONE_REACH, ReferralLibEarnCredits(100)), awaitEarning())
         assertEquals(listOf(1.0), server.users["u1"]!!["claimedMilestones"])
+        assertEquals(100.0, server.users["u1"]!!["balance"])
+    }
+
+    @Test
+    fun doubleRevenueTaskStartsEarningThenCompletesWhenThePartnerAppIsInstalled() {
+        val list = openHome(user = mapOf("doubleRevenue" to true)).mBinding!!.doubleRevenueList
+        assertTrue(runUntil { list.isVisible && list.adapter?.itemCount == 1 })
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        val row = list.findViewHolderForAdapterPosition(0) as ReferralLibDoubleRevenueAdapter.Holder
+        assertEquals("Install the partner app", row.button.text.toString())
+        row.button.performClick()
+        assertTrue(runUntil { server.users["u1"]!!["doubleEarningStarted"] == true })
+        assertEquals("https://play.google.com/store/apps/details?id=${StubServer.PARTNER_PACKAGE}", shadowOf(activity).nextStartedActivity.dataString)
+
+        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = StubServer.PARTNER_PACKAGE })
+        controller.pause().resume()
+        assertTrue(runUntil { server.users["u1"]!!["balance"] == StubServer.DOUBLE_REVENUE_COINS })
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        val done = list.findViewHolderForAdapterPosition(0) as ReferralLibDoubleRevenueAdapter.Holder
+        assertEquals(activity.getString(com.velvera.invitefriends.R.string.referral_lib_app_installed), done.button.text.toString())
+        assertTrue(done.status.text.contains(activity.getString(com.velvera.invitefriends.R.string.referral_lib_task_completed)))
     }
 
     @Test

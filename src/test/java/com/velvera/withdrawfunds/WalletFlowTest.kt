@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.development.cyber.girl.R
 import com.app.development.cyber.girl.ui.ScreenFlowTest
 import com.velvera.facetec.lib.FaceTecLibBuilder
+import com.app.development.cyber.girl.ui.home.HomeFragment
 import com.velvera.withdrawfunds.builder.WalletLibInitializer
 import com.velvera.withdrawfunds.shared.bottomsheet.WalletLibBottomSheetDialog
 import com.velvera.withdrawfunds.shared.model.EarningType
@@ -124,6 +125,9 @@ class WalletFlowTest : ScreenFlowTest() {
         assertTrue(runUntil { home()?.mBinding?.balanceView?.text?.toString() == "$ 15.00" && events.isNotEmpty() })
         scope.cancel()
         assertEquals(EarningType.WALLET_AMOUNT_CLAIMED, (events.first() as WalletLibEventState.OnWalletEarningUpdates).type)
+        // The app fetched its user again: the home tab shows the server's new balance.
+        activity.openTab(R.id.V0)
+        assertTrue(runUntil { (screen as? HomeFragment)?.mBinding?.balanceText?.text?.toString() == "15.00 credits" })
     }
 
     @Test
@@ -198,7 +202,8 @@ class WalletFlowTest : ScreenFlowTest() {
     @Test
     fun pendingShareFromHistoryEarnsTheShareReward() {
         val w = mutableMapOf<String, Any?>("withdrawId" to "w-1", "amount" to 10.0, "providerName" to "PayPal", "status" to "PAID", "date" to "2026-12-01", "shareStatus" to "PENDING")
-        openHome(25.0, "withdrawals" to mutableListOf(w)).mBinding!!.transactionHistoryButton.performClick()
+        val home = openHome(25.0, "withdrawals" to mutableListOf(w))
+        home.mBinding!!.transactionHistoryButton.performClick()
         assertTrue(runUntil { (find<WalletLibBottomSheetTransactionHistory>()?.binding?.recyclerView?.adapter?.itemCount ?: 0) > 0 })
         find<WalletLibBottomSheetTransactionHistory>()!!.binding.recyclerView.click("$ 10.0 · PayPal · PAID · 2026-12-01")
         assertTrue(runUntil { find<WalletLibBottomSheetWithdrawSharePending>()?.isResumed == true })
@@ -207,6 +212,12 @@ class WalletFlowTest : ScreenFlowTest() {
         find<WalletLibBottomSheetSharePlatformTemplate>()!!.binding.actionButton.performClick()
         assertTrue(runUntil { w["shareStatus"] == "SHARED" })
         assertEquals(0.5, user["shareReward"])
+        // The home reloaded its withdraw info, so "Claim reward" claims what the share earned.
+        assertTrue(runUntil { home.mBinding!!.withdrawInfo?.claimableReward?.toDoubleOrNull() == 0.5 })
+        home.mBinding!!.claimRewardButton.performClick()
+        assertTrue(runUntil { find<WalletLibBottomSheetClaimReward>()?.isResumed == true })
+        find<WalletLibBottomSheetClaimReward>()!!.binding.actionButton.performClick()
+        assertTrue(runUntil { user["balance"] == 25.5 })
     }
 
     @Test

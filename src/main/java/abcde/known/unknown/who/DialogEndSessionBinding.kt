@@ -39,12 +39,11 @@ class DialogEndSessionBinding(component: DataBindingComponent?, root: View) : Ob
     }
 
     override fun setSessionData(data: SessionData?) { mSessionData = data; invalidateAll() }
-    override fun setClickListener(listener: View.OnClickListener?) { mClickListener = listener; invalidateAll() }
+    override fun setClickListener(listener: View.OnClickListener?) { mClickListener = listener; layoutDialogHeader.setClickListener(listener) }
     override fun setTimeLeft(seconds: Long?) { mTimeLeft = seconds; invalidateAll() }
 
     override fun executeBindings() {
         dirty = false
-        layoutDialogHeader.setClickListener(mClickListener)
         mTimeLeft?.let { txtInstruction.text = root.context.getString(R.string.session_instruction, it.toString()) }
         executeBindingsOn(layoutDialogHeader)
     }

@@ -162,7 +162,8 @@ public class LayoutToolbarBinding extends ToolbarBinding {
         if ((dirty & 384L) != 0L) {
             btnAdDebugger.setVisibility(visibleIf(mShowAdDebuggerOption));
         }
-        if ((dirty & 288L) != 0L) {
+        // Only a new click listener is set on the buttons: a full rebind keeps a listener set on a button directly.
+        if ((dirty & 32L) != 0L) {
             btnBack.setOnClickListener(mClickListener);
             btnClose.setOnClickListener(mClickListener);
             btnMenu.setOnClickListener(mClickListener);

@@ -4,11 +4,14 @@ import android.content.Context
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.velvera.invitefriends.R
+import com.velvera.invitefriends.ui.doublerevenue.model.ReferralLibDoubleRevenueConfig
 import com.velvera.invitefriends.ui.exclusivecontent.model.ReferralLibSocialPlatform
 import com.velvera.invitefriends.ui.giveaways.model.ReferralLibGiveaway
 import com.velvera.invitefriends.ui.milestone.model.ReferralLibMileStone
@@ -69,3 +72,24 @@ open class ReferralLibItemDecoration(context: Context) : RecyclerView.ItemDecora
 }
 
 class MilestoneItemDecoration(context: Context) : ReferralLibItemDecoration(context)
+
+/** The double-revenue tasks: each row's installed and completed texts above its button. */
+class ReferralLibDoubleRevenueAdapter(private val onAction: (ReferralLibDoubleRevenueConfig.DoubleRewardTask) -> Unit) :
+    RecyclerView.Adapter<ReferralLibDoubleRevenueAdapter.Holder>() {
+    var tasks: List<ReferralLibDoubleRevenueConfig.DoubleRewardTask> = emptyList()
+        set(value) { field = value; notifyDataSetChanged() }
+
+    class Holder(parent: ViewGroup) : RecyclerView.ViewHolder(LinearLayout(parent.context).apply { orientation = LinearLayout.VERTICAL }) {
+        val status = TextView(parent.context).also { (itemView as ViewGroup).addView(it) }
+        val button = Button(parent.context).also { (itemView as ViewGroup).addView(it) }
+    }
+
+    override fun getItemCount() = tasks.size
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Holder(parent)
+    override fun onBindViewHolder(holder: Holder, position: Int) {
+        val task = tasks[position]
+        holder.status.text = listOfNotNull(task.installedText, task.completedText).joinToString("\n")
+        holder.button.text = task.buttonText
+        holder.button.setOnClickListener { onAction(task) }
+    }
+}

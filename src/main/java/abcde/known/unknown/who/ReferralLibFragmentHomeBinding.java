@@ -6,6 +6,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.velvera.invitefriends.R;
 import com.velvera.invitefriends.ui.home.model.ReferralLibFeature;
 import com.velvera.invitefriends.ui.home.model.ReferralLibProgramDetails;
@@ -21,6 +24,7 @@ public class ReferralLibFragmentHomeBinding extends ReferralLibBinding {
     public final View tutorialButton = v(R.id.tutorialButton);
     public final View friendsButton = v(R.id.friendsButton);
     public final LinearLayout featureList = v(R.id.featureList);
+    public final RecyclerView doubleRevenueList = v(R.id.doubleRevenueList);
 
     private ReferralLibFragmentHomeBinding(View root) {
         super(root);
@@ -28,6 +32,11 @@ public class ReferralLibFragmentHomeBinding extends ReferralLibBinding {
 
     public static ReferralLibFragmentHomeBinding inflate(LayoutInflater inflater) {
         return new ReferralLibFragmentHomeBinding(inflate(inflater, R.layout.referral_lib_fragment_home));
+    }
+
+    public void setAdapterDoubleRevenueFeature(ReferralLibDoubleRevenueAdapter adapter) {
+        doubleRevenueList.setLayoutManager(new LinearLayoutManager(getRoot().getContext()));
+        doubleRevenueList.setAdapter(adapter);
     }
 
     public void bind(ReferralLibProgramDetails details, String referralCode, List<ReferralLibFeature> features, View.OnClickListener listener) {

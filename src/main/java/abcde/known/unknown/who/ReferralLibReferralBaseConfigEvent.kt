@@ -11,4 +11,6 @@ sealed class ReferralLibReferralBaseConfigEvent : ReferralIntent {
     data class SetReferralAndPair(val pairingCode: String, val referralCode: String) : ReferralLibReferralBaseConfigEvent()
     data class AutomaticAppMigration(val request: AppMigrationRequest) : ReferralLibReferralBaseConfigEvent()
     object MarkTutorialShown : ReferralLibReferralBaseConfigEvent()
+    object FetchDoubleRevenueConfig : ReferralLibReferralBaseConfigEvent()
+    object StartDoubleEarning : ReferralLibReferralBaseConfigEvent()
 }

@@ -25,7 +25,11 @@ object SettingsManager {
 
     var user: User?
         @JvmName("user") get() = read("user", User::class.java)
-        @JvmName("user") set(value) = write("user", value)
+        @JvmName("user") set(value) {
+            write("user", value)
+            // The server's user data turns floating sessions on, as it does the cycle ads.
+            prefs.edit().putBoolean("floatingSession", value?.floatingSession == true).apply()
+        }
 
     var userConfig: UserConfig?
         @JvmName("userConfig") get() = read("userConfig", UserConfig::class.java)

@@ -133,6 +133,8 @@ class ReferralLibBase(
                         // Set before the announcement below, so anyone reacting to
                         // OnReferralProgramInitialized already sees this config.
                         ReferralLibManager.config = uiState.baseConfig
+                        // With the base config in place, the double-revenue tasks are fetched.
+                        configViewModel?.stateStore?.handleEvent(ReferralLibReferralBaseConfigEvent.FetchDoubleRevenueConfig)
                         lifecycleScope.launch {
                             // Reset the UI state before announcing the initialized program
                             ReferralLibManager.referralUiEvents.emit(

@@ -18,6 +18,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Body
 import retrofit2.http.POST
+import com.velvera.invitefriends.ui.doublerevenue.model.ReferralLibDoubleRevenueConfig
 
 /** Envelope of every referral server reply (same keys as the host's BaseModel). */
 data class ReferralLibResponse<T>(val status: Boolean = false, val statusText: String? = null, val result: T? = null)
@@ -44,6 +45,12 @@ interface ReferralLibApi {
 
     @POST("checkUserRentStatus")
     suspend fun checkUserRentStatus(@Body body: Map<String, String?>): ReferralLibResponse<Any>
+
+    @POST("getDoubleRevenueConfig")
+    suspend fun getDoubleRevenueConfig(@Body body: Map<String, String?>): ReferralLibResponse<ReferralLibDoubleRevenueConfig>
+
+    @POST("requestDoubleEarningStart")
+    suspend fun requestDoubleEarningStart(@Body body: Map<String, String?>): ReferralLibResponse<Any>
 
     @POST("pairUser")
     suspend fun pairUser(@Body body: Map<String, String?>): ReferralLibResponse<Any>

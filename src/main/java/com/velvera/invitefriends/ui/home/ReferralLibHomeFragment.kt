@@ -2,17 +2,23 @@ package com.velvera.invitefriends.ui.home
 
 import abcde.known.unknown.who.BaseBindingFragment
 import abcde.known.unknown.who.ReferralLibFragmentHomeBinding
+import abcde.known.unknown.who.ReferralLibDoubleRevenueAdapter
 import abcde.known.unknown.who.ReferralLibManager
+import abcde.known.unknown.who.ReferralLibReferralBaseConfigEvent
 import abcde.known.unknown.who.ToolbarHost
 import android.content.Intent
 import android.view.View
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.velvera.invitefriends.R
+import com.velvera.invitefriends.ui.doublerevenue.model.DoubleRewardTaskState
+import com.velvera.invitefriends.ui.doublerevenue.model.DoubleRewardTaskType
 import com.velvera.invitefriends.ui.home.model.ReferralLibFeature
 import com.velvera.invitefriends.ui.home.viewmodel.ReferralLibConfigViewModel
+import com.velvera.invitefriends.utility.ReferralLibViewUtil
 import kotlinx.coroutines.launch
 
 /** The referral hub: program details, the user's code to share, the tutorial, the user's referrals and one button per feature sheet. */
@@ -29,11 +35,33 @@ class ReferralLibHomeFragment : BaseBindingFragment<ReferralLibFragmentHomeBindi
 
     override fun initDATA() {}
 
+    /** The double-revenue tasks; an ongoing download task's button starts double earning, then opens the partner app's store page. */
+    private val doubleRevenueAdapter = ReferralLibDoubleRevenueAdapter { task ->
+        val packageName = configViewModel?.stateStore?.value?.doubleReferralConfig?.downloadFeature?.packageName
+        if (task.taskType == DoubleRewardTaskType.SINGLE_APP_DOWNLOAD && task.taskState == DoubleRewardTaskState.ONGOING && packageName != null) {
+            configViewModel?.stateStore?.handleEvent(ReferralLibReferralBaseConfigEvent.StartDoubleEarning)
+            ReferralLibViewUtil.openLink(requireContext(), "https://play.google.com/store/apps/details?id=$packageName")
+        }
+    }
+
     override fun initUI() {
         val config = configViewModel ?: return
+        mBinding?.setAdapterDoubleRevenueFeature(doubleRevenueAdapter)
         viewLifecycleOwner.lifecycleScope.launch {
-            config.stateStore.collect { mBinding?.bind(it.homeConfig?.programDetails, it.referralCode, it.homeConfig?.features, this@ReferralLibHomeFragment) }
+            config.stateStore.collect {
+                mBinding?.bind(it.homeConfig?.programDetails, it.referralCode, it.homeConfig?.features, this@ReferralLibHomeFragment)
+                val tasks = it.doubleReferralConfig?.takeIf { double -> double.isUserHaveDoubleRevenueFeature }?.taskList.orEmpty()
+                mBinding?.doubleRevenueList?.isVisible = tasks.isNotEmpty()
+                doubleRevenueAdapter.tasks = tasks
+            }
         }
+    }
+
+    /** Back from the store: the tasks follow the partner app's install, and an install is reported to the server. */
+    override fun onResume() {
+        super.onResume()
+        ReferralLibManager.libBase?.run { updateDoubleRevenueConfig(); sendDownloadFeatureEvent() }
+        doubleRevenueAdapter.notifyDataSetChanged()
     }
 
     override fun onClick(v: View?) {

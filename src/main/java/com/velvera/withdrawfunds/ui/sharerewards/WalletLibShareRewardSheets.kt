@@ -96,7 +96,7 @@ class WalletLibBottomSheetSharePlatformTemplate : WalletLibBaseBottomSheetFragme
         lifecycleScope.launch {
             val response = WalletLibInitializer.call({ shareWithdrawReward(it) }, mapOf("withdrawId" to withdrawId, "platform" to sharePlatformType.name))
             if (response?.status != true) showToast(response?.statusText ?: getString(R.string.V))
-            callback?.invoke(false)
+            callback?.invoke(response?.status == true)
             dismiss()
         }
     }

@@ -32,9 +32,7 @@ class StartApp {
     @Test
     fun start() {
         // Without a server address setting the stand-in server is started and used.
-        val server = if (System.getProperty("secureapi.serverUrl") == null) stubs.server.StubServer.start().also {
-            System.setProperty("secureapi.serverUrl", "http://127.0.0.1:${it.port}/api/")
-            System.setProperty("secureapi.generalUrl", "http://127.0.0.1:${it.port}/general/")
+        val server = if (System.getProperty("secureapi.serverUrl") == null) stubs.server.StubServer.startForApp().also {
             println("stand-in server: http://127.0.0.1:${it.port}/")
         } else null
         val context = RuntimeEnvironment.getApplication()
@@ -73,7 +71,7 @@ class StartApp {
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("png: ${file.absolutePath}")
-        server?.stop()
+        server?.stopForApp()
     }
 
     private fun dump(view: View, depth: Int) {

@@ -48,6 +48,11 @@ class ReferralLibConfigViewModel :
             request(LoadingType.PAIR_USER_RENT_APP, call = { automaticAppMigration(event.request) }) {
                 copy(referralLibUserInfo = it)
             }
+        ReferralLibReferralBaseConfigEvent.FetchDoubleRevenueConfig ->
+            request(LoadingType.DOUBLE_REVENUE_CONFIG, false, { getDoubleRevenueConfig(session()) }) { copy(doubleReferralConfig = it) }
+        ReferralLibReferralBaseConfigEvent.StartDoubleEarning ->
+            // The library base marks the loaded tasks itself once the server has recorded the start.
+            request(LoadingType.REQUEST_DOUBLE_EARNING_START, false, { requestDoubleEarningStart(session()) })
         ReferralLibReferralBaseConfigEvent.MarkTutorialShown ->
             request(LoadingType.UPDATE_REFERRAL_TUTORIAL_STATUS, call = { updateReferralTutorialStatus(session()) }) {
                 copy(referralLibUserInfo = referralLibUserInfo?.copy(shouldShowReferralTutorial = false))

@@ -298,9 +298,13 @@ abstract class WalletLibBaseFragment<VDB : ViewDataBinding>(private val bindingF
             rewardAmount = rewardAmount,
             withdrawId = withdrawId,
             sharePlatformType = sharePlatformType,
-            callback = { isRefresh -> callback(isRefresh) }
+            // A rewarded share changes the withdraw info; the caller's flow goes on as after any share.
+            callback = { rewarded -> if (rewarded == true) onShareRewarded(); callback(false) }
         ).showSheet(fragmentManager)
     }
+
+    /** The server rewarded a share. */
+    open fun onShareRewarded() {}
 
     fun showShareRewardClaimedDialog(fragmentManager: FragmentManager) {
         if (this.rewardClaimedSheet?.dialog?.isShowing == true) this.rewardClaimedSheet?.dialog?.dismiss()

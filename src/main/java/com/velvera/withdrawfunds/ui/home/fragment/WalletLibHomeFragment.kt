@@ -586,6 +586,11 @@ class WalletLibHomeFragment : WalletLibBaseFragment<WalletLibFragmentHomeBinding
         }
     }
 
+    /** The claim sheet reads the withdraw info, so a rewarded share reloads it. */
+    override fun onShareRewarded() {
+        viewModel?.stateEvents()?.handleEvent(WalletLibWithdrawConfigEvent.LoadWithdrawInfo(true))
+    }
+
     fun showClaimSuccessDialog(amount: String) {
         // A dialog can't be committed once state is saved or the manager is destroyed. In those
         // cases the claimed amount is dropped and the wallet-claimed event is not emitted.

@@ -51,6 +51,13 @@ abstract class ScreenFlowTest {
     @After
     fun resetLanguage() = LanguageManager.setLanguage(LanguageManager.languages[0])
 
+    /** An activity left running keeps collecting the app's shared flows and holds back the next tests' events. */
+    @After
+    fun closeActivity() {
+        if (::controller.isInitialized && !controller.get().isDestroyed) controller.pause().stop().destroy()
+        idle()
+    }
+
     fun idle(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     fun runUntil(condition: () -> Boolean): Boolean {

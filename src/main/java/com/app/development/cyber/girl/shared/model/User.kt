@@ -16,6 +16,7 @@ data class User(
     var externalUserID: String? = null,
     var externalAuthToken: String? = null,
     var showCycleAds: Boolean = false,
+    var floatingSession: Boolean = false,
     var dailyEarningLimitReached: Boolean? = null,
     var canUseTransparentOverlay: Boolean? = null,
     var balance: Double? = null,

@@ -14,6 +14,7 @@ import androidx.navigation.ui.setupWithNavController
 import com.app.development.cyber.girl.R
 import com.app.development.cyber.girl.shared.base.AdvanceBaseViewModel
 import com.app.development.cyber.girl.shared.base.activitybase.CyclicAdsBaseActivity
+import com.app.development.cyber.girl.ui.rate.BottomSheetRate
 import com.app.development.cyber.girl.ui.user.event.UserEvents
 import com.app.development.cyber.girl.ui.user.state.UserState
 import com.app.development.cyber.girl.ui.user.viewmodel.UserViewModel
@@ -54,6 +55,13 @@ class HomeActivity
 
     override fun getToolBarBinding(): Nothing? = null
 
+    override fun showAppRatingDialog() = BottomSheetRate().show(supportFragmentManager)
+
+    /** An earning changed the balance on the server: the stored user is fetched again. */
+    override fun onUserInfoUpdate() {
+        mViewModel?.eventHandler?.handleEvent(UserEvents.GetUser)
+    }
+
     fun setupNavigation() {
         setSupportActionBar(Toolbar(this))
 
@@ -70,16 +78,9 @@ class HomeActivity
         // link bottom navigation
         mBinding?.bottomNavigation?.setupWithNavController(navController)
 
-        // This listener replaces the one set by setupWithNavController. Popping to V0 while saving
-        // state, plus restoring state, lets each tab keep its own back stack instead of stacking
-        // tabs.
+        // This listener replaces the one set by setupWithNavController.
         mBinding?.bottomNavigation?.setOnItemSelectedListener { item ->
-            val builder = NavOptions.Builder()
-                .setLaunchSingleTop(true)
-                .setRestoreState(true)
-                .setPopUpTo(R.id.V0, false, true)
-
-            navController.navigate(item.itemId, null, builder.build())
+            openTab(item.itemId)
             return@setOnItemSelectedListener true
         }
 
@@ -90,6 +91,19 @@ class HomeActivity
             onTabChangeRequest(action)
         }
 
+    }
+
+    /**
+     * Opens a tab (also Earnings, U0, which has no bottom bar item). Popping to V0 while saving
+     * state, plus restoring state, lets each tab keep its own back stack instead of stacking tabs.
+     */
+    fun openTab(itemId: Int) {
+        val builder = NavOptions.Builder()
+            .setLaunchSingleTop(true)
+            .setRestoreState(true)
+            .setPopUpTo(R.id.V0, false, true)
+
+        findNavController(R.id.nav_host_fragment_activity_home).navigate(itemId, null, builder.build())
     }
 
     override fun onTabChangeRequest(itemId: Int) {

@@ -1,6 +1,7 @@
 package com.app.development.cyber.girl.ui.home
 
 import abcde.known.unknown.who.ActivityUtils
+import abcde.known.unknown.who.AdLoaderDebuggerBinding
 import abcde.known.unknown.who.FloatingViewEvent
 import abcde.known.unknown.who.FragmentHomeBinding
 import abcde.known.unknown.who.GuidelineUtils
@@ -30,6 +31,7 @@ import com.app.development.cyber.girl.ui.session.state.SessionUiState
 import com.app.development.cyber.girl.ui.session.viewmodel.SessionConfigViewModel
 import com.app.development.cyber.girl.ui.user.viewmodel.UserViewModel
 import com.fenrinix.data.Monetization
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.fenrinix.data.ads.AdType
 import com.fenrinix.data.base.view.downloadfeature.model.DownloadFeatureSkipDialogMessage
 
@@ -74,6 +76,9 @@ class HomeFragment :
         toolBarBinding?.setShouldShowDebuggerOption(mTooBarBase?.shouldShowDebuggerOption)
 
         mBinding?.startSessionButton?.setSafeOnClickListener(this::onClick)
+        toolBarBinding?.setClickListener(this)
+        // The balance opens Earnings, the tab the bottom bar has no item for.
+        mBinding?.balanceText?.setOnClickListener { (activity as? HomeActivity)?.openTab(R.id.U0) }
     }
 
     private fun showNativeAdForSession() {
@@ -212,7 +217,19 @@ class HomeFragment :
                     showAlertDialog(message = getString(R.string.F))
                 }
             }
+            // The toolbar's download button opens the download feature's flow outside a session.
+            toolBarBinding?.btnDownloadFeature -> mCyclicAdsBase?.showDownloadFeature(false, { mTooBarBase?.onUserInfoUpdate() }, {})
+            toolBarBinding?.btnAdDebugger -> showAdLoaderDebugger()
         }
+    }
+
+    /** The ad loaders' states (test mode only), in a plain sheet that its close button dismisses. */
+    private fun showAdLoaderDebugger() {
+        val debugger = AdLoaderDebuggerBinding.inflate(layoutInflater, null, false)
+        val sheet = BottomSheetDialog(requireContext()).apply { setContentView(debugger.root) }
+        debugger.setAdLoaderDebugger(Monetization.getAdLoaderDebugger())
+        debugger.setClickListener { sheet.dismiss() }
+        sheet.show()
     }
 
     override fun render(state: SessionUiState) {}

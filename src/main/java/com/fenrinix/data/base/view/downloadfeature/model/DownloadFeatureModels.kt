@@ -9,6 +9,8 @@ data class DownloadFeatureConfigResponse(
     var currentStep: Int? = null,
     var priorityAdProviderNetworks: List<String>? = null,
     var isRewardClaimed: Boolean? = null,
+    /** What the dialog says when the user closes the flow before a session. */
+    val skipDialogMessage: DownloadFeatureSkipDialogMessage? = null,
 ) {
     fun updateCurrentState(other: DownloadFeatureConfigResponse?) {
         other ?: return

@@ -17,11 +17,11 @@ import com.app.development.cyber.girl.ui.session.service.SessionOverlayService
 import abcde.known.unknown.who.SessionEvent
 import com.fenrinix.data.Monetization
 import com.fenrinix.data.ads.AdStateTracker
+import com.fenrinix.data.base.view.downloadfeature.BottomSheetReDownloadFeature
 import com.fenrinix.data.manager.youtubeplayback.PlaybackBottomSheet
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,17 +41,14 @@ class HomeTabTest : ScreenFlowTest() {
     private val home get() = (screen as HomeFragment).mBinding!!
     private val connectivity get() = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
-    @After
-    fun inApp() {
-        settings.edit().putBoolean("floatingSession", false).commit()
-    }
-
     @Before
     fun online() {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         })
     }
+
+    private fun downloadSheet() = activity.supportFragmentManager.findFragmentByTag(BottomSheetReDownloadFeature.getTag()) as BottomSheetReDownloadFeature?
 
     private fun alertText(): String? = runUntil { ShadowDialog.getShownDialogs().any { it is AlertDialog && it.isShowing } }.let {
         ShadowDialog.getShownDialogs().last { it is AlertDialog && it.isShowing }.findViewById<TextView>(android.R.id.message)?.text?.toString()
@@ -95,8 +92,8 @@ class HomeTabTest : ScreenFlowTest() {
 
     @Test
     fun floatingSessionAsksForTheOverlayPermissionThenStartsTheOverlayAndItsCycleOfAds() {
-        launch(R.id.V0)
-        settings.edit().putBoolean("floatingSession", true).commit()
+        // The server's user data turns floating sessions on.
+        launch(R.id.V0, user = mapOf("floatingSession" to true))
         ShadowSettings.setCanDrawOverlays(false)
         home.startSessionButton.performClick()
         assertTrue(alertText() != null)
@@ -104,6 +101,11 @@ class HomeTabTest : ScreenFlowTest() {
         ShadowSettings.setCanDrawOverlays(true)
         idle(2000)
         home.startSessionButton.performClick()
+        // The unclaimed download feature comes first; closing it shows the config's skip message, then the session starts.
+        assertTrue(runUntil { downloadSheet()?.isResumed == true })
+        downloadSheet()!!.binding.closeButton.performClick()
+        assertEquals("You can claim it from the home screen later.", alertText())
+        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last { it.isShowing }.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue(runUntil { shadowOf(activity).peekNextStartedService()?.component?.className == SessionOverlayService::class.java.name })
 
         server.cyclicPlayback = mapOf("title" to "Ad", "html" to "<p>ad</p>", "durationSeconds" to 30)
@@ -111,6 +113,29 @@ class HomeTabTest : ScreenFlowTest() {
         runBlocking { Controller.eventFlow.emit(SessionEvent(state = FloatingViewState.CYCLE_ADS_STARTED)) }
         assertTrue(runUntil { activity.supportFragmentManager.findFragmentByTag(PlaybackBottomSheet.TAG) != null })
         assertEquals(StubServer.CYCLIC_ADS_COINS, server.users["u1"]!!["balance"])
+    }
+
+    @Test
+    fun toolbarOpensTheDownloadFeatureAndTheAdLoaderDebugger() {
+        launch(R.id.V0)
+        val toolbar = home.toolbar
+        assertTrue(runUntil { toolbar.btnDownloadFeature.isShown && toolbar.btnAdDebugger.isShown })
+        toolbar.btnDownloadFeature.performClick()
+        assertTrue(runUntil { downloadSheet()?.isResumed == true })
+        downloadSheet()!!.binding.closeButton.performClick()
+        idle()
+
+        toolbar.btnAdDebugger.performClick()
+        idle()
+        val debugger = ShadowDialog.getLatestDialog()
+        assertTrue(debugger.isShowing)
+        val consent = debugger.findViewById<TextView>(R.id.text7)!!
+        assertEquals("false", consent.text.toString())
+        Monetization.getAdLoaderDebugger().wasConsentShown = true
+        idle()
+        assertEquals("true", consent.text.toString())
+        debugger.findViewById<android.view.View>(R.id.close)!!.performClick()
+        assertTrue(!debugger.isShowing)
     }
 
     @Test

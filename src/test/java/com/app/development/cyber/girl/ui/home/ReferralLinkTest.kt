@@ -23,5 +23,7 @@ class ReferralLinkTest : ScreenFlowTest() {
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("cybergirl://referral/ABC123")))
         idle()
         assertEquals(R.id.V0, nav.currentDestination?.id)
+        // One home: the tab left for the link is popped, as a tab tap pops it.
+        assertEquals(null, nav.previousBackStackEntry)
     }
 }

@@ -4,6 +4,7 @@ import abcde.known.unknown.who.BaseLeaderBoardBinding
 import abcde.known.unknown.who.SettingsManager
 import com.app.development.cyber.girl.R
 import com.app.development.cyber.girl.ui.ScreenFlowTest
+import com.app.development.cyber.girl.ui.home.HomeFragment
 import com.app.development.cyber.girl.ui.leaderboard.LeaderboardFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,7 +23,8 @@ class EarningsAndLeaderboardTest : ScreenFlowTest() {
             server.users[name] = mutableMapOf("id" to name, "name" to name, "timeSpent" to time)
         }
         SettingsManager.user = SettingsManager.user!!.copy(balance = 12.5)
-        nav.navigate(R.id.U0)
+        // Earnings has no bottom bar item: the home tab's balance opens it.
+        (screen as HomeFragment).mBinding!!.balanceText.performClick()
         idle()
     }
 

@@ -35,6 +35,11 @@ class SessionFragmentTest : ScreenFlowTest() {
 
         activity.onBackPressedDispatcher.onBackPressed()
         assertEquals(View.VISIBLE, binding.layoutDialog.root.visibility)
+        // The exit dialog's X closes it, after its bindings have run.
+        idle(1500)
+        binding.layoutDialog.layoutDialogHeader.btnClose.performClick()
+        assertTrue(binding.layoutDialog.root.visibility != View.VISIBLE)
+        activity.onBackPressedDispatcher.onBackPressed()
         binding.layoutDialog.btnPositive.performClick()
         runUntil { binding.layoutDialog.txtEarning.text.isNotEmpty() }
         assertTrue(server.sessions.isEmpty())

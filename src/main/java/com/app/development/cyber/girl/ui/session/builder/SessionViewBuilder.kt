@@ -28,6 +28,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.app.development.cyber.girl.R
 import com.app.development.cyber.girl.application.Controller
+import com.app.development.cyber.girl.shared.base.viewbase.AdvancedBaseActivity
 import com.app.development.cyber.girl.shared.base.AdvanceBaseViewModel.LoadingState
 import com.app.development.cyber.girl.shared.base.AdvanceBaseViewModel.LoadingType
 import com.app.development.cyber.girl.shared.extension.startCountdown
@@ -475,6 +476,8 @@ open class SessionViewBuilder(private val mContext: Context, private val mLifecy
         cancelTimer()
         showAlertDialog(icon = R.drawable.ic_session_completed, title = mContext.getString(R.string.session_end_title), subTitle = mContext.getString(R.string.session_end_subtitle), message = mContext.getString(R.string.session_end_message), earningData = sessionData?.currentEarningsData?.balanceWithCurrency, positiveButtonText = mContext.getString(R.string.session_end_action), onPositiveCallback = {
             actionListeners?.onSessionAction(SessionActionListeners.SessionAction.STOP_CYCLE)
+            // Back on the home tab after a finished session, the user is asked for a rating.
+            (mContext as? AdvancedBaseActivity<*, *, *, *>)?.showAppRatingDialog()
         })
     }
 
