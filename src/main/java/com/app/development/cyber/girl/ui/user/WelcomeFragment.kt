@@ -197,6 +197,9 @@ class WelcomeFragment : AdvancedBaseFragment<ActivityWelcomeBinding, UserEvents,
                             "loginEstablished" -> {
                                 applyLoading(false)
                                 navigateToTutorial()
+                                // Only a new language gets here: as in Settings, the host is
+                                // recreated so its screens pick up the language.
+                                mNavigationBase?.recreate()
                             }
                         }
                     }

@@ -58,8 +58,12 @@ class WelcomeFlowTest : ScreenFlowTest() {
         idle()
         welcome().nameInput.setText("Ana")
         welcome().submitButton.performClick()
+        // The host is recreated on the tutorial and shows the new language.
+        assertTrue(runUntil { controller.get() !== activity })
+        activity = controller.get()
         assertTrue(runUntil { nav.currentDestination?.id == R.id.tutorialFragment })
         assertEquals("es", Locale.getDefault().language)
         assertEquals("Germany", server.users.getValue(SettingsManager.user!!.id!!)["country"])
+        assertEquals("Ajustes", activity.mBinding!!.bottomNavigation.menu.findItem(R.id.Y0).title.toString())
     }
 }
