@@ -26,7 +26,6 @@ import com.velvera.invitefriends.ui.leaderboard.ReferralLibBottomSheetLeaderBoar
 import com.velvera.invitefriends.ui.milestone.ReferralLibBottomSheetMileStone
 import com.velvera.invitefriends.ui.milestone.ReferralLibBottomSheetMilestoneLevelCompletion
 import com.velvera.invitefriends.ui.tutorialvideo.ReferralLibBottomSheetTutorialVideo
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -51,12 +50,6 @@ class ReferralScreensTest : ScreenFlowTest() {
             (home?.mBinding?.featureList?.childCount ?: 0) > 0
         })
         return home!!
-    }
-
-    /** The referral screen collects the library's static events: a screen left open would take the next test's. */
-    @After
-    fun closeApp() {
-        controller.pause().stop().destroy()
     }
 
     private fun ReferralLibHomeFragment.open(title: String) =

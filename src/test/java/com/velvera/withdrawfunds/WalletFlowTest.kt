@@ -58,7 +58,7 @@ class WalletFlowTest : ScreenFlowTest() {
     /** The wallet home is cached process-wide; each test starts without an earlier activity's one. */
     @Before fun clearCachedWallet() = FragmentCache::class.java.getDeclaredField("fragment").run { isAccessible = true; set(null, null) }
 
-    @After fun close() { FaceTecLibBuilder.available = true; controller.pause().stop().destroy(); idle() }
+    @After fun close() { FaceTecLibBuilder.available = true }
 
     private inline fun <reified T : Fragment> find(fm: FragmentManager = activity.supportFragmentManager): T? =
         fm.fragments.filterIsInstance<T>().lastOrNull()

@@ -25,11 +25,7 @@ object SettingsManager {
 
     var user: User?
         @JvmName("user") get() = read("user", User::class.java)
-        @JvmName("user") set(value) {
-            write("user", value)
-            // The server's user data turns floating sessions on, as it does the cycle ads.
-            prefs.edit().putBoolean("floatingSession", value?.floatingSession == true).apply()
-        }
+        @JvmName("user") set(value) = write("user", value)
 
     var userConfig: UserConfig?
         @JvmName("userConfig") get() = read("userConfig", UserConfig::class.java)
@@ -48,8 +44,8 @@ object SettingsManager {
     /** The store itself, for callers that reach it as SettingsManager.shared. */
     val shared get() = this
 
-    /** Sessions run as floating overlays over other apps (else in the app's session screen). */
-    fun isFloatingSessionEnabled(): Boolean = prefs.getBoolean("floatingSession", false)
+    /** Sessions run as floating overlays over other apps (else in the app's session screen), as the server's user data says. */
+    fun isFloatingSessionEnabled(): Boolean = user?.floatingSession == true
     /** The session tracks time spent in the app it opens rather than playing the game. */
     fun isFocusAppMode(): Boolean = prefs.getBoolean("focusAppMode", false)
     fun isTransparentOverlayEnabled(): Boolean = prefs.getBoolean("transparentOverlay", false)

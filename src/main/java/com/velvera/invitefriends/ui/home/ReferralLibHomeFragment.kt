@@ -57,7 +57,10 @@ class ReferralLibHomeFragment : BaseBindingFragment<ReferralLibFragmentHomeBindi
         }
     }
 
-    /** Back from the store: the tasks follow the partner app's install, and an install is reported to the server. */
+    /**
+     * Back from the store: the tasks follow the partner app's install (here too, as a fragment
+     * resumes before its host's ON_RESUME reaches the library), and an install is reported to the server.
+     */
     override fun onResume() {
         super.onResume()
         ReferralLibManager.libBase?.run { updateDoubleRevenueConfig(); sendDownloadFeatureEvent() }

@@ -41,8 +41,6 @@ class OffersTabTest : ScreenFlowTest() {
     private val moduleConfig = server.offerwall.config["moduleConfig"]
 
     @After fun close() {
-        controller.pause().stop().destroy()
-        idle()
         server.offerwall.available = true
         server.offerwall.config["moduleConfig"] = moduleConfig
     }
