@@ -78,7 +78,7 @@ class StubServer private constructor(private val http: HttpServer) {
         "registerDevice" to { b ->
             val id = devices.getOrPut(str(b, "deviceId")) {
                 UUID.randomUUID().toString().replace("-", "").also {
-                    users[it] = mutableMapOf("id" to it, "language" to b["language"], "showCycleAds" to false)
+                    users[it] = mutableMapOf("id" to it, "language" to b["language"], "showCycleAds" to false, "balance" to 0.0)
                 }
             }
             session(users.getValue(id))

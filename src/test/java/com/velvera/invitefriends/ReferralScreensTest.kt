@@ -2,6 +2,7 @@ package com.velvera.invitefriends
 
 import abcde.known.unknown.who.ReferralLibDoubleRevenueAdapter
 import abcde.known.unknown.who.ReferralLibManager
+import abcde.known.unknown.who.SettingsManager
 import android.content.pm.PackageInfo
 import android.view.View
 import android.view.ViewGroup
@@ -65,8 +66,9 @@ class ReferralScreensTest : ScreenFlowTest() {
 
     private fun Fragment.shows(text: String) = runUntil { text in texts(requireView()) }
 
-    private fun awaitEarning(): ReferralUiState {
-        runUntil { ReferralLibManager.referralUiEvents.replayCache.lastOrNull() is ReferralUiState.OnReferralEarningUpdates }
+    /** The home's install checks announce earnings too, so the awaited one is named. */
+    private fun awaitEarning(type: EarningType): ReferralUiState {
+        runUntil { (ReferralLibManager.referralUiEvents.replayCache.lastOrNull() as? ReferralUiState.OnReferralEarningUpdates)?.type == type }
         return ReferralLibManager.referralUiEvents.replayCache.last()
     }
 
@@ -92,7 +94,7 @@ class ReferralScreensTest : ScreenFlowTest() {
         ReferralLibManager.localCache!!.saveGiveaway(ReferralLibGiveaway(giveawayId = "gw-1"))
         home.open("Giveaway")
         home.awaitChild<ReferralLibBottomSheetGiveaway>().awaitChild<ReferralLibBottomSheetGiveawayResult>().mBinding.btnGoToHome.performClick()
-        assertEquals(ReferralUiState.OnReferralEarningUpdates(EarningType.GIVEAWAY_WINNINGS, ReferralLibEarnCredits(500)), awaitEarning())
+        assertEquals(ReferralUiState.OnReferralEarningUpdates(EarningType.GIVEAWAY_WINNINGS, ReferralLibEarnCredits(500)), awaitEarning(EarningType.GIVEAWAY_WINNINGS))
         assertTrue(ReferralLibManager.localCache!!.popupStates!!.first { it.giveawayId == "gw-1" }.wasPopupShown)
     }
 
@@ -101,7 +103,7 @@ class ReferralScreensTest : ScreenFlowTest() {
         val home = openHome(friends = 1)
         home.open("Milestones")
         home.awaitChild<ReferralLibBottomSheetMileStone>().awaitChild<ReferralLibBottomSheetMilestoneLevelCompletion>().mBinding.btnGoToHome.performClick()
-        assertEquals(ReferralUiState.OnReferralEarningUpdates(EarningType.MILESTONE_REACH, ReferralLibEarnCredits(100)), awaitEarning())
+        assertEquals(ReferralUiState.OnReferralEarningUpdates(EarningType.MILESTONE_REACH, ReferralLibEarnCredits(100)), awaitEarning(EarningType.MILESTONE_REACH))
         assertEquals(listOf(1.0), server.users["u1"]!!["claimedMilestones"])
         assertEquals(100.0, server.users["u1"]!!["balance"])
     }
@@ -120,6 +122,7 @@ class ReferralScreensTest : ScreenFlowTest() {
         shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = StubServer.PARTNER_PACKAGE })
         controller.pause().resume()
         assertTrue(runUntil { server.users["u1"]!!["balance"] == StubServer.DOUBLE_REVENUE_COINS })
+        assertTrue(runUntil { SettingsManager.getUser()?.balance == StubServer.DOUBLE_REVENUE_COINS })
         list.measure(0, 0); list.layout(0, 0, 1000, 1000)
         val done = list.findViewHolderForAdapterPosition(0) as ReferralLibDoubleRevenueAdapter.Holder
         assertEquals(activity.getString(com.velvera.invitefriends.R.string.referral_lib_app_installed), done.button.text.toString())

@@ -121,6 +121,8 @@ class WalletFlowTest : ScreenFlowTest() {
         assertEquals(15.0, user["balance"])
         val success = find<WalletLibBottomSheetWithdrawClaimedSuccessful>()!!
         assertEquals("$ 10", success.binding.amountView.text.toString())
+        // The share hint shows once.
+        assertEquals(1, listOf(success.binding.messageView, success.binding.statusView).count { it.text.toString() == success.getString(com.velvera.withdrawfunds.R.string.wallet_lib_share_hint) })
         success.binding.continueButton.performClick()
         assertTrue(runUntil { home()?.mBinding?.balanceView?.text?.toString() == "$ 15.00" && events.isNotEmpty() })
         scope.cancel()

@@ -23,8 +23,10 @@ import com.velvera.invitefriends.localcache.ReferralLocalCache
 import com.velvera.invitefriends.shared.base.ReferralLibAdvanceBaseViewModel
 import com.velvera.invitefriends.shared.extension.toJson
 import com.velvera.invitefriends.shared.model.DoubleRewardActionType
+import com.velvera.invitefriends.shared.model.EarningType
 import com.velvera.invitefriends.shared.model.LoadingState
 import com.velvera.invitefriends.shared.model.Params
+import com.velvera.invitefriends.shared.model.ReferralLibEarnCredits
 import com.velvera.invitefriends.shared.model.ReferralLibReferralParamState
 import com.velvera.invitefriends.shared.model.ReferralLibReferralParamType
 import com.velvera.invitefriends.shared.model.ReferralUiState
@@ -653,6 +655,13 @@ class ReferralLibBase(
         val context = WeakReference(applicationContext)
         context.get()?.let {
             initLocalCache(it)
+        }
+        // A completed install check may have credited the user, so the app hears it as an
+        // earning and fetches its user. The check's answer carries no amount.
+        uiStateCallback = {
+            lifecycleScope.launch {
+                ReferralLibManager.referralUiEvents.emit(ReferralUiState.OnReferralEarningUpdates(EarningType.APP_INSTALL, ReferralLibEarnCredits(0)))
+            }
         }
     }
 }

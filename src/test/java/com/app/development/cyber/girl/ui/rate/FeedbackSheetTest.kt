@@ -3,6 +3,7 @@ package com.app.development.cyber.girl.ui.rate
 import abcde.known.unknown.who.BaseSessionBinding
 import com.app.development.cyber.girl.R
 import com.app.development.cyber.girl.ui.ScreenFlowTest
+import com.app.development.cyber.girl.ui.home.HomeFragment
 import com.app.development.cyber.girl.ui.session.SessionFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,16 +20,19 @@ class FeedbackSheetTest : ScreenFlowTest() {
 
     @Test
     fun finishedSessionAsksForARatingAndALowOneSendsFeedback() {
-        launch(R.id.V0)
+        launch(R.id.V0, user = mapOf("balance" to 2.004))
         nav.navigate(R.id.sessionFragment)
         idle()
         val session = (screen as SessionFragment).mBinding as BaseSessionBinding
         assertTrue(runUntil { session.sessionData != null })
+        // Ten seconds earn two coins of 0.001: back home, the balance shows 2.01.
+        assertTrue(runUntil { session.spentTimeText.text.startsWith("00:00:1") })
         activity.onBackPressedDispatcher.onBackPressed()
         session.layoutDialog.btnPositive.performClick()
         assertTrue(runUntil { session.layoutDialog.txtEarning.text.isNotEmpty() })
         session.layoutDialog.btnPositive.performClick()
         assertTrue(runUntil { nav.currentDestination?.id == R.id.V0 && sheet<BottomSheetRate>()?.isResumed == true })
+        assertTrue(runUntil { (screen as HomeFragment).mBinding?.balanceText?.text?.toString() == "2.01 credits" })
 
         sheet<BottomSheetRate>()!!.requireBinding().run { ratingBar.rating = 2f; btnRate.performClick() }
         assertTrue(runUntil { sheet<BottomSheetFeedback>()?.isResumed == true })

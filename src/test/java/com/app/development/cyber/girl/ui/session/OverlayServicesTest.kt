@@ -59,7 +59,8 @@ class OverlayServicesTest : ScreenFlowTest() {
         val binding = service.binding
         assertTrue(runUntil { binding.levelText.text.toString() == "Level 1" && binding.earningsText.text.isNotEmpty() })
         assertTrue(AdvanceBaseFloatingViewService.isViewShown())
-        binding.layoutHeader.btnClose.performClick()
+        assertEquals(View.VISIBLE, binding.layoutHeader.btnBack.visibility)
+        binding.layoutHeader.btnBack.performClick()
         assertEquals(View.VISIBLE, binding.layoutDialog.root.visibility)
         binding.layoutDialog.btnPositive.performClick()
         assertTrue(runUntil { binding.layoutDialog.txtEarning.text.isNotEmpty() })

@@ -33,12 +33,14 @@ class SessionFragmentTest : ScreenFlowTest() {
         runUntil { binding.earningsText.text.toString() == "3 coins" }
         assertTrue(binding.spentTimeText.text.startsWith("00:00:1"))
 
-        activity.onBackPressedDispatcher.onBackPressed()
+        binding.layoutHeader.btnBack.performClick()
         assertEquals(View.VISIBLE, binding.layoutDialog.root.visibility)
         // The exit dialog's X closes it, after its bindings have run.
         idle(1500)
         binding.layoutDialog.layoutDialogHeader.btnClose.performClick()
         assertTrue(binding.layoutDialog.root.visibility != View.VISIBLE)
+        // Ended after 20 s, the session has earned a coin more than its last sync showed.
+        assertTrue(runUntil { binding.spentTimeText.text.startsWith("00:00:2") })
         activity.onBackPressedDispatcher.onBackPressed()
         binding.layoutDialog.btnPositive.performClick()
         runUntil { binding.layoutDialog.txtEarning.text.isNotEmpty() }

@@ -4,6 +4,7 @@ import abcde.known.unknown.who.BaseFragmentBinding
 import android.view.View
 import com.app.development.cyber.girl.R
 import com.app.development.cyber.girl.ui.ScreenFlowTest
+import com.app.development.cyber.girl.ui.home.HomeFragment
 import com.app.development.cyber.girl.ui.settings.SettingsFragmentDirections
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,6 +39,8 @@ class IntroFlowTest : ScreenFlowTest() {
         finishTutorial(binding)
         assertEquals(activity.getString(R.string.N), binding.actionButton.text)
         assertTrue(runUntil { nav.currentDestination?.id == R.id.V0 })
+        // A new user starts with a zero balance.
+        assertTrue(runUntil { (screen as? HomeFragment)?.mBinding?.balanceText?.text?.toString() == "0.00 credits" })
     }
 
     @Test

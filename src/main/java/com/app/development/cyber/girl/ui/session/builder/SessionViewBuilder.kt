@@ -388,8 +388,13 @@ open class SessionViewBuilder(private val mContext: Context, private val mLifecy
                             cancelLoaderAnimation()
                             SettingsManager.shared.setSessionRunning(false)
                             cancelTimer()
+                            // The end dialog shows the server's final figure.
+                            updateSessionData(uiState.endSession)
                             showSessionEndDialog()
                             closeApp(pendingPackageName)
+                            // The server has credited the session: the running host fetches its
+                            // user again (an overlay's context is its service, not the host).
+                            (Controller.currentActivity as? AdvancedBaseActivity<*, *, *, *>)?.onUserInfoUpdate()
                         }
 
                         LoadingState.ERROR -> {
@@ -557,7 +562,8 @@ open class SessionViewBuilder(private val mContext: Context, private val mLifecy
         // The click effect is applied to any clicked view, including ones with no action below.
         view?.applyClickEffect()
         when (view) {
-            mBinding.layoutHeader.btnClose -> {
+            // The header shows the back arrow (SessionBinding), or the X where one is shown.
+            mBinding.layoutHeader.btnClose, mBinding.layoutHeader.btnBack -> {
                 showExitDialog()
             }
 
