@@ -63,6 +63,12 @@ class WalletFlowTest : ScreenFlowTest() {
     private inline fun <reified T : Fragment> find(fm: FragmentManager = activity.supportFragmentManager): T? =
         fm.fragments.filterIsInstance<T>().lastOrNull()
 
+    /** Waits until the sheet is resumed, then returns it. */
+    private inline fun <reified T : Fragment> awaitSheet(fm: FragmentManager = activity.supportFragmentManager): T {
+        assertTrue(runUntil { find<T>(fm)?.isResumed == true })
+        return find<T>(fm)!!
+    }
+
     private fun home() = screen.childFragmentManager.fragments.filterIsInstance<WalletLibHomeFragment>().firstOrNull()
 
     private fun RecyclerView.click(text: String) {
@@ -83,14 +89,12 @@ class WalletFlowTest : ScreenFlowTest() {
         val home = openHome(balance, *extra)
         home.mBinding!!.withdrawRecycler.click(method)
         home.mBinding!!.actionButton.performClick()
-        assertTrue(runUntil { find<WalletLibBottomSheetWithdrawForm>()?.isResumed == true })
-        val form = find<WalletLibBottomSheetWithdrawForm>()!!
+        val form = awaitSheet<WalletLibBottomSheetWithdrawForm>()
         form.binding.btnWithdraw.performClick()
         assertEquals("Please enter your withdraw amount", form.binding.adapter!!.items.first { it.fieldType == "amout" }.nonInputErrorMessage)
         form.binding.adapter!!.items.forEach { it.fieldInputValue = if (it.fieldType == "amout") amount else "me@example.com" }
         form.binding.btnWithdraw.performClick()
-        assertTrue(runUntil { find<WalletLibBottomSheetWithdrawConfirmation>(form.childFragmentManager)?.isResumed == true })
-        find<WalletLibBottomSheetWithdrawConfirmation>(form.childFragmentManager)!!.binding.btnConfirm.performClick()
+        awaitSheet<WalletLibBottomSheetWithdrawConfirmation>(form.childFragmentManager).binding.btnConfirm.performClick()
         return form
     }
 
@@ -117,9 +121,8 @@ class WalletFlowTest : ScreenFlowTest() {
         val events = mutableListOf<WalletLibEventState>()
         val scope = MainScope().apply { launch { WalletLibInitializer.eventFlow().collect { events += it } } }
         withdraw("10", extra = arrayOf("codeVerified" to true))
-        assertTrue(runUntil { find<WalletLibBottomSheetWithdrawClaimedSuccessful>()?.isResumed == true })
+        val success = awaitSheet<WalletLibBottomSheetWithdrawClaimedSuccessful>()
         assertEquals(15.0, user["balance"])
-        val success = find<WalletLibBottomSheetWithdrawClaimedSuccessful>()!!
         assertEquals("$ 10", success.binding.amountView.text.toString())
         // The share hint shows once.
         assertEquals(1, listOf(success.binding.messageView, success.binding.statusView).count { it.text.toString() == success.getString(com.velvera.withdrawfunds.R.string.wallet_lib_share_hint) })
@@ -135,8 +138,7 @@ class WalletFlowTest : ScreenFlowTest() {
     @Test
     fun serverRefusalShowsTheErrorDialog() {
         val form = withdraw("30")
-        assertTrue(runUntil { find<WalletLibBottomSheetDialog>(form.childFragmentManager)?.isResumed == true })
-        val message = find<WalletLibBottomSheetDialog>(form.childFragmentManager)!!.binding.root.findViewById<TextView>(com.velvera.withdrawfunds.R.id.messageView)!!
+        val message = awaitSheet<WalletLibBottomSheetDialog>(form.childFragmentManager).binding.root.findViewById<TextView>(com.velvera.withdrawfunds.R.id.messageView)!!
         assertEquals("Your balance is too low for this withdraw.", message.text.toString())
         assertEquals(25.0, user["balance"])
     }
@@ -155,8 +157,7 @@ class WalletFlowTest : ScreenFlowTest() {
     @Test
     fun verifyCodeSheetSendsTheCodeThenTheWithdrawGoesThrough() {
         val form = withdraw("10")
-        assertTrue(runUntil { find<WalletLibBottomSheetVerifyCode>(form.childFragmentManager)?.isResumed == true })
-        val sheet = find<WalletLibBottomSheetVerifyCode>(form.childFragmentManager)!!
+        val sheet = awaitSheet<WalletLibBottomSheetVerifyCode>(form.childFragmentManager)
         sheet.binding.inputView.setText(user["walletCode"] as String)
         sheet.binding.actionButton.performClick()
         assertTrue(runUntil { user["balance"] == 15.0 })
@@ -166,8 +167,7 @@ class WalletFlowTest : ScreenFlowTest() {
     @Test
     fun faceCheckedMethodGoesThroughAfterTheFaceTecCheck() {
         val form = withdraw("20", extra = arrayOf("codeVerified" to true), method = "Bank transfer")
-        assertTrue(runUntil { find<WalletLibBottomSheetVerifyFaceTec>(form.childFragmentManager)?.isResumed == true })
-        find<WalletLibBottomSheetVerifyFaceTec>(form.childFragmentManager)!!.binding.actionButton.performClick()
+        awaitSheet<WalletLibBottomSheetVerifyFaceTec>(form.childFragmentManager).binding.actionButton.performClick()
         assertTrue(runUntil { user["balance"] == 5.0 })
         assertEquals(true, user["faceVerified"])
     }
@@ -177,8 +177,8 @@ class WalletFlowTest : ScreenFlowTest() {
         FaceTecLibBuilder.available = false
         val form = withdraw("20", extra = arrayOf("codeVerified" to true), method = "Bank transfer")
         FaceTecLibBuilder.init(activity) {}
-        assertTrue(runUntil { find<WalletLibBottomSheetVerifyFaceTec>(form.childFragmentManager)?.isResumed == true })
-        repeat(4) { find<WalletLibBottomSheetVerifyFaceTec>(form.childFragmentManager)!!.binding.actionButton.performClick(); idle() }
+        val faceCheck = awaitSheet<WalletLibBottomSheetVerifyFaceTec>(form.childFragmentManager)
+        repeat(4) { faceCheck.binding.actionButton.performClick(); idle() }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(activity.getString(R.string.face_verification_error_message), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle()
@@ -208,17 +208,14 @@ class WalletFlowTest : ScreenFlowTest() {
         home.mBinding!!.transactionHistoryButton.performClick()
         assertTrue(runUntil { (find<WalletLibBottomSheetTransactionHistory>()?.binding?.recyclerView?.adapter?.itemCount ?: 0) > 0 })
         find<WalletLibBottomSheetTransactionHistory>()!!.binding.recyclerView.click("$ 10.0 · PayPal · PAID · 2026-12-01")
-        assertTrue(runUntil { find<WalletLibBottomSheetWithdrawSharePending>()?.isResumed == true })
-        find<WalletLibBottomSheetWithdrawSharePending>()!!.binding.recyclerView.click("instagram post")
-        assertTrue(runUntil { find<WalletLibBottomSheetSharePlatformTemplate>()?.isResumed == true })
-        find<WalletLibBottomSheetSharePlatformTemplate>()!!.binding.actionButton.performClick()
+        awaitSheet<WalletLibBottomSheetWithdrawSharePending>().binding.recyclerView.click("instagram post")
+        awaitSheet<WalletLibBottomSheetSharePlatformTemplate>().binding.actionButton.performClick()
         assertTrue(runUntil { w["shareStatus"] == "SHARED" })
         assertEquals(0.5, user["shareReward"])
         // The home reloaded its withdraw info, so "Claim reward" claims what the share earned.
         assertTrue(runUntil { home.mBinding!!.withdrawInfo?.claimableReward?.toDoubleOrNull() == 0.5 })
         home.mBinding!!.claimRewardButton.performClick()
-        assertTrue(runUntil { find<WalletLibBottomSheetClaimReward>()?.isResumed == true })
-        find<WalletLibBottomSheetClaimReward>()!!.binding.actionButton.performClick()
+        awaitSheet<WalletLibBottomSheetClaimReward>().binding.actionButton.performClick()
         assertTrue(runUntil { user["balance"] == 25.5 })
     }
 
@@ -226,11 +223,10 @@ class WalletFlowTest : ScreenFlowTest() {
     fun homeOpensPaymentProofsClaimRewardSupportAndPaymentLink() {
         val binding = openHome(25.0).mBinding!!
         binding.paymentProofButton.performClick()
-        assertTrue(runUntil { find<WalletLibBottomSheetPaymentProof>()?.isResumed == true })
-        find<WalletLibBottomSheetPaymentProof>()!!.binding.recyclerView.click("Leo · 5.00 · Gift card")
+        awaitSheet<WalletLibBottomSheetPaymentProof>().binding.recyclerView.click("Leo · 5.00 · Gift card")
         assertTrue(runUntil { find<WalletLibBottomSheetProofDetails>()?.binding?.amountView?.text?.toString() == "$ 5.00" })
         binding.claimRewardButton.performClick()
-        assertTrue(runUntil { find<WalletLibBottomSheetClaimReward>()?.isResumed == true })
+        awaitSheet<WalletLibBottomSheetClaimReward>()
         binding.supportButton.performClick()
         assertEquals("mailto:support@example.com", shadowOf(activity).nextStartedActivity?.dataString)
         binding.paymentLinkButton.performClick()
@@ -240,8 +236,7 @@ class WalletFlowTest : ScreenFlowTest() {
     @Test
     fun addProviderTileSendsTheNamedProvider() {
         openHome(25.0).mBinding!!.top3Recycler.click("Add provider")
-        assertTrue(runUntil { find<WalletLibBottomSheetAddProvider>()?.isResumed == true })
-        val sheet = find<WalletLibBottomSheetAddProvider>()!!
+        val sheet = awaitSheet<WalletLibBottomSheetAddProvider>()
         sheet.binding.inputView.setText("Skrill")
         sheet.binding.actionButton.performClick()
         assertTrue(runUntil { user["providerRequests"] == listOf("Skrill") })
@@ -252,8 +247,7 @@ class WalletFlowTest : ScreenFlowTest() {
     fun chosenCountryReloadsTheOptions() {
         val binding = openHome(25.0).mBinding!!
         binding.countryView.performClick()
-        assertTrue(runUntil { find<WalletLibBottomSheetCountrySelection>()?.isResumed == true })
-        find<WalletLibBottomSheetCountrySelection>()!!.binding.recyclerView.click("Germany")
+        awaitSheet<WalletLibBottomSheetCountrySelection>().binding.recyclerView.click("Germany")
         assertEquals("Germany", binding.countryView.text.toString())
         assertEquals(View.VISIBLE, binding.optionsLoading.root.visibility)
         assertTrue(runUntil { binding.optionsGroup.visibility == View.VISIBLE && binding.withdrawRecycler.adapter!!.itemCount == 4 })
@@ -271,8 +265,7 @@ class WalletFlowTest : ScreenFlowTest() {
         val scope = MainScope().apply { launch { WalletLibInitializer.eventFlow().collect { events += it } } }
         val binding = openHome(25.0, "shareReward" to 0.5).mBinding!!
         binding.claimRewardButton.performClick()
-        assertTrue(runUntil { find<WalletLibBottomSheetClaimReward>()?.isResumed == true })
-        find<WalletLibBottomSheetClaimReward>()!!.binding.actionButton.performClick()
+        awaitSheet<WalletLibBottomSheetClaimReward>().binding.actionButton.performClick()
         assertTrue(runUntil { find<WalletLibBottomSheetRewardClaimed>()?.isResumed == true && binding.balanceView.text.toString() == "$ 25.50" })
         assertTrue(runUntil { events.isNotEmpty() })
         scope.cancel()
@@ -295,12 +288,11 @@ class WalletFlowTest : ScreenFlowTest() {
         val home = openHome(25.0)
         home.mBinding!!.withdrawRecycler.click("Gift card")
         home.mBinding!!.actionButton.performClick()
-        assertTrue(runUntil { find<WalletLibBottomSheetDialog>()?.isResumed == true })
-        val warning = find<WalletLibBottomSheetDialog>()!!.binding
+        val warning = awaitSheet<WalletLibBottomSheetDialog>().binding
         assertEquals("Gift cards are sent by e-mail within 24 hours.", warning.root.findViewById<TextView>(com.velvera.withdrawfunds.R.id.messageView)!!.text.toString())
         assertEquals(null, find<WalletLibBottomSheetWithdrawForm>())
         warning.actionButton.performClick()
-        assertTrue(runUntil { find<WalletLibBottomSheetWithdrawForm>()?.isResumed == true })
+        awaitSheet<WalletLibBottomSheetWithdrawForm>()
     }
 
     @Test
