@@ -61,7 +61,7 @@ class HomeFragment :
     override fun initUI() {
         // The flag is reset right after navigating because LiveData hands its last value to a new
         // observer; left true, recreating the view would navigate again.
-        userViewModel.navigateToSession.observe(this) { gotoSession ->
+        userViewModel.navigateToSession.observe(viewLifecycleOwner) { gotoSession ->
             if (gotoSession) {
                 val directions = HomeFragmentDirections.actionHomeToSession(false)
                 findNavController().navigate(directions)

@@ -71,7 +71,7 @@ class OffersFragment : BaseFragment<FragmentOffersBinding>(FragmentOffersBinding
                                         if (OfferWallLibInitializer.isConfigUpdate) {
                                             OfferWallLibInitializer.isConfigUpdate = false
                                         }
-                                        replaceChildFragment(it.fragment!!)
+                                        it.fragment?.let(::replaceChildFragment)
                                     }
                                 }
 

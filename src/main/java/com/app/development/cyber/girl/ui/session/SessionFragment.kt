@@ -65,6 +65,12 @@ class SessionFragment : AdvancedBaseFragment<BaseSessionBinding, SessionEvent, S
         super.onPause()
     }
 
+    /** The keep-screen-on flag set in initDATA goes with the session's view. */
+    override fun onDestroyView() {
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        super.onDestroyView()
+    }
+
     /**
      * Back-press hook; toggles the dialog of the session view builder.
      */

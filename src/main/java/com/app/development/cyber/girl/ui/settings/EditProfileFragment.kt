@@ -27,7 +27,6 @@ import com.app.development.cyber.girl.ui.user.state.UserState
 import com.app.development.cyber.girl.ui.user.viewmodel.UserViewModel
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -142,8 +141,8 @@ class EditProfileFragment : AdvancedBaseFragment<ActivityWelcomeBinding, UserEve
     }
 
     fun openSuccessDialog() {
-        // Waits 200 ms on the main thread before showing the dialog.
-        MainScope().launch {
+        // Waits 200 ms on the main thread before showing the dialog, unless the screen is gone by then.
+        lifecycleScope.launch {
             delay(200)
             DialogHelper.showDialog(
                 this@EditProfileFragment,

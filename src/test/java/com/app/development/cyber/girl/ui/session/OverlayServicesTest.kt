@@ -78,4 +78,32 @@ class OverlayServicesTest : ScreenFlowTest() {
         assertTrue(runUntil { shadowOf(service).isStoppedBySelf })
         assertFalse(AdvanceBaseFloatingViewService.isViewShown())
     }
+
+    @Test
+    fun theRestartDialogCanBeDeclinedWhichEndsTheSession() {
+        val service = start(SessionOverlayService::class.java)
+        val binding = service.binding
+        assertTrue(runUntil { binding.levelText.text.toString() == "Level 1" })
+        service.onLimitReached()
+        idle()
+        assertEquals(View.VISIBLE, binding.layoutDialog.layoutDialogHeader.btnClose.visibility)
+        binding.layoutDialog.layoutDialogHeader.btnClose.performClick()
+        assertTrue(runUntil { binding.layoutDialog.txtEarning.text.isNotEmpty() })
+    }
+
+    @Test
+    fun statisticsArrivingAfterTheEndDoNotRestartTheSessionTimer() {
+        val service = start(UserStatisticsOverlayService::class.java)
+        val time = service.binding.sessionTimeText
+        assertTrue(runUntil { time.text.isNotEmpty() })
+        // The server answers the 5-second request only after the session has ended.
+        synchronized(server) {
+            idle(5000)
+            service.onStatsViewStopped()
+        }
+        assertTrue(runUntil { service.binding.txtLoading.visibility != View.VISIBLE })
+        val shown = time.text.toString()
+        idle(3000)
+        assertEquals(shown, time.text.toString())
+    }
 }

@@ -3,10 +3,13 @@ package com.app.development.cyber.girl.ui.session
 import abcde.known.unknown.who.BaseSessionBinding
 import abcde.known.unknown.who.SettingsManager
 import android.view.View
+import android.view.WindowManager
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.app.development.cyber.girl.shared.model.User
 import com.app.development.cyber.girl.ui.ScreenFlowTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,5 +49,16 @@ class SessionFragmentTest : ScreenFlowTest() {
         runUntil { binding.layoutDialog.txtEarning.text.isNotEmpty() }
         assertTrue(server.sessions.isEmpty())
         assertEquals("$%.4f".format(server.users["u1"]!!["balance"]), binding.layoutDialog.txtEarning.text.toString())
+    }
+
+    @Test
+    fun leavingTheSessionScreenLetsTheDisplaySleepAgain() {
+        SettingsManager.user = User(id = "u1")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        fun keepsScreenOn() = activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, SessionFragment()).commitNow()
+        assertTrue(keepsScreenOn())
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, Fragment()).commitNow()
+        assertFalse(keepsScreenOn())
     }
 }

@@ -106,6 +106,26 @@ class SettingsFlowTest : ScreenFlowTest() {
     }
 
     @Test
+    fun leavingRightAfterASavedProfileIsSafe() {
+        openSettings()
+        tapRow(SettingType.PROFILE)
+        val form = (screen as EditProfileFragment).mBinding!!
+        form.nameInput.setText("Bea")
+        form.submitButton.performClick()
+        assertTrue(runUntil { SettingsManager.getUser()?.name == "Bea" })
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            nav.popBackStack()
+            idle(500)
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = null
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertEquals(R.id.Y0, nav.currentDestination?.id)
+    }
+
+    @Test
     fun deleteAccountDeletesOnTheServerAndClosesTheApp() {
         openSettings()
         tapRow(SettingType.DELETE)

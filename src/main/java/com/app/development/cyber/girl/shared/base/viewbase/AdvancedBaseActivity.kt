@@ -83,6 +83,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @Suppress("unused")
 abstract class AdvancedBaseActivity<VDB : ViewDataBinding, INTENT : ViewIntent, STATE : ViewState, VM : AdvanceBaseViewModel<INTENT, STATE>>(
@@ -570,7 +571,7 @@ abstract class AdvancedBaseActivity<VDB : ViewDataBinding, INTENT : ViewIntent, 
     fun cancelAppRestartWorker() {
         MainScope().launch {
             val infoListenableFuture = mWorkManager.getWorkInfosByTag("AppRestartWorker")
-            val workInfos = infoListenableFuture.get()
+            val workInfos = withContext(Dispatchers.IO) { infoListenableFuture.get() }
             if (workInfos.isNullOrEmpty()) return@launch
             // Find the running worker or the one with the ENQUEUED status
             val workInfo = workInfos.firstOrNull { info ->

@@ -57,7 +57,7 @@ abstract class BaseApiResponse {
             }
             return listError(response.code(), ResponseHandler.getErrorMessage(response.code()))
         } catch (exception: Exception) {
-            if (exception is SSLHandshakeException) { // Handle SSL handshake failure
+            if (exception is SSLHandshakeException || exception is DebugOrDevModeOnException) { // Handle SSL handshake failure or debug/dev mode
                 return listError(499, ResponseHandler.handleErrorResponse(exception))
             } else { // Handle other exceptions
                 return listError(400, ResponseHandler.handleErrorResponse(exception))

@@ -39,9 +39,8 @@ class LeaderboardViewModel :
             viewModelScope.launch {
                 LeaderboardRepository.getOverallLeaderBoard(map, Dispatchers.IO)
                     .catch {
-                        // A failure without a message sends no event, so the state stays
-                        // PROCESSING or RELOAD.
-                        it.message?.let { it1 ->
+                        // A failure without a message is sent with an empty one.
+                        it.message.orEmpty().let { it1 ->
                             _state.handleEvent(
                                 LeaderboardEvent.OnApiFailure(
                                     it1

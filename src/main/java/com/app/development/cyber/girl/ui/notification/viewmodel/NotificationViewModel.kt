@@ -45,8 +45,8 @@ class NotificationViewModel :
             ).flow
                 .cachedIn(viewModelScope)
                 .catch {
-                    // A failure with a null message sends no event, so the state stays unchanged.
-                    it.message?.let { it1 ->
+                    // A failure with a null message is sent with an empty one.
+                    it.message.orEmpty().let { it1 ->
                         _state.handleEvent(
                             NotificationEvent.OnResponseFailure(
                                 it1

@@ -138,6 +138,7 @@ open class SessionViewBuilder(private val mContext: Context, private val mLifecy
 
                 Lifecycle.Event.ON_DESTROY -> {
                     lifecycleRegistry.onDestroy()
+                    sessionViewModelStore.clear()
                 }
 
                 else -> {
@@ -241,8 +242,8 @@ open class SessionViewBuilder(private val mContext: Context, private val mLifecy
         // Each tick starts a fresh job and cancels the previous one, so only one ticker is live.
         timerJob?.cancel()
         timerJob = lifecycleScope.launch {
-            // When sessionData is null the tick neither counts nor reschedules. Ticking then stops
-            // until manageTimer is called again.
+            // When sessionData is null the tick does not count, but it still reschedules, so the
+            // first tick may run before the ongoing session's data is bound.
             sessionData?.apply {
                 totalSpentSessionTime += 1L
                 nextLevelLeftSessionTime -= 1L
@@ -252,9 +253,9 @@ open class SessionViewBuilder(private val mContext: Context, private val mLifecy
                 if (focusTime >= if (SettingsManager.shared.isFocusAppMode()) 30L else 15L) {
                     triggerDataSyncWithBackend()
                 }
-                delay(1000L)
-                manageTimer()
             }
+            delay(1000L)
+            manageTimer()
         }
     }
 
@@ -452,7 +453,7 @@ open class SessionViewBuilder(private val mContext: Context, private val mLifecy
     fun showScheduleRestartDialog() {
         // Confirming hands focusTime to the restart scheduler, and closing ends the session
         // instead.
-        showAlertDialog(icon = R.drawable.ic_dialog_default, title = mContext.getString(R.string.restart_session_title), message = mContext.getString(R.string.restart_session_message), positiveButtonText = mContext.getString(R.string.confirm), isShowClose = false, onPositiveCallback = {
+        showAlertDialog(icon = R.drawable.ic_dialog_default, title = mContext.getString(R.string.restart_session_title), message = mContext.getString(R.string.restart_session_message), positiveButtonText = mContext.getString(R.string.confirm), isShowClose = true, onPositiveCallback = {
             actionListeners?.onSessionAction(SessionActionListeners.SessionAction.SCHEDULE_APP_RESTARTER, focusTime)
         }, onCloseCallback = {
             communicateEndSession()

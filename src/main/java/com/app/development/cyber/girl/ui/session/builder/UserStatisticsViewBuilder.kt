@@ -102,7 +102,7 @@ open class UserStatisticsViewBuilder(private val mContext: Context, private val 
             Lifecycle.Event.ON_RESUME -> registry.onResume()
             Lifecycle.Event.ON_PAUSE -> registry.onPause()
             Lifecycle.Event.ON_STOP -> registry.onStop()
-            Lifecycle.Event.ON_DESTROY -> registry.onDestroy()
+            Lifecycle.Event.ON_DESTROY -> { registry.onDestroy(); store.clear() }
             else -> {}
         }
     }
@@ -163,8 +163,9 @@ open class UserStatisticsViewBuilder(private val mContext: Context, private val 
                             it.userXpStateData?.let { statistics ->
                                 this@UserStatisticsViewBuilder.statistics = statistics
                                 // Each fresh result restarts the tick chain. The 5-second requests
-                                // therefore keep rescheduling it rather than stacking timers.
-                                mBinding.statistics = statistics; startTimer()
+                                // therefore keep rescheduling it rather than stacking timers; once
+                                // endSession has cancelled it, a late result does not restart it.
+                                mBinding.statistics = statistics; if (timerJob?.isCancelled != true) startTimer()
                             }
                         }
                         else -> showLoading(isLoading = false)
