@@ -57,6 +57,8 @@ class LoadResultWebViewClient(
         request: WebResourceRequest?,
         error: WebResourceError?
     ) {
+        // Only the page itself decides the load; a failed image or script on it does not.
+        if (request?.isForMainFrame == false) return
         // A null request makes the safe call null, which toString renders as the text null.
         val failingUrl = request?.url.toString()
         val errorCode = error?.errorCode
@@ -70,6 +72,7 @@ class LoadResultWebViewClient(
         request: WebResourceRequest?,
         errorResponse: WebResourceResponse?
     ) {
+        if (request?.isForMainFrame == false) return
         val failingUrl = request?.url.toString()
         val errorCode = errorResponse?.statusCode
         result.element = Outcome.Failure.WebError(failingUrl, errorCode, null)

@@ -33,7 +33,7 @@ class AdLoadersTest {
 
     @Test
     fun levelPlayInterstitialShowsReloadsAndRetriesWithBackOff() {
-        Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val first = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val loads = mutableListOf<Boolean>()
         LevelPlay.testAds = true
         LevelPlayInterstitialLoader.initialize("inter") { loads += it }
@@ -41,6 +41,10 @@ class AdLoadersTest {
         assertEquals(listOf(true), loads)
         assertEquals(AdLoaderState.Loaded, Monetization.getAdLoaderDebugger().hasIronSourceInterAds)
         LevelPlay.testAds = false
+        // With no activity to show it in, the ready ad is not reported as shown.
+        first.pause().stop().destroy()
+        assertFalse(LevelPlayInterstitialLoader.showInterstitial().isSuccessShown)
+        Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val ad = LevelPlayInterstitialLoader.showInterstitial()
         assertTrue(ad.isSuccessShown)
         assertEquals("test", ad.networkName)

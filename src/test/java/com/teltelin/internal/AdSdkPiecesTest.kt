@@ -4,8 +4,10 @@ import abcde.known.unknown.who.AdWebView
 import abcde.known.unknown.who.GamAdUtils
 import abcde.known.unknown.who.Identifier
 import abcde.known.unknown.who.IdentityStorage
+import android.net.Uri
 import android.os.Looper
 import android.preference.PreferenceManager
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.appodeal.ads.AdRequest
 import com.appodeal.ads.AdUnit
@@ -41,6 +43,26 @@ class NavigatingWebView : ShadowWebView() {
     }
 }
 
+/** A served page whose image fails (network error, then an HTTP error) before the page navigates. */
+@Implements(WebView::class)
+class SubResourceFailingWebView : ShadowWebView() {
+    @Implementation
+    override fun loadUrl(url: String) {
+        super.loadUrl(url)
+        val image = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("$url/logo.png")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        webViewClient.onReceivedError(realView as WebView, image, null)
+        webViewClient.onReceivedHttpError(realView as WebView, image, null)
+        webViewClient.shouldOverrideUrlLoading(realView as WebView, url)
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class AdSdkPiecesTest {
     private val banner = AdType("Banner")
@@ -58,6 +80,15 @@ class AdSdkPiecesTest {
     @Test
     @Config(shadows = [NavigatingWebView::class])
     fun webPageLoaderLoadsAPageUntilItNavigates() {
+        SdkRegistry.init(RuntimeEnvironment.getApplication())
+        val result = Executors.newSingleThreadExecutor().submit<Outcome<AdWebView>> { WebPageLoader().loadPage(LoadParams.Request("https://ads.example/banner")) }
+        while (!result.isDone) shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(result.get() is Outcome.Success)
+    }
+
+    @Test
+    @Config(shadows = [SubResourceFailingWebView::class])
+    fun webPageLoaderLoadsAPageWhoseImageFails() {
         SdkRegistry.init(RuntimeEnvironment.getApplication())
         val result = Executors.newSingleThreadExecutor().submit<Outcome<AdWebView>> { WebPageLoader().loadPage(LoadParams.Request("https://ads.example/banner")) }
         while (!result.isDone) shadowOf(Looper.getMainLooper()).idle()

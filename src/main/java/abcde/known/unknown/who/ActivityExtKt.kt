@@ -15,6 +15,9 @@ import androidx.annotation.ColorRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsControllerCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import com.app.development.cyber.girl.R
 import com.app.development.cyber.girl.application.Controller
 import com.app.development.cyber.girl.shared.base.BetterActivityResult
@@ -118,16 +121,22 @@ fun Activity.requestOverlayPermission(
         val overlayPermissionIntent =
             Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, uri)
 
-        // With a null launcher, nothing is launched and no result arrives.
-        activityLauncher?.launch(overlayPermissionIntent) { activityResult ->
-            onOverlayResult(
-                activityResult,
-                onPermissionGranted,
-                this,
-                shouldShowAgainOnCancel,
-                shouldShowAgainOnBackWithoutPermission,
-                activityLauncher
-            )
+        // With a null launcher, nothing is launched and no result arrives. This runs from the
+        // dialog's click, outside the try below, so a missing settings screen is caught here.
+        try {
+            activityLauncher?.launch(overlayPermissionIntent) { activityResult ->
+                onOverlayResult(
+                    activityResult,
+                    onPermissionGranted,
+                    this,
+                    shouldShowAgainOnCancel,
+                    shouldShowAgainOnBackWithoutPermission,
+                    activityLauncher
+                )
+            }
+        } catch (e: ActivityNotFoundException) {
+            onPermissionGranted.invoke(false)
+            e.printStackTrace()
         }
     }
 
@@ -177,7 +186,13 @@ fun Activity.requestOverlayPermission(
                             )
                         }
                     }
-                ).show()
+                ).apply {
+                    show()
+                    // A destroyed (or recreated) activity takes its dialog, and the shared flag, with it.
+                    (this@requestOverlayPermission as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+                        if (event == Lifecycle.Event.ON_DESTROY && isShowing) { dismiss(); overlayDialogShown = false }
+                    })
+                }
             }
         }
     } catch (e: ActivityNotFoundException) {

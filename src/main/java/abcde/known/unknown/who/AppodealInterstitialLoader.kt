@@ -39,7 +39,7 @@ object AppodealInterstitialLoader {
         }
         setupCallbacks()
 
-        if (list == null) {
+        if (list.isNullOrEmpty()) {
             Monetization.getAdLoaderDebugger().setWasAppoDealMediatorInitialized(AdLoaderDebugger.AdLoaderState.Loaded)
         }
     }

@@ -163,6 +163,8 @@ abstract class GameView2(
         if (gameState.status != GameStatus.RUNNING) {
             gameState.status = GameStatus.RUNNING
             startTime = System.nanoTime()
+            // A new game counts none of the previous game's pauses.
+            pausedDuration = 0L
             onGameStarted()
             startBackgroundMusic()
             listener?.onGameStateChanged(gameState.status, gameState.score, false)

@@ -38,7 +38,7 @@ public class StringUtils {
 
     @Deprecated
     public static String trimToNull(String value) {
-        return value != null ? value.trim() : null;
+        return value != null && !value.trim().isEmpty() ? value.trim() : null;
     }
 
 }

@@ -21,11 +21,13 @@ class PrivacyPreferences {
 
 	suspend fun initIfNeed(context: Context) = withContext(Dispatchers.IO) {
 		// getAndSet lets only the first call open the files; later calls do nothing, even with
-		// another context.
-		if (!initialized.getAndSet(true)) {
-			ConsentLogger.log("[PrivacyPreferences] - init", null)
-			consentPreferences = context.getSharedPreferences(CONSENT_FILE, Context.MODE_PRIVATE)
-			iabPreferences = PreferenceManager.getDefaultSharedPreferences(context)
+		// another context. The lock makes a concurrent caller wait until both fields are set.
+		synchronized(initialized) {
+			if (!initialized.getAndSet(true)) {
+				ConsentLogger.log("[PrivacyPreferences] - init", null)
+				consentPreferences = context.getSharedPreferences(CONSENT_FILE, Context.MODE_PRIVATE)
+				iabPreferences = PreferenceManager.getDefaultSharedPreferences(context)
+			}
 		}
 	}
 

@@ -220,8 +220,8 @@ object LevelPlayInterstitialLoader : LevelPlayInterstitialAdListener {
                     levelPlayInterstitialAd?.showAd(context)
                     AdStateTracker.setCurrentAdState(CurrentAdState.TRYING_TO_SHOW)
                 }
-            }
-            VelveraAd(adInfo?.adNetwork, true, VelveraAdType.Interstitial)
+                VelveraAd(adInfo?.adNetwork, true, VelveraAdType.Interstitial)
+            } ?: VelveraAd(null, false, VelveraAdType.None, "No current activity in LevelPlayInterstitialLoader showInterstitial()")
         } else {
             VelveraAd(null, false, VelveraAdType.None, "Check in LevelPlayInterstitialLoader showInterstitial() function")
         }

@@ -219,12 +219,12 @@ object LevelPlayRewardedVideoLoader : LevelPlayRewardedAdListener {
                 levelPlayRewardedAd?.showAd(activity)
 
                 AdStateTracker.setCurrentAdState(CurrentAdState.TRYING_TO_SHOW)
-            }
-            VelveraAd(
-                networkName = adInfo?.adNetwork,
-                isSuccessShown = true,
-                adsType = VelveraAdType.Video
-            )
+                VelveraAd(
+                    networkName = adInfo?.adNetwork,
+                    isSuccessShown = true,
+                    adsType = VelveraAdType.Video
+                )
+            } else VelveraAd(errorMessage = "No current activity in LevelPlayRewardedVideoLoader showVideo()", adsType = VelveraAdType.None)
         } else {
             VelveraAd(
                 errorMessage = "Check in LevelPlayRewardedVideoLoader showVideo() function",

@@ -96,7 +96,7 @@ internal class BottomSheetReDownloadFeature() : BaseBottomSheetFragment(),
         binding.clickListener = this
         observeApiState()
         pagerAdapter =
-            DownloadStepsPagerAdapter(childFragmentManager, requireActivity().lifecycle, createFragments())
+            DownloadStepsPagerAdapter(childFragmentManager, lifecycle, createFragments())
         setupViewPagerAdapter()
     }
 

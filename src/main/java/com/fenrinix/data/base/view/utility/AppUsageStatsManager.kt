@@ -19,11 +19,11 @@ import android.provider.Settings
 import android.widget.Toast
 
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 
 import com.fenrinix.data.Monetization
 import com.fenrinix.data.R
 
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -162,9 +162,9 @@ class AppUsageStatsManager(val activity: FragmentActivity) {
             val event = UsageEvents.Event()
             events.getNextEvent(event)
             val packageName = event.packageName
-            // This is a substring match, so a name like "com.foo" also matches events from
-            // "com.foo.bar". packageName is non-empty here after the check above.
-            if (packageName.contains(this.packageName!!)) {
+            // Only the tracked package's own events count, not those of a package whose name
+            // contains it. packageName is non-empty here after the check above.
+            if (packageName == this.packageName) {
                 when (event.eventType) {
                     UsageEvents.Event.ACTIVITY_RESUMED,
                     UsageEvents.Event.ACTIVITY_PAUSED,
@@ -206,10 +206,12 @@ class AppUsageStatsManager(val activity: FragmentActivity) {
                         // forward.
                         if (lastResumeTime != 0L && lastPauseTime == 0L) {
                             lastPauseTime = event.timeStamp
+                            // A final pause closes its span here too.
+                            if (index == usageEvents.size - 1) totalUsageTime += UsageTimeUtils.durationBetween(lastPauseTime, lastResumeTime)
                         } else if (lastResumeTime != 0L && lastPauseTime != 0L) {
                             lastPauseTime = event.timeStamp
-                            // A span ended by pause events is counted here only when this is the
-                            // final event. A trailing open RESUME adds nothing.
+                            // A span ended by pause events is counted here when this is the final
+                            // event. A trailing open RESUME adds nothing.
                             if (index == usageEvents.size - 1) {
                                 totalUsageTime += UsageTimeUtils.durationBetween(lastPauseTime, lastResumeTime)
                                 lastResumeTime = event.timeStamp
@@ -235,9 +237,9 @@ class AppUsageStatsManager(val activity: FragmentActivity) {
     }
 
     fun showPermissionDialog(onPermissionGranted: () -> Unit) {
-        MainScope().launch {
-            // The dialog appears 400 ms after the call. MainScope keeps the build and show on the
-            // main thread.
+        activity.lifecycleScope.launch {
+            // The dialog appears 400 ms after the call, on the main thread, unless the activity
+            // is destroyed by then.
             delay(400)
             // Prevents stacking dialogs. The reference is cleared only by the positive button, and
             // the dialog cannot be cancelled otherwise.

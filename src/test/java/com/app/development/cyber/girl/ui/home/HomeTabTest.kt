@@ -116,6 +116,24 @@ class HomeTabTest : ScreenFlowTest() {
     }
 
     @Test
+    fun theOverlayPermissionDialogComesBackInARecreatedActivityAndAMissingSettingsScreenDoesNotCrash() {
+        launch(R.id.V0, user = mapOf("floatingSession" to true))
+        ShadowSettings.setCanDrawOverlays(false)
+        home.startSessionButton.performClick()
+        assertTrue(alertText() != null)
+        controller.recreate()
+        activity = controller.get()
+        assertTrue(runUntil { (screen as? HomeFragment)?.mBinding != null })
+        val shown = ShadowDialog.getShownDialogs().size
+        home.startSessionButton.performClick()
+        assertTrue(runUntil { ShadowDialog.getShownDialogs().size > shown })
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(R.id.V0, nav.currentDestination?.id)
+    }
+
+    @Test
     fun toolbarOpensTheDownloadFeatureAndTheAdLoaderDebugger() {
         launch(R.id.V0)
         val toolbar = home.toolbar

@@ -16,6 +16,7 @@ import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
@@ -26,6 +27,8 @@ class ProfileViewModel : AdvanceBaseViewModel<ProfileEvent, ProfileEarningState>
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.IO
 
+    private var earningsJob: Job? = null
+
     fun getStateFlow(): StateReducerFlow<ProfileEarningState, ProfileEvent> {
         return _state
     }
@@ -35,7 +38,10 @@ class ProfileViewModel : AdvanceBaseViewModel<ProfileEvent, ProfileEarningState>
      * network work begins.
      */
     fun getProfileEarnings(filterType: EarningFilterType) {
-        viewModelScope.launch {
+        // A newer filter cancels the request still running for the previous one, whose late
+        // result would otherwise switch filterType back.
+        earningsJob?.cancel()
+        earningsJob = viewModelScope.launch {
             // The request goes out at least one second after the event arrives.
             delay(1000L)
             val queryParams = hashMapOf<String, Any>()
@@ -46,7 +52,7 @@ class ProfileViewModel : AdvanceBaseViewModel<ProfileEvent, ProfileEarningState>
             }
 
             queryParams["filterType"] = filterType.apiValue()
-            viewModelScope.launch {
+            launch {
                 // An exception with no message is dropped without an event, so the state keeps its
                 // loading value.
                 ProfileRepository.getProfileEarnings(queryParams, Dispatchers.IO)
