@@ -246,11 +246,31 @@ class WalletFlowTest : ScreenFlowTest() {
     @Test
     fun chosenCountryReloadsTheOptions() {
         val binding = openHome(25.0).mBinding!!
+        binding.withdrawRecycler.click("PayPal")
         binding.countryView.performClick()
         awaitSheet<WalletLibBottomSheetCountrySelection>().binding.recyclerView.click("Germany")
         assertEquals("Germany", binding.countryView.text.toString())
         assertEquals(View.VISIBLE, binding.optionsLoading.root.visibility)
         assertTrue(runUntil { binding.optionsGroup.visibility == View.VISIBLE && binding.withdrawRecycler.adapter!!.itemCount == 4 })
+        // The United States pick does not carry over to Germany's options.
+        binding.actionButton.performClick()
+        idle()
+        assertEquals(null, find<WalletLibBottomSheetWithdrawForm>())
+    }
+
+    @Test
+    fun aWalletRecreatedByTheSystemKeepsItsOpenFormAndItsButtons() {
+        val home = openHome(25.0)
+        home.mBinding!!.withdrawRecycler.click("PayPal")
+        home.mBinding!!.actionButton.performClick()
+        awaitSheet<WalletLibBottomSheetWithdrawForm>()
+        controller.recreate()
+        activity = controller.get()
+        assertEquals(View.VISIBLE, awaitSheet<WalletLibBottomSheetWithdrawForm>().binding.bottomSection.visibility)
+        find<WalletLibBottomSheetWithdrawForm>()!!.dismiss()
+        assertTrue(runUntil { home()?.mBinding?.transactionHistoryButton?.isAttachedToWindow == true })
+        home()!!.mBinding!!.transactionHistoryButton.performClick()
+        awaitSheet<WalletLibBottomSheetTransactionHistory>()
     }
 
     @Test

@@ -633,6 +633,7 @@ class ReferralLibBase(
 
             Lifecycle.Event.ON_DESTROY -> {
                 lifecycleRegistry.onDestroy()
+                viewModelStore.clear()
             }
 
             else -> Unit

@@ -86,7 +86,8 @@ class ReferralLibBottomSheetMileStone :
 
     private fun setAdapter(list: List<ReferralLibMileStone>?) {
         list?.apply {
-            mBinding.rvMilestones.addItemDecoration(MilestoneItemDecoration(requireContext()))
+            // A reload after a claim keeps the one decoration.
+            if (mBinding.rvMilestones.itemDecorationCount == 0) mBinding.rvMilestones.addItemDecoration(MilestoneItemDecoration(requireContext()))
 
             mBinding.setMilestoneAdapter(
                 MilestoneLevelAdapter(

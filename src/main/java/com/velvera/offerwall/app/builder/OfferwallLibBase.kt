@@ -66,8 +66,10 @@ class OfferwallLibBase(private val applicationContext: Context, private val owne
                 Lifecycle.Event.ON_CREATE -> {
                     lifecycleRegistry.onCreate()
                     // Created on ON_CREATE after the registry moves to CREATED, so the ViewModel
-                    // and its collector start under this object's lifecycle.
+                    // and its collector start under this object's lifecycle; the provider state is
+                    // observed once the initializer exists, however late the owner is created.
                     createProviderInitializer()
+                    observeProviderState()
                 }
 
                 Lifecycle.Event.ON_RESUME -> {
@@ -84,7 +86,7 @@ class OfferwallLibBase(private val applicationContext: Context, private val owne
 
                 Lifecycle.Event.ON_DESTROY -> {
                     lifecycleRegistry.onDestroy()
-
+                    mAppViewModelProvider.clear()
                 }
 
                 else -> {}
@@ -94,7 +96,6 @@ class OfferwallLibBase(private val applicationContext: Context, private val owne
     init {
         owner.lifecycle.addObserver(lifecycleEventObserver)
         bindContext(contextRef.get())
-        observeProviderState()
     }
 
     override val lifecycle: Lifecycle

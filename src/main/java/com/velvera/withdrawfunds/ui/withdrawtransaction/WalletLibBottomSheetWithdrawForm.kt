@@ -12,6 +12,8 @@ import abcde.known.unknown.who.show
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.BundleCompat
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import com.velvera.withdrawfunds.R
 import com.velvera.withdrawfunds.builder.WalletLibInitializer
@@ -44,10 +46,12 @@ class WalletLibBottomSheetWithdrawForm :
             userWalletInfo: WalletLibAppConfig?,
             walletProvider: WalletLibProvider?,
         ): WalletLibBottomSheetWithdrawForm {
-            // The config and provider are set as plain fields, not as arguments.
+            // The config and provider are set as fields, and kept in the arguments for a form the
+            // system recreates.
             val fragment = WalletLibBottomSheetWithdrawForm()
             fragment.appConfig = userWalletInfo
             fragment.walletProvider = walletProvider
+            fragment.arguments = bundleOf("appConfig" to userWalletInfo, "walletProvider" to walletProvider)
             return fragment
         }
     }
@@ -62,6 +66,10 @@ class WalletLibBottomSheetWithdrawForm :
 
     override fun initVariables() {
         super.initVariables()
+        arguments?.let {
+            if (appConfig == null) appConfig = BundleCompat.getParcelable(it, "appConfig", WalletLibAppConfig::class.java)
+            if (walletProvider == null) walletProvider = BundleCompat.getParcelable(it, "walletProvider", WalletLibProvider::class.java)
+        }
         binding?.handler = this
         binding?.config = appConfig
         binding?.updatedBalance = WalletLibInitializer.getUpdatedBalance()

@@ -33,7 +33,6 @@ import com.velvera.offerwall.app.ui.home.state.OfferwallConfigState
 import com.velvera.offerwall.app.ui.home.viewmodel.OfferwallConfigViewModel
 import com.velvera.offerwall.app.utility.OfferwallViewUtil
 
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 
@@ -211,6 +210,8 @@ class OfferwallHomeFragment : OfferwallBaseFragment<OfferwallLibFragmentHomeBind
                             title = getString(R.string.offerwall_failed_to_load),
                             message = state.errorMessage
                         )
+                        // Reset like COMPLETED, so a replayed failure is not shown again.
+                        viewModel.offerwallContentState.handleEvent(OfferwallConfigEvent.ResetStartItem)
                     }
                     else -> {}
                 }
@@ -254,6 +255,8 @@ class OfferwallHomeFragment : OfferwallBaseFragment<OfferwallLibFragmentHomeBind
                             title = getString(R.string.offerwall_failed_to_load),
                             message = state.errorMessage
                         )
+                        // Reset like COMPLETED, so a replayed failure is not shown again.
+                        viewModel.offerwallContentState.handleEvent(OfferwallConfigEvent.ResetStartItem)
                     }
                     else -> {}
                 }
@@ -391,9 +394,9 @@ class OfferwallHomeFragment : OfferwallBaseFragment<OfferwallLibFragmentHomeBind
                             OfferwallLibBuilder.startExternalOffer(
                                 item, requireActivity(),
                                 {
-                                    // The failure handling runs in MainScope, which is not
-                                    // cancelled with this fragment's lifecycle.
-                                    MainScope().launch {
+                                    // The failure handling runs in this fragment's scope, so it
+                                    // is dropped once the fragment is destroyed.
+                                    this.lifecycleScope.launch {
                                         hideProgressBar()
                                         OfferwallLibBuilder.eventFlow.tryEmit(
                                             OfferwallLibEventState.OnOfferwallStartOfferFailed(item, it)

@@ -105,9 +105,10 @@ abstract class WalletLibBaseFragment<VDB : ViewDataBinding>(private val bindingF
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Drops the view hierarchy reference once the view is gone. After this, mBinding is null,
+        // Drops the view hierarchy references once the view is gone. After this, mBinding is null,
         // and sheets created later receive a null view.
         mBinding = null
+        errorPageBinding = null
     }
 
     private fun bindErrorPageView(view: View?) {

@@ -64,7 +64,8 @@ class WalletLibHomeFragment : WalletLibBaseFragment<WalletLibFragmentHomeBinding
      * lifecycle guards in onClick always return early, so history, claim-reward and the no-warning
      * withdraw form never open.
      */
-    private var lifecycleOwner: LifecycleOwner? = null
+    // A fragment recreated by the system (no newInstance) checks its own lifecycle.
+    private var lifecycleOwner: LifecycleOwner? = this
     private var selectedProvider: WalletLibProvider? = null
     private var countries: List<WalletLibCountry>? = null
     //endregion
@@ -719,6 +720,9 @@ class WalletLibHomeFragment : WalletLibBaseFragment<WalletLibFragmentHomeBinding
                         country?.let {
                             //update
                             mBinding?.selectedCountry = it
+                            //empty.provider: a pick belongs to the previous country's options
+                            selectedProvider = null
+                            mBinding?.actionButton?.let { button -> hide(button) }
                             //show.loader
                             mBinding?.optionsLoading?.root?.let { show(it) }
                             //hide.list

@@ -1,7 +1,10 @@
 package com.velvera.withdrawfunds.ui.home.model
 
+import android.os.Parcelable
 import com.velvera.withdrawfunds.ui.withdrawtransaction.model.WalletLibInputFormat
+import kotlinx.parcelize.Parcelize
 
+@Parcelize
 data class WalletLibProvider(
     val paymentProviderLogo: String? = null,
     val displayName: String? = null,
@@ -10,6 +13,6 @@ data class WalletLibProvider(
     val warningText: String? = null,
     val image: String? = null,
     val withdrawInputFields: List<WalletLibInputFormat>? = null
-) {
+) : Parcelable {
     fun resetFields() = withdrawInputFields?.forEach { it.fieldInputValue = null; it.hasError = false }
 }

@@ -1,6 +1,10 @@
 package com.velvera.withdrawfunds.ui.withdrawtransaction.model
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /** One input of a provider's withdraw form; fieldType is its key ("amout", "accountName", ...). */
+@Parcelize
 data class WalletLibInputFormat(
     val fieldType: String? = null,
     val fieldName: String? = null,
@@ -8,6 +12,6 @@ data class WalletLibInputFormat(
     var fieldInputValue: String? = null,
     var hasError: Boolean = false,
     var nonInputErrorMessage: String? = null
-) {
+) : Parcelable {
     enum class InputFiledType { TEXT, EMAIL, NUMBER, DOUBLE }
 }
