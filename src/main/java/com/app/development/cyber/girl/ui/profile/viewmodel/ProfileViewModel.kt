@@ -53,11 +53,10 @@ class ProfileViewModel : AdvanceBaseViewModel<ProfileEvent, ProfileEarningState>
 
             queryParams["filterType"] = filterType.apiValue()
             launch {
-                // An exception with no message is dropped without an event, so the state keeps its
-                // loading value.
+                // An exception with no message is sent with an empty one.
                 ProfileRepository.getProfileEarnings(queryParams, Dispatchers.IO)
                     .catch { error ->
-                        error.message?.let { message ->
+                        error.message.orEmpty().let { message ->
                             _state.handleEvent(ProfileEvent.OnFailure(message))
                         }
                     }

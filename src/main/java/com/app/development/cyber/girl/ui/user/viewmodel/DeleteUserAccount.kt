@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 
 /**
- * A thrown error with a null message sends no failure event.
+ * A thrown error with a null message sends its failure event with an empty message.
  */
 suspend fun UserViewModel.runDeleteUserAccount(map: Map<String, Any>) {
     UserRepository.deleteUser(
@@ -21,7 +21,7 @@ suspend fun UserViewModel.runDeleteUserAccount(map: Map<String, Any>) {
         // before the failure event is sent.
         onCompletionDeleteUserAccount()
     }.catch { failure ->
-        failure.message?.let { message ->
+        failure.message.orEmpty().let { message ->
             _state.handleEvent(
                 UserEvents.OnDeleteUserAccountFailure(error = message)
             )

@@ -9,13 +9,13 @@ suspend fun UserViewModel.runGetUser(
     map: HashMap<String, Any>,
     onSuccess: (() -> Unit)
 ) {
-    // Failures here surface as the generic OnApiFailure. A thrown error with a null message sends
-    // nothing, and onSuccess never runs.
+    // Failures here surface as the generic OnApiFailure, with an empty message when the thrown
+    // error has none, and onSuccess never runs.
     UserRepository.getUser(
         reqBody = map,
         context = Dispatchers.IO
     ).catch { failure ->
-        failure.message?.let { message ->
+        failure.message.orEmpty().let { message ->
             _state.handleEvent(
                 UserEvents.OnApiFailure(
                     error = message

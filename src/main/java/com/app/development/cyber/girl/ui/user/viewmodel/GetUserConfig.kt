@@ -9,13 +9,13 @@ suspend fun UserViewModel.runGetUserConfig(
     map: HashMap<String, Any>,
     onSuccess: () -> Unit
 ) {
-    // Thrown errors become OnApiFailure only when they carry a message. Otherwise catch absorbs
-    // them and onSuccess never runs.
+    // Thrown errors become OnApiFailure, with an empty message when they carry none, and
+    // onSuccess never runs.
     UserRepository.getUserConfig(
         reqBody = map,
         context = Dispatchers.IO
     ).catch { failure ->
-        failure.message?.let { message ->
+        failure.message.orEmpty().let { message ->
             _state.handleEvent(
                 UserEvents.OnApiFailure(
                     error = message

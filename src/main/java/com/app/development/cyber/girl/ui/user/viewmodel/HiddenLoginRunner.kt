@@ -23,8 +23,8 @@ internal class HiddenLoginRunner(
         .onStart {
         }.onCompletion { }
         .catch { error ->
-            error.message?.let {
-                // An error without a message raises no event.
+            error.message.orEmpty().let {
+                // An error without a message is sent with an empty one.
                 viewModel._state.handleEvent( UserEvents.OnApiFailure( it ) )
             }
         }.collect(HiddenLoginCollector(viewModel))

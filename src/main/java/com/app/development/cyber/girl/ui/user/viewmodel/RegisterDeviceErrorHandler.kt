@@ -4,10 +4,10 @@ import com.app.development.cyber.girl.ui.user.event.UserEvents
 
 internal class RegisterDeviceErrorHandler(private val viewModel: UserViewModel) {
     /**
-     * Errors without a message raise no event. Others become OnApiFailure.
+     * Errors become OnApiFailure, with an empty message when they carry none.
      */
     fun suspend(error: Throwable) {
-        error.message?.let {
+        error.message.orEmpty().let {
             viewModel._state.handleEvent(UserEvents.OnApiFailure(it))
         }
     }

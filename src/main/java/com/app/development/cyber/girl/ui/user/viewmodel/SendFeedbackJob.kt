@@ -18,8 +18,8 @@ class SendFeedbackJob(
             .onStart { }
             .onCompletion { }
             .catch { exception ->
-                exception.message?.let {
-                    // An exception with no message raises no event, so the screen is told nothing.
+                exception.message.orEmpty().let {
+                    // An exception with no message is sent with an empty one.
                     viewModel._state.handleEvent(UserEvents.OnApiFailure(it))
                 }
             }

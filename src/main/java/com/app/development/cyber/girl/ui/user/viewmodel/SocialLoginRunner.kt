@@ -29,7 +29,7 @@ internal class SocialLoginRunner(
         .onStart {
         }.onCompletion { }
         .catch { error ->
-            error.message?.let {
+            error.message.orEmpty().let {
                 viewModel._state.handleEvent( UserEvents.OnApiFailure( it ) )
             }
         }.collect(

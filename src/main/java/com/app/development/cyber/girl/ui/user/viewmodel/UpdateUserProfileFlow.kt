@@ -15,8 +15,8 @@ suspend fun UserViewModel.updateUserProfileFlow(map: Map<String, Any>){
     ).onStart {
     }.onCompletion {
     }.catch {
-        // A throwable with a null message raises no event, so the failure reaches no one.
-        it.message?.let { error ->
+        // A throwable with a null message is sent with an empty one.
+        it.message.orEmpty().let { error ->
             _state.handleEvent(UserEvents.OnApiFailure(error))
         }
     }.collect(UserProfileUpdateCollector(this))

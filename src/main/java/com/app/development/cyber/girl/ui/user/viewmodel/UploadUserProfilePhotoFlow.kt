@@ -17,8 +17,8 @@ suspend fun UserViewModel.uploadUserProfilePhotoFlow(json: JSONObject){
     ).onStart {
     }.onCompletion {
     }.catch {
-        // A null message means no event is raised.
-        it.message?.let { error ->
+        // A null message is sent as an empty one.
+        it.message.orEmpty().let { error ->
             _state.handleEvent(UserEvents.OnApiFailure(error))
         }
     }.collect(ProfilePhotoUploadCollector(this))
