@@ -40,13 +40,11 @@ class LeaderboardViewModel :
                 LeaderboardRepository.getOverallLeaderBoard(map, Dispatchers.IO)
                     .catch {
                         // A failure without a message is sent with an empty one.
-                        it.message.orEmpty().let { it1 ->
-                            _state.handleEvent(
-                                LeaderboardEvent.OnApiFailure(
-                                    it1
-                                )
+                        _state.handleEvent(
+                            LeaderboardEvent.OnApiFailure(
+                                it.message.orEmpty()
                             )
-                        }
+                        )
                     }
                     .collect(LeaderboardUserListCollector(this@LeaderboardViewModel))
             }

@@ -46,13 +46,11 @@ class NotificationViewModel :
                 .cachedIn(viewModelScope)
                 .catch {
                     // A failure with a null message is sent with an empty one.
-                    it.message.orEmpty().let { it1 ->
-                        _state.handleEvent(
-                            NotificationEvent.OnResponseFailure(
-                                it1
-                            )
+                    _state.handleEvent(
+                        NotificationEvent.OnResponseFailure(
+                            it.message.orEmpty()
                         )
-                    }
+                    )
                 }
                 .collect(NotificationResponseCollector(this@NotificationViewModel))
         }

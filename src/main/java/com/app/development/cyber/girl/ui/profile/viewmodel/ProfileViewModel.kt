@@ -56,9 +56,7 @@ class ProfileViewModel : AdvanceBaseViewModel<ProfileEvent, ProfileEarningState>
                 // An exception with no message is sent with an empty one.
                 ProfileRepository.getProfileEarnings(queryParams, Dispatchers.IO)
                     .catch { error ->
-                        error.message.orEmpty().let { message ->
-                            _state.handleEvent(ProfileEvent.OnFailure(message))
-                        }
+                        _state.handleEvent(ProfileEvent.OnFailure(error.message.orEmpty()))
                     }
                     .collect { apiResponse ->
                         if (apiResponse?.code == 200 && !apiResponse.data.isNullOrEmpty()) {

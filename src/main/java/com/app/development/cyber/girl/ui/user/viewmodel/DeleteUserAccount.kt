@@ -21,11 +21,9 @@ suspend fun UserViewModel.runDeleteUserAccount(map: Map<String, Any>) {
         // before the failure event is sent.
         onCompletionDeleteUserAccount()
     }.catch { failure ->
-        failure.message.orEmpty().let { message ->
-            _state.handleEvent(
-                UserEvents.OnDeleteUserAccountFailure(error = message)
-            )
-        }
+        _state.handleEvent(
+            UserEvents.OnDeleteUserAccountFailure(error = failure.message.orEmpty())
+        )
     }.collect(
         collector = DeleteUserAccountCollector(this)
     )

@@ -15,13 +15,11 @@ suspend fun UserViewModel.runGetUserConfig(
         reqBody = map,
         context = Dispatchers.IO
     ).catch { failure ->
-        failure.message.orEmpty().let { message ->
-            _state.handleEvent(
-                UserEvents.OnApiFailure(
-                    error = message
-                )
+        _state.handleEvent(
+            UserEvents.OnApiFailure(
+                error = failure.message.orEmpty()
             )
-        }
+        )
     }.collect(
         collector = GetUserConfigCollector(
             onSuccess = onSuccess,

@@ -23,10 +23,8 @@ internal class HiddenLoginRunner(
         .onStart {
         }.onCompletion { }
         .catch { error ->
-            error.message.orEmpty().let {
-                // An error without a message is sent with an empty one.
-                viewModel._state.handleEvent( UserEvents.OnApiFailure( it ) )
-            }
+            // An error without a message is sent with an empty one.
+            viewModel._state.handleEvent( UserEvents.OnApiFailure( error.message.orEmpty() ) )
         }.collect(HiddenLoginCollector(viewModel))
     }
 }

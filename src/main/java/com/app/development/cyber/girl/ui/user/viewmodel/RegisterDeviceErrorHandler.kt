@@ -7,8 +7,6 @@ internal class RegisterDeviceErrorHandler(private val viewModel: UserViewModel) 
      * Errors become OnApiFailure, with an empty message when they carry none.
      */
     fun suspend(error: Throwable) {
-        error.message.orEmpty().let {
-            viewModel._state.handleEvent(UserEvents.OnApiFailure(it))
-        }
+        viewModel._state.handleEvent(UserEvents.OnApiFailure(error.message.orEmpty()))
     }
 }

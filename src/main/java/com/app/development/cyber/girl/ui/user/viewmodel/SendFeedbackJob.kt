@@ -18,10 +18,8 @@ class SendFeedbackJob(
             .onStart { }
             .onCompletion { }
             .catch { exception ->
-                exception.message.orEmpty().let {
-                    // An exception with no message is sent with an empty one.
-                    viewModel._state.handleEvent(UserEvents.OnApiFailure(it))
-                }
+                // An exception with no message is sent with an empty one.
+                viewModel._state.handleEvent(UserEvents.OnApiFailure(exception.message.orEmpty()))
             }
         val collector = FeedbackCollector(viewModel)
         flow.collect(collector)

@@ -29,9 +29,7 @@ internal class SocialLoginRunner(
         .onStart {
         }.onCompletion { }
         .catch { error ->
-            error.message.orEmpty().let {
-                viewModel._state.handleEvent( UserEvents.OnApiFailure( it ) )
-            }
+            viewModel._state.handleEvent( UserEvents.OnApiFailure( error.message.orEmpty() ) )
         }.collect(
             SocialLoginCollector(
                 viewModel = viewModel,

@@ -16,8 +16,6 @@ suspend fun UserViewModel.updateUserProfileFlow(map: Map<String, Any>){
     }.onCompletion {
     }.catch {
         // A throwable with a null message is sent with an empty one.
-        it.message.orEmpty().let { error ->
-            _state.handleEvent(UserEvents.OnApiFailure(error))
-        }
+        _state.handleEvent(UserEvents.OnApiFailure(it.message.orEmpty()))
     }.collect(UserProfileUpdateCollector(this))
 }

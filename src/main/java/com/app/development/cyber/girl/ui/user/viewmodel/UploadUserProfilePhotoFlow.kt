@@ -18,8 +18,6 @@ suspend fun UserViewModel.uploadUserProfilePhotoFlow(json: JSONObject){
     }.onCompletion {
     }.catch {
         // A null message is sent as an empty one.
-        it.message.orEmpty().let { error ->
-            _state.handleEvent(UserEvents.OnApiFailure(error))
-        }
+        _state.handleEvent(UserEvents.OnApiFailure(it.message.orEmpty()))
     }.collect(ProfilePhotoUploadCollector(this))
 }
