@@ -77,22 +77,24 @@ class AdSdkPiecesTest {
         assertEquals(Outcome.Success(Identifier("user", IdentifierType.USER_ID, true)), manager.currentIdentifier())
     }
 
-    @Test
-    @Config(shadows = [NavigatingWebView::class])
-    fun webPageLoaderLoadsAPageUntilItNavigates() {
+    /** Loads a banner page off the main thread, as the SDK does, while the main looper runs the WebView. */
+    private fun loadBannerPage(): Outcome<AdWebView> {
         SdkRegistry.init(RuntimeEnvironment.getApplication())
         val result = Executors.newSingleThreadExecutor().submit<Outcome<AdWebView>> { WebPageLoader().loadPage(LoadParams.Request("https://ads.example/banner")) }
         while (!result.isDone) shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(result.get() is Outcome.Success)
+        return result.get()
+    }
+
+    @Test
+    @Config(shadows = [NavigatingWebView::class])
+    fun webPageLoaderLoadsAPageUntilItNavigates() {
+        assertTrue(loadBannerPage() is Outcome.Success)
     }
 
     @Test
     @Config(shadows = [SubResourceFailingWebView::class])
     fun webPageLoaderLoadsAPageWhoseImageFails() {
-        SdkRegistry.init(RuntimeEnvironment.getApplication())
-        val result = Executors.newSingleThreadExecutor().submit<Outcome<AdWebView>> { WebPageLoader().loadPage(LoadParams.Request("https://ads.example/banner")) }
-        while (!result.isDone) shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(result.get() is Outcome.Success)
+        assertTrue(loadBannerPage() is Outcome.Success)
     }
 
     @Test

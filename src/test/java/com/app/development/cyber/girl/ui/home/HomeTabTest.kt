@@ -90,13 +90,17 @@ class HomeTabTest : ScreenFlowTest() {
         assertEquals(activity.getString(R.string.F), alertText())
     }
 
-    @Test
-    fun floatingSessionAsksForTheOverlayPermissionThenStartsTheOverlayAndItsCycleOfAds() {
-        // The server's user data turns floating sessions on.
+    /** A user whose server data turns floating sessions on taps Start without the overlay permission: its dialog shows. */
+    private fun askForTheOverlayPermission() {
         launch(R.id.V0, user = mapOf("floatingSession" to true))
         ShadowSettings.setCanDrawOverlays(false)
         home.startSessionButton.performClick()
         assertTrue(alertText() != null)
+    }
+
+    @Test
+    fun floatingSessionAsksForTheOverlayPermissionThenStartsTheOverlayAndItsCycleOfAds() {
+        askForTheOverlayPermission()
         ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().forEach(Dialog::dismiss)
         ShadowSettings.setCanDrawOverlays(true)
         idle(2000)
@@ -117,10 +121,7 @@ class HomeTabTest : ScreenFlowTest() {
 
     @Test
     fun theOverlayPermissionDialogComesBackInARecreatedActivityAndAMissingSettingsScreenDoesNotCrash() {
-        launch(R.id.V0, user = mapOf("floatingSession" to true))
-        ShadowSettings.setCanDrawOverlays(false)
-        home.startSessionButton.performClick()
-        assertTrue(alertText() != null)
+        askForTheOverlayPermission()
         controller.recreate()
         activity = controller.get()
         assertTrue(runUntil { (screen as? HomeFragment)?.mBinding != null })
