@@ -1,6 +1,5 @@
 package com.app.development.cyber.girl.shared.network.security
 
-import abcde.known.unknown.who.yj0
 import com.app.development.cyber.girl.NativeSecrets
 import java.io.UnsupportedEncodingException
 import java.nio.charset.StandardCharsets
@@ -11,7 +10,7 @@ import javax.crypto.spec.SecretKeySpec
 
 object AES {
 
-    private fun toByte(hexString: String): ByteArray {
+    private fun hexToBytes(hexString: String): ByteArray {
         val len = hexString.length / 2
         val result = ByteArray(len)
         for (i in 0 until len) result[i] = Integer.valueOf(hexString.substring(2 * i, 2 * i + 2), 16).toByte()
@@ -21,8 +20,8 @@ object AES {
     @Throws(Exception::class)
     fun decrypt(hexString: String): String {
         val cipher = Cipher.getInstance("AES/ECB/PKCS7Padding")
-        cipher.init(2, getKey(NativeSecrets.getDecryptKey()))
-        return String(cipher.doFinal(toByte(hexString)), yj0.b)
+        cipher.init(Cipher.DECRYPT_MODE, getKey(NativeSecrets.getDecryptKey()))
+        return String(cipher.doFinal(hexToBytes(hexString)), StandardCharsets.UTF_8)
     }
 
     @Throws(NullPointerException::class)
@@ -30,7 +29,7 @@ object AES {
         return try {
             val key = getKey(Key)
             val cipher = Cipher.getInstance("AES/ECB/PKCS7Padding")
-            cipher.init(1, key)
+            cipher.init(Cipher.ENCRYPT_MODE, key)
             JavaUtil.bytesToHex(cipher.doFinal(string.toByteArray(StandardCharsets.UTF_8)))
         } catch (e: Exception) {
             e.printStackTrace()

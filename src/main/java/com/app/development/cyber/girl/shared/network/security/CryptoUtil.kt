@@ -1,10 +1,10 @@
 package com.app.development.cyber.girl.shared.network.security
 
 import abcde.known.unknown.who.ViewUtils
-import abcde.known.unknown.who.ya0
 import com.app.development.cyber.girl.NativeSecrets
 import com.google.gson.JsonParser
 import okhttp3.Request
+import okio.Buffer
 import java.io.IOException
 
 object CryptoUtil {
@@ -12,7 +12,7 @@ object CryptoUtil {
     private fun bodyToString(request: Request): String {
         return try {
             val copy: Request = request.newBuilder().build()
-            val buffer = ya0()
+            val buffer = Buffer()
             copy.body?.writeTo(buffer)
             buffer.readUtf8()
         } catch (e: IOException) {
@@ -39,9 +39,9 @@ object CryptoUtil {
         } catch (e: Throwable) {
         }
         return if (bodyToString.isEmpty()) {
-            AES.encode("{}", NativeSecrets.getDecryptKey()) ?: ""
+            AES.encode("{}", NativeSecrets.getDecryptKey())
         } else {
-            AES.encode(bodyToString, NativeSecrets.getDecryptKey()) ?: ""
+            AES.encode(bodyToString, NativeSecrets.getDecryptKey())
         }
     }
 }
