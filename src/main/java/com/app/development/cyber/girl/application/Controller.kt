@@ -16,7 +16,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.PeriodicWorkRequest
 import com.app.development.cyber.girl.NativeSecrets
 import com.app.development.cyber.girl.manager.OfferWallLibInitializer
-import com.app.development.cyber.girl.shared.extension.isContextFlagged
+import com.app.development.cyber.girl.shared.extension.isDeviceLocked
 import com.app.development.cyber.girl.ui.session.model.FloatingViewState
 import com.app.development.cyber.girl.ui.session.service.AdvanceBaseFloatingViewService
 import com.fenrinix.data.Monetization
@@ -100,12 +100,12 @@ class Controller : Application(), Application.ActivityLifecycleCallbacks {
 
                     // showingAd suppresses the navigation event while an ad is showing.
                     if (AdvanceBaseFloatingViewService.isViewShowing and !showingAd) {
-                        // isContextFlagged runs in a coroutine, so the event is emitted after this
+                        // isDeviceLocked runs in a coroutine, so the event is emitted after this
                         // callback has returned.
                         GlobalScope.launch {
-                            val flagged = controller.isContextFlagged()
+                            val locked = controller.isDeviceLocked()
 
-                            if (!flagged) {
+                            if (!locked) {
                                 eventFlow.emit(
                                     FloatingViewEvent(
                                         state = FloatingViewState.ACTION_NAVIGATION_BAR

@@ -17,9 +17,6 @@ abstract class AdvanceBaseViewModel<INTENT : ViewIntent, STATE : ViewState>(init
     }
 
     val eventHandler get() = _state
-    fun eventHandler() = _state
-    fun stateReducer() = _state
-    fun events() = _state
 
     abstract fun reduceState(currentState: STATE, event: INTENT): STATE
 }

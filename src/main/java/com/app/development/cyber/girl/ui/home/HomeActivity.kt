@@ -5,6 +5,7 @@ import abcde.known.unknown.who.NavArgs
 import abcde.known.unknown.who.applyEdgeInsets
 import abcde.known.unknown.who.log
 import android.content.Intent
+import android.view.Gravity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.WindowCompat
 import androidx.core.view.isVisible
@@ -37,7 +38,7 @@ class HomeActivity
     override fun initUI() {
         // Content draws behind the system bars, so the bottom bar adds the insets itself.
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        mBinding?.bottomNavigation?.applyEdgeInsets(true, 80)
+        mBinding?.bottomNavigation?.applyEdgeInsets(true, Gravity.BOTTOM)
         setupNavigation()
     }
 
@@ -48,7 +49,7 @@ class HomeActivity
 
     override fun render(state: UserState) = with(state) {
         // Reacts only when the "getUser" load completes.
-        if (loadingState.first == "getUser" && loadingState.second == AdvanceBaseViewModel.LoadingState.COMPLETED) {
+        if (loadingState.tag == "getUser" && loadingState.status == AdvanceBaseViewModel.LoadingState.COMPLETED) {
             onUserInfoUpdated()
         }
     }
@@ -86,9 +87,8 @@ class HomeActivity
 
 
 
-        var action = R.id.V0
         mBinding?.homeTab?.setOnClickListener {
-            onTabChangeRequest(action)
+            onTabChangeRequest(R.id.V0)
         }
 
     }

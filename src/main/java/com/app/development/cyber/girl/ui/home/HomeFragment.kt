@@ -12,6 +12,7 @@ import abcde.known.unknown.who.setSafeOnClickListener
 import abcde.known.unknown.who.showAlertDialog
 import abcde.known.unknown.who.showMessage
 
+import android.view.Gravity
 import android.view.View
 
 import androidx.fragment.app.activityViewModels
@@ -70,7 +71,7 @@ class HomeFragment :
         }
 
         mBinding?.topGuideline?.let(GuidelineUtils::updateGuideline)
-        mBinding?.toolbar?.root?.let { ViewUtils.applySystemBarInsets(it, true, 48, false) }
+        mBinding?.toolbar?.root?.let { ViewUtils.applySystemBarInsets(it, true, Gravity.TOP, false) }
 
         toolBarBinding?.setShouldShowDownloadFeature(mTooBarBase?.shouldShowDownloadFeature)
         toolBarBinding?.setShouldShowDebuggerOption(mTooBarBase?.shouldShowDebuggerOption)
@@ -208,10 +209,10 @@ class HomeFragment :
             mBinding?.startSessionButton -> {
                 // Only DISCONNECTED and RECONNECTED show the dialog; any other unconnected state
                 // makes the tap do nothing.
-                if (mMonetizationBase?.networkStateManger?.isConnected() == true) {
+                if (mMonetizationBase?.networkStateManager?.isConnected() == true) {
                     startSession()
-                } else if (mMonetizationBase?.networkStateManger?.getNetworkState() == NetworkManager.NetworkState.DISCONNECTED
-                    || mMonetizationBase?.networkStateManger?.getNetworkState() == NetworkManager.NetworkState.RECONNECTED
+                } else if (mMonetizationBase?.networkStateManager?.getNetworkState() == NetworkManager.NetworkState.DISCONNECTED
+                    || mMonetizationBase?.networkStateManager?.getNetworkState() == NetworkManager.NetworkState.RECONNECTED
                 ) {
                     // No usable connection: tell the user instead of starting a session
                     showAlertDialog(message = getString(R.string.F))

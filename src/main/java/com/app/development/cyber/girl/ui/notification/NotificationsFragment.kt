@@ -1,5 +1,6 @@
 package com.app.development.cyber.girl.ui.notification
 
+import android.view.Gravity
 import abcde.known.unknown.who.ActivityNotificationBinding
 import abcde.known.unknown.who.DialogUtils
 import abcde.known.unknown.who.NotificationAdapter
@@ -35,7 +36,7 @@ class NotificationsFragment :
 
 
     override fun initDATA() {
-        mBinding?.root?.let { ViewUtils.applySystemBarInsets(it, true, 48, false) }
+        mBinding?.root?.let { ViewUtils.applySystemBarInsets(it, true, Gravity.TOP, false) }
         mViewModel.eventHandler.handleEvent(NotificationEvent.RequestNotifications)
     }
 

@@ -1,5 +1,6 @@
 package com.app.development.cyber.girl.ui.offers
 
+import android.view.Gravity
 import abcde.known.unknown.who.ToolbarBinding
 import abcde.known.unknown.who.applyWindowInsets
 import abcde.known.unknown.who.isFragmentReady
@@ -27,7 +28,7 @@ class OffersFragment : BaseFragment<FragmentOffersBinding>(FragmentOffersBinding
     }
 
     override fun initUI() {
-        mBinding?.root?.applyWindowInsets(true, 48, false)
+        mBinding?.root?.applyWindowInsets(true, Gravity.TOP, false)
     }
 
     private fun observeStates() {

@@ -47,11 +47,11 @@ class BottomSheetFeedback : BaseBottomSheetFragment<BottomSheetFeedbackBinding>(
     private var listener: ((Boolean) -> Unit)? = null
     private fun render(state: UserState) {
         lifecycleScope.launch {
-            when (state.loadingState.state) {
+            when (state.loadingState.status) {
                 AdvanceBaseViewModel.LoadingState.PROCESSING -> {
                     // Only the "sendMessageEstablished" message toggles loading; other PROCESSING
                     // messages from the view model are ignored.
-                    when (state.loadingState.message) {
+                    when (state.loadingState.tag) {
                         "sendMessageEstablished" -> {
                             showLoading(true)
                         }
@@ -61,7 +61,7 @@ class BottomSheetFeedback : BaseBottomSheetFragment<BottomSheetFeedbackBinding>(
                 }
 
                 AdvanceBaseViewModel.LoadingState.COMPLETED -> {
-                    when (state.loadingState.message) {
+                    when (state.loadingState.tag) {
                         "sendMessageEstablished" -> {
                             showLoading(false)
                             // With a listener the sheet reports true and dismisses itself;
@@ -131,7 +131,7 @@ class BottomSheetFeedback : BaseBottomSheetFragment<BottomSheetFeedbackBinding>(
         // The email field's text is passed as the subject argument.
         val subject = requireBinding().edtEmail.text.toString()
         val message = requireBinding().edtMessage.text.toString()
-        viewModel.events().handleEvent(
+        viewModel.eventHandler.handleEvent(
             UserEvents.SendFeedback(
                 fromName,
                 subject,
@@ -151,8 +151,8 @@ class BottomSheetFeedback : BaseBottomSheetFragment<BottomSheetFeedbackBinding>(
             }
 
             Validator.isEmptyText(requireBinding().edtMessage.text.toString()) -> {
-                val emailError = getString(R.string.error_empty_message)
-                DialogHelper.showToast(this, emailError)
+                val messageError = getString(R.string.error_empty_message)
+                DialogHelper.showToast(this, messageError)
                 false
             }
 
@@ -166,7 +166,7 @@ class BottomSheetFeedback : BaseBottomSheetFragment<BottomSheetFeedbackBinding>(
         super.setupViews()
         requireBinding().setClickListener(this)
         lifecycleScope.launch {
-            viewModel.events().collect { state -> render(state) }
+            viewModel.eventHandler.collect { state -> render(state) }
         }
     }
 

@@ -13,6 +13,7 @@ import abcde.known.unknown.who.ToolbarBinding
 import abcde.known.unknown.who.ViewUtils
 
 import android.content.res.Configuration
+import android.view.Gravity
 import android.view.View
 
 import androidx.lifecycle.lifecycleScope
@@ -43,8 +44,7 @@ class EditProfileFragment : AdvancedBaseFragment<ActivityWelcomeBinding, UserEve
 
     override fun initDATA() {
         mBinding?.guideline?.let { GuidelineUtils.updateGuideline(it) }
-        // 48 = Gravity.TOP
-        mBinding?.toolbar?.root?.let { ViewUtils.applyWindowInsets(it, true, 48, false) }
+        mBinding?.toolbar?.root?.let { ViewUtils.applyWindowInsets(it, true, Gravity.TOP, false) }
         mBinding?.toolbar?.setTitle(getString(R.string.w))
         mBinding?.toolbar?.setShowBack(true)
     }
@@ -165,19 +165,19 @@ class EditProfileFragment : AdvancedBaseFragment<ActivityWelcomeBinding, UserEve
     override fun render(state: UserState) {
         lifecycleScope.launch {
             val loadingState = state.loadingState
-            when (loadingState.second) {
+            when (loadingState.status) {
                 AdvanceBaseViewModel.LoadingState.PROCESSING -> {
                     // Only loading updates tagged "changeUserFieldEstablished" drive the spinner
                     // and fields here, so updates from other requests in the same state are
                     // ignored.
-                    if (loadingState.first == "changeUserFieldEstablished") {
+                    if (loadingState.tag == "changeUserFieldEstablished") {
                         setLoadingState(true)
                         setFieldsEnabled(false)
                     }
                 }
 
                 AdvanceBaseViewModel.LoadingState.COMPLETED -> {
-                    if (loadingState.first == "changeUserFieldEstablished") {
+                    if (loadingState.tag == "changeUserFieldEstablished") {
                         setLoadingState(false)
                         // Name, email and photo come from the server reply, while country and
                         // language come from the screen's own picks. The merged user is saved only

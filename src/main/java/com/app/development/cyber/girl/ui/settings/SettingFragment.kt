@@ -13,6 +13,7 @@ import abcde.known.unknown.who.ViewUtils
 import abcde.known.unknown.who.onSingleClick
 import abcde.known.unknown.who.showAlertDialog
 import android.annotation.SuppressLint
+import android.view.Gravity
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -87,7 +88,7 @@ class SettingFragment : AdvancedBaseFragment<FragmentSettingsBinding, UserEvents
                     val mBottomSheetDeleteAccount = BottomSheetDeleteAccount.newInstance {
                         // button type 4 confirms the deletion
                         if (it == 4) {
-                            mViewModel.eventHandler().handleEvent(UserEvents.DeleteUser)
+                            mViewModel.eventHandler.handleEvent(UserEvents.DeleteUser)
                         }
                     }
                     mBottomSheetDeleteAccount.show(childFragmentManager)
@@ -109,7 +110,7 @@ class SettingFragment : AdvancedBaseFragment<FragmentSettingsBinding, UserEvents
     }
 
     override fun initUI() {
-        mBinding?.root?.let { ViewUtils.applyWindowInsets(it, true, 48, false) }
+        mBinding?.root?.let { ViewUtils.applyWindowInsets(it, true, Gravity.TOP, false) }
         mBinding?.user = SettingsManager.user
     }
 
@@ -120,8 +121,7 @@ class SettingFragment : AdvancedBaseFragment<FragmentSettingsBinding, UserEvents
         when (state.loadingState.tag) {
 
             "deleteUserEstablished" -> {
-                // The value under this tag must be a LoadingState, or the cast throws.
-                when (state.loadingState.value as LoadingState) {
+                when (state.loadingState.status) {
                     LoadingState.PROCESSING -> showProgressBar()
                     LoadingState.COMPLETED -> {
                         hideProgressBar()

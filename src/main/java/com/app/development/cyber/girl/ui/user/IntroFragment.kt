@@ -8,6 +8,7 @@ import abcde.known.unknown.who.ToolbarBinding
 import abcde.known.unknown.who.ViewUtils
 import abcde.known.unknown.who.onSingleClick
 
+import android.view.Gravity
 import android.view.View
 
 import androidx.fragment.app.Fragment
@@ -78,7 +79,7 @@ class IntroFragment :
 
     override fun initDATA() {
         mBinding?.guideline?.let { GuidelineUtils.updateGuideline(it) }
-        mBinding?.root?.let { ViewUtils.applyWindowInsets(it, true, 48, false) }
+        mBinding?.root?.let { ViewUtils.applyWindowInsets(it, true, Gravity.TOP, false) }
         mBinding?.toolbar?.provideNavArgs(navArgs.inAppSettings)
     }
 
@@ -132,7 +133,7 @@ class IntroFragment :
         SettingsManager.getUserConfig()?.tutorial?.let {
             if (it.isNotEmpty()) SettingsManager.getUserConfig()?.tutorial?.forEachIndexed { index, intro ->
                 intro.index = index
-                fragments.add(UIFragment.newInstance(intro))
+                fragments.add(TutorialPageFragment.newInstance(intro))
             }
         }
         return fragments

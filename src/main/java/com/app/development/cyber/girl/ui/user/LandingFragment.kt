@@ -11,6 +11,7 @@ import abcde.known.unknown.who.ToolbarBinding
 import abcde.known.unknown.who.ViewUtils
 
 import android.os.Bundle
+import android.view.Gravity
 
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -48,9 +49,8 @@ class LandingFragment :
         get() = null
 
     override fun initUI() {
-        // 80 = Gravity.BOTTOM
         mBinding?.root?.let {
-            ViewUtils.applyWindowInsets(it, false, 80, false)
+            ViewUtils.applyWindowInsets(it, false, Gravity.BOTTOM, false)
         }
     }
 
@@ -60,7 +60,7 @@ class LandingFragment :
             // first, the request is never sent.
             delay(1000)
 
-            mViewModel.eventHandler()
+            mViewModel.eventHandler
                 .handleEvent(UserEvents.RequestAppConfig(false))
         }
     }
@@ -95,7 +95,7 @@ class LandingFragment :
                             // true instead of the false sent from initDATA.
                             if (referralCallback.isSuccess && referralCallback.type == ReferralLibReferralParamType.SET_REFERRAL_AND_PAIR) {
                                 if (!SettingsManager.isUserReady()) {
-                                    mViewModel.eventHandler()
+                                    mViewModel.eventHandler
                                         .handleEvent(UserEvents.RequestAppConfig(true))
                                 } else {
                                     mNavigationBase?.onUserInfoUpdate()
@@ -143,11 +143,11 @@ class LandingFragment :
 
     override fun render(state: UserState) {
         lifecycleScope.launch {
-            when (state.loadingState.status()) {
+            when (state.loadingState.status) {
                 AdvanceBaseViewModel.LoadingState.COMPLETED -> {
                     // These tags must match the tags the view model sets on its loading state. A
                     // tag not listed here does nothing.
-                    when (state.loadingState.tag()) {
+                    when (state.loadingState.tag) {
                         "APP_CONFIG_AFTER_REFERRAL_REFRESH" -> {
                             startApp()
                         }
@@ -276,7 +276,7 @@ class LandingFragment :
                         },
                         dismissListener = {
 
-                            mViewModel.eventHandler()
+                            mViewModel.eventHandler
                                 .handleEvent(UserEvents.RegisterDevice())
                         },
                         negativeButton = true,
@@ -289,7 +289,7 @@ class LandingFragment :
 
                 // If no update is available, proceed with the registration process
                 else -> {
-                    mViewModel.eventHandler()
+                    mViewModel.eventHandler
                         .handleEvent(UserEvents.RegisterDevice())
                 }
             }

@@ -9,13 +9,13 @@ import androidx.fragment.app.Fragment
 import com.app.development.cyber.girl.shared.model.TutorialItem
 
 /** One tutorial page. */
-class UIFragment : Fragment() {
+class TutorialPageFragment : Fragment() {
 
     @Suppress("DEPRECATION")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         FragmentIntroBinding.inflate(inflater, container, false).apply { setItem(requireArguments().getSerializable("item") as TutorialItem?) }.root
 
     companion object {
-        fun newInstance(item: TutorialItem): Fragment = UIFragment().apply { arguments = bundleOf("item" to item) }
+        fun newInstance(item: TutorialItem): Fragment = TutorialPageFragment().apply { arguments = bundleOf("item" to item) }
     }
 }

@@ -13,6 +13,7 @@ import abcde.known.unknown.who.ToolbarBinding
 import abcde.known.unknown.who.ViewUtils
 
 import android.content.res.Configuration
+import android.view.Gravity
 import android.view.View
 
 import androidx.lifecycle.lifecycleScope
@@ -43,7 +44,7 @@ class WelcomeFragment : AdvancedBaseFragment<ActivityWelcomeBinding, UserEvents,
     override fun initDATA() {
         mBinding?.guideline?.let { GuidelineUtils.updateGuideline(it) }
 
-        mBinding?.toolbar?.root?.let { ViewUtils.applyWindowInsets(it, true, 48, false) }
+        mBinding?.toolbar?.root?.let { ViewUtils.applyWindowInsets(it, true, Gravity.TOP, false) }
 
         mBinding?.toolbar?.setTitle(getString(R.string.U0))
 
@@ -122,7 +123,7 @@ class WelcomeFragment : AdvancedBaseFragment<ActivityWelcomeBinding, UserEvents,
                         user.photo     = avatarPicker?.getPhoto(mBinding?.avatarPager?.currentItem ?: 0)
                     }
 
-                    mViewModel.stateReducer().handleEvent(UserEvents.PopulateUserData(user))
+                    mViewModel.eventHandler.handleEvent(UserEvents.PopulateUserData(user))
                 }
             }
 
@@ -167,16 +168,16 @@ class WelcomeFragment : AdvancedBaseFragment<ActivityWelcomeBinding, UserEvents,
         lifecycleScope.launch {
             with(state.loadingState) {
 
-                when (kind) {
-                    // data is a tag naming the operation. Only "populateUser" and
+                when (status) {
+                    // tag names the operation. Only "populateUser" and
                     // "loginEstablished" change the UI.
-                    LoadingState.PROCESSING -> when (data as String?) {
+                    LoadingState.PROCESSING -> when (tag) {
                         "populateUser", "loginEstablished" -> applyLoading(true)
                     }
 
                     LoadingState.COMPLETED -> {
 
-                        when (data as String?) {
+                        when (tag) {
                             "populateUser" -> {
                                 SettingsManager.user = state.userInfo
 
@@ -186,7 +187,7 @@ class WelcomeFragment : AdvancedBaseFragment<ActivityWelcomeBinding, UserEvents,
                                 if (LanguageManager.currentLanguage.name != mBinding?.language?.name) {
                                     LanguageManager.setLanguage(mBinding?.language)
 
-                                    mViewModel.stateReducer().handleEvent(UserEvents.RegisterDevice())
+                                    mViewModel.eventHandler.handleEvent(UserEvents.RegisterDevice())
                                 } else {
                                     // With the language unchanged, setup is finished here.
                                     applyLoading(false)

@@ -65,7 +65,6 @@ import com.google.android.material.snackbar.Snackbar
 import com.fenrinix.data.manager.CyclicAdsManager
 
 import java.lang.reflect.ParameterizedType
-import java.util.Date
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.reflect.KClass
@@ -121,7 +120,7 @@ abstract class AdvancedBaseActivity<VDB : ViewDataBinding, INTENT : ViewIntent, 
     override val coroutineContext: CoroutineContext
         get() = scopeDelegate.coroutineContext
     private var mBackCounter: Int = 0
-    lateinit var networkStateManger: NetworkManager
+    lateinit var networkStateManager: NetworkManager
     private var wasPreviouslyDisconnected = false
     var isRequestForCloseApp = false
 
@@ -188,8 +187,8 @@ abstract class AdvancedBaseActivity<VDB : ViewDataBinding, INTENT : ViewIntent, 
 
     private fun addNetworkObserver() {
 
-        networkStateManger = NetworkManager(lifecycleScope)
-        networkStateManger.collectState {
+        networkStateManager = NetworkManager(lifecycleScope)
+        networkStateManager.collectState {
             when (it) {
                 NetworkManager.NetworkState.CONNECTED -> {
                     // Acts only after a disconnect was seen, so the first CONNECTED report leaves
@@ -350,9 +349,7 @@ abstract class AdvancedBaseActivity<VDB : ViewDataBinding, INTENT : ViewIntent, 
                     if (it != null) {
                         when (it.state) {
                             WorkInfo.State.SUCCEEDED -> {
-                                val id =
-                                    it.outputData.getString("key_last_notification_id")
-                                val d = "Success $id"
+
                             }
 
                             WorkInfo.State.RUNNING -> {
@@ -364,7 +361,7 @@ abstract class AdvancedBaseActivity<VDB : ViewDataBinding, INTENT : ViewIntent, 
                             }
 
                             else -> {
-                                it.state.toString()
+
                             }
                         }
                     }
@@ -459,7 +456,7 @@ abstract class AdvancedBaseActivity<VDB : ViewDataBinding, INTENT : ViewIntent, 
                             }
 
                             else -> {
-                                it.state.toString()
+
                             }
                         }
                     }
@@ -503,8 +500,6 @@ abstract class AdvancedBaseActivity<VDB : ViewDataBinding, INTENT : ViewIntent, 
     }
 
     fun screenWakeUpLock(keepScreenOn: Boolean = false) {
-        val date = Date()
-        val logString = "screenWakeUpLock: $keepScreenOn  ${date.time}"
         val handler = Handler(Looper.getMainLooper())
         // Posted to the main looper, so calls from any thread change the root view on the UI
         // thread. The last call wins.

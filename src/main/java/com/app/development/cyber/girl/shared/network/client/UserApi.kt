@@ -13,7 +13,7 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-/** The app server's user and config calls (paths as the stand-in server serves them). */
+/** The app server's user and config calls. */
 interface UserApi {
     @POST("versionCheck")
     suspend fun versionCheck(@Body param: Map<String, @JvmSuppressWildcards Any>): Response<ObjectBaseModel<AppConfig>>

@@ -36,9 +36,6 @@ object ParserHelper {
                 // and the next line throws into the fallback.
                 message = gson.fromJson(response.errorBody()?.string(), BaseModel::class.java)
                 message.code = response.code()
-                message.message = message.message
-                message.errorTitle = message.errorTitle
-
             }
             message
 

@@ -164,7 +164,7 @@ object ResponseHandler {
             is SSLHandshakeException -> {
                 // TLS handshake failures use title u0 instead of A.
                 Pair(
-                    Controller.decorView?.context?.getString(R.string.u0) ?: Controller.decorView?.context?.getString(R.string.u0)
+                    Controller.decorView?.context?.getString(R.string.u0)
                     ?: Controller.instance.applicationContext.getString(R.string.u0),
                     Controller.decorView?.context?.getString(R.string.I) ?: Controller.instance.applicationContext.getString(R.string.I)
                 )
@@ -173,7 +173,7 @@ object ResponseHandler {
             is DebugOrDevModeOnException -> {
                 // Also titled u0, with message C.
                 Pair(
-                    Controller.decorView?.context?.getString(R.string.u0) ?: Controller.decorView?.context?.getString(R.string.u0)
+                    Controller.decorView?.context?.getString(R.string.u0)
                     ?: Controller.instance.applicationContext.getString(R.string.u0),
                     Controller.decorView?.context?.getString(R.string.C) ?: Controller.instance.applicationContext.getString(R.string.C)
                 )

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import com.app.development.cyber.girl.BR
 import com.google.gson.annotations.SerializedName
 
 @Keep
@@ -20,7 +21,7 @@ data class Country (
         set(value) {
             selected = value
             // Tells bound views that the selection changed so they can refresh.
-            notifyPropertyChanged(98)
+            notifyPropertyChanged(BR.selectedLanguage)
         }
 
     /**

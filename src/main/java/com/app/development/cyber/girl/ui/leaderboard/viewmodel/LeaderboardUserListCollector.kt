@@ -21,15 +21,15 @@ class LeaderboardUserListCollector(private val viewModel: LeaderboardViewModel) 
             // An empty list still succeeds, with two empty lists. Only null data fails.
             model.data?.let { _ ->
                 // Users ranked 1 to 3 go to the podium list, everyone else to the rest
-                val onePerson = java.util.ArrayList<LeaderBoardUser>()
+                val podiumUsers = java.util.ArrayList<LeaderBoardUser>()
                 val rest = java.util.ArrayList<LeaderBoardUser>()
 
                 model.data?.forEach {
-                    // Example: ranks 1,2,2,3,4 put four users in onePerson and one in rest.
+                    // Example: ranks 1,2,2,3,4 put four users in podiumUsers and one in rest.
                     // Response order is kept.
                     when (it.rank) {
                         1, 2, 3 -> {
-                            onePerson.add(it)
+                            podiumUsers.add(it)
                         }
 
                         else -> {
@@ -40,7 +40,7 @@ class LeaderboardUserListCollector(private val viewModel: LeaderboardViewModel) 
 
                 viewModel._state.handleEvent(
                     LeaderboardEvent.OnLeaderboardNewUserListAvailable(
-                            onePerson, rest
+                            podiumUsers, rest
                     )
                 )
             } ?: kotlin.run {

@@ -40,7 +40,7 @@ class NotificationViewModel :
 
                     ),
                 pagingSourceFactory = {
-                    createPagingSource(hasMap = params)
+                    createPagingSource(params = params)
                 }
             ).flow
                 .cachedIn(viewModelScope)
@@ -59,9 +59,9 @@ class NotificationViewModel :
     /**
      * Pager calls this factory for every new source, and all of them share the same params map.
      */
-    private fun createPagingSource(hasMap: HashMap<String, Any>) = CommonPagingSource(
+    private fun createPagingSource(params: HashMap<String, Any>) = CommonPagingSource(
         "getUserNotificationsEstablished",
-        hasMap
+        params
 
     )
 

@@ -64,11 +64,11 @@ class NotificationWorker(context: Context, params: WorkerParameters) : Coroutine
     companion object {
         const val KEY_LAST_ID = "key_last_notification_id"
 
-        /** Every 15 minutes (WorkManager's shortest period) while connected; [s] is the last id known. */
-        fun createRequest(s: String): PeriodicWorkRequest =
+        /** Every 15 minutes (WorkManager's shortest period) while connected; [lastNotificationId] is the last id known. */
+        fun createRequest(lastNotificationId: String): PeriodicWorkRequest =
             PeriodicWorkRequest.Builder(NotificationWorker::class.java, 15L, TimeUnit.MINUTES)
                 .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
-                .setInputData(workDataOf(KEY_LAST_ID to s))
+                .setInputData(workDataOf(KEY_LAST_ID to lastNotificationId))
                 .build()
     }
 }

@@ -6,6 +6,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import com.app.development.cyber.girl.BR
 
 import com.google.gson.annotations.SerializedName
 
@@ -24,8 +25,7 @@ data class TabModel(
         get() = _selected
         set(value) {
             _selected = value
-            // data-binding id of selectedTab
-            notifyPropertyChanged(99)
+            notifyPropertyChanged(BR.selectedTab)
         }
 
     override fun describeContents(): Int {

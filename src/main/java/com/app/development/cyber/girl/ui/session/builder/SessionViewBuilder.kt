@@ -62,7 +62,7 @@ open class SessionViewBuilder(private val mContext: Context, private val mLifecy
      */
     private var pendingPackageName: String? = null
 
-    private lateinit var mVideoModel: SessionConfigViewModel
+    private lateinit var sessionViewModel: SessionConfigViewModel
 
     private var timerJob: Job? = null
 
@@ -315,7 +315,7 @@ open class SessionViewBuilder(private val mContext: Context, private val mLifecy
         get() = sessionViewModelStore
 
     private fun renderUiState() {
-        mVideoModel.renderState { uiState ->
+        sessionViewModel.renderState { uiState ->
             when (uiState.loadingState.first) {
                 LoadingType.EMPTY_STATE -> {
 
@@ -442,10 +442,10 @@ open class SessionViewBuilder(private val mContext: Context, private val mLifecy
 
     fun initViewModel() {
         // Resolved through this builder's own store, so the ViewModel is scoped to the builder.
-        mVideoModel = ViewModelProvider(this).get(SessionConfigViewModel::class.java)
+        sessionViewModel = ViewModelProvider(this).get(SessionConfigViewModel::class.java)
         // Rendering is attached before the ongoing-session request is sent.
         renderUiState()
-        mVideoModel.eventHandler.handleEvent(
+        sessionViewModel.eventHandler.handleEvent(
             SessionEvent.RequestOngoingSessionInfo(true)
         )
     }
@@ -535,7 +535,7 @@ open class SessionViewBuilder(private val mContext: Context, private val mLifecy
             // seconds since the last sync.
             actionListeners?.onSessionAction(SessionActionListeners.SessionAction.SESSION_END, focusTime)
             timerJob?.cancel()
-            mVideoModel.eventHandler.handleEvent(
+            sessionViewModel.eventHandler.handleEvent(
                 SessionEvent.RequestEndSession("$focusTime")
             )
         }
@@ -543,7 +543,7 @@ open class SessionViewBuilder(private val mContext: Context, private val mLifecy
 
     fun syncFocusTime() {
         // Unlike triggerDataSyncWithBackend, this leaves focusTime unchanged after sending.
-        mVideoModel.eventHandler.handleEvent(
+        sessionViewModel.eventHandler.handleEvent(
             SessionEvent.RequestSyncFocusTime("$focusTime", pendingPackageName)
         )
     }
@@ -578,7 +578,7 @@ open class SessionViewBuilder(private val mContext: Context, private val mLifecy
 
     private fun triggerDataSyncWithBackend() {
         lifecycleScope.launch {
-            mVideoModel.eventHandler.handleEvent(
+            sessionViewModel.eventHandler.handleEvent(
                 SessionEvent.RequestSyncFocusTime("$focusTime", pendingPackageName)
             )
             // Resetting after each send means every request carries only the seconds since the

@@ -29,7 +29,7 @@ open class UserStatisticsViewBuilder(private val mContext: Context, private val 
     /*
     * ViewModel instance for handling session-specific data and events.
     */
-    private lateinit var mVideoModel: SessionConfigViewModel
+    private lateinit var sessionViewModel: SessionConfigViewModel
 
     /*
      * Listener for handling session actions such as end of session.
@@ -131,7 +131,7 @@ open class UserStatisticsViewBuilder(private val mContext: Context, private val 
                 // count returns to 0. totalSpentSessionTime still grows every tick.
                 elapsedSeconds ++
                 if (elapsedSeconds >= 5) {
-                    mVideoModel.events().handleEvent(SessionEvent.RequestUserStatistics(elapsedSeconds.toString()))
+                    sessionViewModel.eventHandler.handleEvent(SessionEvent.RequestUserStatistics(elapsedSeconds.toString()))
                     elapsedSeconds = 0
                 }
                 // Each tick starts a fresh job. startTimer cancels the finishing one, so only one
@@ -149,7 +149,7 @@ open class UserStatisticsViewBuilder(private val mContext: Context, private val 
     /* Monitor the ViewModel state to react to changes in statistics and loading status. */
     private fun observeUiState() {
         lifecycleScope.launch {
-            mVideoModel.renderState {
+            sessionViewModel.renderState {
                 // Only USER_STATE_DATA loading states are handled here; other loading types are
                 // ignored.
                 when(it.loadingState.first) {
@@ -160,7 +160,7 @@ open class UserStatisticsViewBuilder(private val mContext: Context, private val 
                             showLoading(isLoading = false)
                             // A completed load without data hides the loader but keeps the
                             // previous statistics and timer.
-                            it.userXpStateData?.let { statistics ->
+                            it.userStatistics?.let { statistics ->
                                 this@UserStatisticsViewBuilder.statistics = statistics
                                 // Each fresh result restarts the tick chain. The 5-second requests
                                 // therefore keep rescheduling it rather than stacking timers; once
@@ -182,12 +182,12 @@ open class UserStatisticsViewBuilder(private val mContext: Context, private val 
     private fun initViewModel() {
         // Scoped to this builder's own store, this view model is separate from any
         // SessionConfigViewModel held by the fragment.
-        mVideoModel = ViewModelProvider(this)[SessionConfigViewModel::class.java]
+        sessionViewModel = ViewModelProvider(this)[SessionConfigViewModel::class.java]
         // Observation starts before the first request, so that request's loading states reach the
         // handler.
         observeUiState() /* Starting UI observation for session state changes */
         // At first build elapsedSeconds is 0, so the initial request carries "0".
-        mVideoModel.events().handleEvent(SessionEvent.RequestUserStatistics(elapsedSeconds.toString(),
+        sessionViewModel.eventHandler.handleEvent(SessionEvent.RequestUserStatistics(elapsedSeconds.toString(),
         )) /* Requesting the initial statistics */
     }
 

@@ -104,7 +104,7 @@ class UserStatisticsOverlayService : AdvanceBaseFloatingViewService<UserStatisti
             else if (y + viewH > screenH) it.y = screenH - viewH
             else it.y = y
 
-            playfulWindowManager?.updateViewLayout(binding.root, it)
+            overlayWindowManager?.updateViewLayout(binding.root, it)
         }
     }
 
@@ -131,7 +131,7 @@ class UserStatisticsOverlayService : AdvanceBaseFloatingViewService<UserStatisti
                     // Update the layout during the move so it physically follows the thumb
                     params.x = startParamX + (event.rawX - downRawX).toInt()
                     params.y = startParamY + (event.rawY - downRawY).toInt()
-                    service.playfulWindowManager?.updateViewLayout(service.binding.root, params)
+                    service.overlayWindowManager?.updateViewLayout(service.binding.root, params)
                 }
                 // MOVE does not clamp, so the view can pass the screen edges mid-drag. UP clamps
                 // the final position.

@@ -14,7 +14,7 @@ data class SessionUiState(
     val syncSession: SessionData? = null,
     val endSession: SessionData? = null,
     val installedApps: InstalledApps? = null,
-    val userXpStateData: UserStatistics? = null,
+    val userStatistics: UserStatistics? = null,
     val cycleAdsEarning: CycleAdsEarnings? = null,
     val errorMessage: String? = null,
 ) : ViewState

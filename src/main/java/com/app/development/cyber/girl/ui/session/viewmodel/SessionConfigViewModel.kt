@@ -65,7 +65,7 @@ class SessionConfigViewModel : AdvanceBaseViewModel<SessionEvent, SessionUiState
             currentState.copy(loadingState = LoadingType.USER_STATE_DATA to LoadingState.PROCESSING)
         }
         is SessionEvent.ResponseUserStatistics ->
-            currentState.copy(userXpStateData = event.userState, loadingState = LoadingType.USER_STATE_DATA to LoadingState.COMPLETED)
+            currentState.copy(userStatistics = event.userState, loadingState = LoadingType.USER_STATE_DATA to LoadingState.COMPLETED)
         is SessionEvent.RequestNeedToStartApp -> {
             call(LoadingType.NEED_TO_OPEN_APP, mapOf("packageName" to event.packageName, "openedApp" to event.openedApp),
                 SessionApi::needToStartApp) { SessionEvent.ResponseNeedToStartApp(it) }

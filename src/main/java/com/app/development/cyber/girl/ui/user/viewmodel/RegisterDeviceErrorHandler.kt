@@ -6,7 +6,7 @@ internal class RegisterDeviceErrorHandler(private val viewModel: UserViewModel) 
     /**
      * Errors become OnApiFailure, with an empty message when they carry none.
      */
-    fun suspend(error: Throwable) {
+    fun onError(error: Throwable) {
         viewModel._state.handleEvent(UserEvents.OnApiFailure(error.message.orEmpty()))
     }
 }

@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.catch
 class RegisterDeviceJob(
     private val map: Map<String, Any>,
     private val viewModel: UserViewModel,
-    private val flag: Boolean
+    private val afterReferral: Boolean
 ) {
     suspend operator fun invoke() {
         // The catch sits upstream of collect, so it handles repository failures only; exceptions
         // thrown inside the collector still propagate.
         val flow = UserRepository.registerDevice(map, Dispatchers.IO)
-            .catch { RegisterDeviceErrorHandler(viewModel).suspend(it) }
-        flow.collect(RegisterDeviceCollector(flag, viewModel))
+            .catch { RegisterDeviceErrorHandler(viewModel).onError(it) }
+        flow.collect(RegisterDeviceCollector(afterReferral, viewModel))
     }
 }

@@ -46,11 +46,11 @@ class UserViewModel : AdvanceBaseViewModel<UserEvents, UserState>(UserState()) {
         is UserEvents.OnApiFailure ->
             currentState.copy(errorMessage = event.error, loadingState = LoadingStatus(currentState.loadingState.tag, LoadingState.ERROR))
         is UserEvents.GetUser -> {
-            viewModelScope.launch { runGetUser(userId()) { _state.handleEvent(UserEvents.OnLoaded("getUser")) } }
+            viewModelScope.launch { runGetUser(userIdParams()) { _state.handleEvent(UserEvents.OnLoaded("getUser")) } }
             currentState.copy(loadingState = LoadingStatus("getUser", LoadingState.PROCESSING))
         }
         is UserEvents.GetUserConfig -> {
-            viewModelScope.launch { runGetUserConfig(userId()) { _state.handleEvent(UserEvents.OnLoaded("getUserConfig")) } }
+            viewModelScope.launch { runGetUserConfig(userIdParams()) { _state.handleEvent(UserEvents.OnLoaded("getUserConfig")) } }
             currentState.copy(loadingState = LoadingStatus("getUserConfig", LoadingState.PROCESSING))
         }
         is UserEvents.OnLoaded ->
@@ -68,7 +68,7 @@ class UserViewModel : AdvanceBaseViewModel<UserEvents, UserState>(UserState()) {
             currentState.copy(loadingState = LoadingStatus("changeUserFieldEstablished", LoadingState.PROCESSING))
         }
         is UserEvents.UploadUserProfilePhoto -> {
-            viewModelScope.launch { uploadUserProfilePhotoFlow(JSONObject(userId()).put("photo", event.photo)) }
+            viewModelScope.launch { uploadUserProfilePhotoFlow(JSONObject(userIdParams()).put("photo", event.photo)) }
             currentState.copy(loadingState = LoadingStatus("changeUserFieldEstablished", LoadingState.PROCESSING))
         }
         is UserEvents.OnUpdateUserProfileResponse ->
@@ -84,14 +84,14 @@ class UserViewModel : AdvanceBaseViewModel<UserEvents, UserState>(UserState()) {
         is UserEvents.OnGoogleLoginSuccess ->
             currentState.copy(userInfo = SettingsManager.user, loadingState = LoadingStatus("socialLogin", LoadingState.COMPLETED))
         is UserEvents.SendFeedback -> {
-            val map = userId().apply { put("fromName", event.fromName); put("subject", event.subject); put("message", event.message) }
+            val map = userIdParams().apply { put("fromName", event.fromName); put("subject", event.subject); put("message", event.message) }
             viewModelScope.launch { SendFeedbackJob(map, this@UserViewModel)() }
             currentState.copy(loadingState = LoadingStatus("sendMessageEstablished", LoadingState.PROCESSING))
         }
         is UserEvents.FeedbackResponse ->
             currentState.copy(loadingState = LoadingStatus("sendMessageEstablished", LoadingState.COMPLETED))
         is UserEvents.DeleteUser -> {
-            viewModelScope.launch { runDeleteUserAccount(userId()) }
+            viewModelScope.launch { runDeleteUserAccount(userIdParams()) }
             currentState.copy(loadingState = LoadingStatus("deleteUserEstablished", LoadingState.PROCESSING))
         }
         is UserEvents.OnDeleteUserAccount ->
@@ -103,13 +103,13 @@ class UserViewModel : AdvanceBaseViewModel<UserEvents, UserState>(UserState()) {
             currentState
         }
         is UserEvents.WatchDailyRewardVideo -> {
-            collectReward(flow { emitDailyRewardVideo(userId()) }) { UserEvents.OnDailyRewardVideo(it) }
+            collectReward(flow { emitDailyRewardVideo(userIdParams()) }) { UserEvents.OnDailyRewardVideo(it) }
             currentState.copy(loadingState = LoadingStatus("dailyRewardVideo", LoadingState.PROCESSING))
         }
         is UserEvents.OnDailyRewardVideo ->
             currentState.copy(earnCoins = event.earnCoins, loadingState = LoadingStatus("dailyRewardVideo", LoadingState.COMPLETED))
         is UserEvents.GetCyclicAdsReward -> {
-            collectReward(getCyclicAdsRewardFlow(userId())) { UserEvents.OnCyclicAdsReward(it) }
+            collectReward(getCyclicAdsRewardFlow(userIdParams())) { UserEvents.OnCyclicAdsReward(it) }
             currentState.copy(loadingState = LoadingStatus("cyclicAdsReward", LoadingState.PROCESSING))
         }
         is UserEvents.OnCyclicAdsReward ->
@@ -142,9 +142,9 @@ class UserViewModel : AdvanceBaseViewModel<UserEvents, UserState>(UserState()) {
     fun postUserCallBack(user: User, onDone: (SessionInfo) -> Unit) =
         onDone(SessionInfo(SettingsManager.user ?: user, SettingsManager.userConfig, SettingsManager.sessionId))
 
-    private fun userId() = hashMapOf<String, Any>("userId" to (SettingsManager.user?.id ?: ""))
+    private fun userIdParams() = hashMapOf<String, Any>("userId" to (SettingsManager.user?.id ?: ""))
 
-    private fun userParams(user: User?) = userId().apply {
+    private fun userParams(user: User?) = userIdParams().apply {
         mapOf("name" to user?.name, "email" to user?.email, "country" to user?.country, "language" to user?.language, "photo" to user?.photo)
             .forEach { (k, v) -> if (v != null) put(k, v) }
     }

@@ -14,13 +14,13 @@ class UserViewModelReduceTest {
     @Test
     fun deleteFailureBecomesAnErrorUnderTheDeleteTag() {
         val viewModel = UserViewModel()
-        viewModel.eventHandler().handleEvent(UserEvents.OnDeleteUserAccountFailure("No such user"))
+        viewModel.eventHandler.handleEvent(UserEvents.OnDeleteUserAccountFailure("No such user"))
         shadowOf(Looper.getMainLooper()).idle()
         val state = viewModel._state.value
         assertEquals("No such user", state.errorMessage)
         assertEquals(LoadingState.ERROR, state.loadingState.status)
         // SettingFragment reads the same pair as tag/value.
         assertEquals("deleteUserEstablished", state.loadingState.tag)
-        assertEquals(LoadingState.ERROR, state.loadingState.value)
+        assertEquals(LoadingState.ERROR, state.loadingState.status)
     }
 }
