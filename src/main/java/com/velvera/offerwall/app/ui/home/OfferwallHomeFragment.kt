@@ -8,7 +8,6 @@ import abcde.known.unknown.who.OfferwallToolbarConfig
 import abcde.known.unknown.who.RecyclerViewExt
 import abcde.known.unknown.who.ThemeAttrUtil
 import abcde.known.unknown.who.ToastExt
-import abcde.known.unknown.who.ko0
 import com.velvera.offerwall.app.ui.offerdetail.OfferwallBottomSheetOfferTransaction.Companion.RESULT_KEY
 
 import android.os.Bundle
@@ -158,7 +157,7 @@ class OfferwallHomeFragment : OfferwallBaseFragment<OfferwallLibFragmentHomeBind
                                         sectionAdapter?.onRefreshData(sectionData.first)
                                     val sectionName = sectionData.first.sectionName
                                     // The pull-to-refresh comes back once the last section has loaded
-                                    if (sectionName != null && sectionName == state.sectionContent?.let { ko0.L0(it) }?.first?.sectionName)
+                                    if (sectionName != null && sectionName == state.sectionContent?.last()?.first?.sectionName)
                                         (getMBinding().colContainer).isEnabled = true
                                 }
                             }
@@ -300,9 +299,9 @@ class OfferwallHomeFragment : OfferwallBaseFragment<OfferwallLibFragmentHomeBind
         // forced reload is set.
         if (moduleConfig != null && !moduleConfig.isLibUnderMaintenance) {
             // Reuse the cached sections unless a reload was requested
-            if (!ko0.J0(viewModel.offerwallContentState.replayCache).sectionContent.isNullOrEmpty() && !OfferwallLibBuilder.forceReload) {
+            if (!viewModel.offerwallContentState.replayCache.first().sectionContent.isNullOrEmpty() && !OfferwallLibBuilder.forceReload) {
                 getMBinding().colContainer.isEnabled = true
-                setupSectionAdapter(ko0.J0(viewModel.offerwallContentState.replayCache).sectionContent)
+                setupSectionAdapter(viewModel.offerwallContentState.replayCache.first().sectionContent)
                 return
             }
             // Pull-to-refresh stays off until the last section reports COMPLETED in render.
