@@ -95,12 +95,12 @@ class OfferwallHomeFragment : OfferwallBaseFragment<OfferwallLibFragmentHomeBind
                     if (bundle.containsKey("action_type_offer_start")) {
                         val providerData = bundle.getParcelable<OfferwallProvider>("action_type_offer_start")
                         if (providerData != null) {
-                            // VELVERA_APP_OFFER providers use UpdateStartReportItem1. Every other
-                            // offer type uses UpdateStartReportItem2.
+                            // VELVERA_APP_OFFER providers report through startOffer. Every other
+                            // offer type reports through startServerSideOffer.
                             if (providerData.offerType == OfferwallProvider.ProviderType.VELVERA_APP_OFFER)
-                                viewModel.offerwallContentState.handleEvent(OfferwallConfigEvent.UpdateStartReportItem1(providerData))
+                                viewModel.offerwallContentState.handleEvent(OfferwallConfigEvent.StartOfferReport(providerData))
                             else
-                                viewModel.offerwallContentState.handleEvent(OfferwallConfigEvent.UpdateStartReportItem2(providerData))
+                                viewModel.offerwallContentState.handleEvent(OfferwallConfigEvent.StartServerSideOfferReport(providerData))
                         }
                         sendTransactionResult()
                     } else if (bundle.containsKey("action_type_offer_complete")) {

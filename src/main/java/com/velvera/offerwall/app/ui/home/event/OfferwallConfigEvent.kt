@@ -6,8 +6,8 @@ import com.velvera.offerwall.app.ui.home.state.OfferwallConfigState
 
 sealed class OfferwallConfigEvent {
     data class GetOfferwallKeys(val showLoading: Boolean) : OfferwallConfigEvent()
-    data class UpdateStartReportItem1(val provider: OfferwallProvider) : OfferwallConfigEvent()
-    data class UpdateStartReportItem2(val provider: OfferwallProvider) : OfferwallConfigEvent()
+    data class StartOfferReport(val provider: OfferwallProvider) : OfferwallConfigEvent()
+    data class StartServerSideOfferReport(val provider: OfferwallProvider) : OfferwallConfigEvent()
     object ResetStartItem : OfferwallConfigEvent()
     data class UpdateLoadingSectionsEvent(val showLoading: Boolean, val sections: List<OfferwallSectionInfo>) : OfferwallConfigEvent()
     data class UpdateSingleSectionEvent(val showLoading: Boolean, val section: OfferwallSectionInfo, val isLast: Boolean) : OfferwallConfigEvent()

@@ -39,8 +39,8 @@ class OfferwallConfigViewModel : OfferwallAdvanceBaseViewModel() {
     private fun reduce(state: OfferwallConfigState, event: OfferwallConfigEvent): OfferwallConfigState = when (event) {
         is OfferwallConfigEvent.GetOfferwallKeys ->
             request(state, "getOfferwallKeys", event.showLoading, { getOfferwallKeys(session()) }) { copy(offerwallConfig = it) }
-        is OfferwallConfigEvent.UpdateStartReportItem1 -> startReport(state, "startOffer", event.provider) { startOffer(it) }
-        is OfferwallConfigEvent.UpdateStartReportItem2 -> startReport(state, "startServerSideOffer", event.provider) { startServerSideOffer(it) }
+        is OfferwallConfigEvent.StartOfferReport -> startReport(state, "startOffer", event.provider) { startOffer(it) }
+        is OfferwallConfigEvent.StartServerSideOfferReport -> startReport(state, "startServerSideOffer", event.provider) { startServerSideOffer(it) }
         is OfferwallConfigEvent.ResetStartItem -> state.copy(loadingState = "" to LoadingState.EMPTY, startOfferDetails = null)
         is OfferwallConfigEvent.UpdateLoadingSectionsEvent -> state.copy(
             loadingState = "SECTION_LISTING" to LoadingState.COMPLETED,
