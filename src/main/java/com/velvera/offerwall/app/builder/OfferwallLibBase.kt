@@ -54,7 +54,7 @@ class OfferwallLibBase(private val applicationContext: Context, private val owne
     private var providerInitializer: ProviderInitializer? = null
     private var viewModel: OfferwallConfigViewModel? = null
     private var loadingView: ViewGroup? = null
-    private val mAppViewModelProvider by lazy { ViewModelStore() }
+    private val libViewModelStore by lazy { ViewModelStore() }
 
     private var specialRewardReady = false
     private var specialOfferSheet : OfferwallBottomSheetSpecialOfferDetails? = null
@@ -86,7 +86,7 @@ class OfferwallLibBase(private val applicationContext: Context, private val owne
 
                 Lifecycle.Event.ON_DESTROY -> {
                     lifecycleRegistry.onDestroy()
-                    mAppViewModelProvider.clear()
+                    libViewModelStore.clear()
                 }
 
                 else -> {}
@@ -102,7 +102,7 @@ class OfferwallLibBase(private val applicationContext: Context, private val owne
         get() = lifecycleRegistry.lifecycle()
 
     override val viewModelStore: ViewModelStore
-        get() = mAppViewModelProvider
+        get() = libViewModelStore
     private fun createProviderInitializer(){
         providerInitializer = ProviderInitializer(applicationContext, owner)
         initViewModel()
