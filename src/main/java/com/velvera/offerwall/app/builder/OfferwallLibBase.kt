@@ -300,15 +300,15 @@ class OfferwallLibBase(private val applicationContext: Context, private val owne
 
     fun observeProviderState() {
         lifecycleScope.launch {
-            getProviderState(this)?.collectLatest { pair ->
-                if (pair.isInitialized() && !specialRewardReady) {
+            getProviderState(this)?.collectLatest { providerState ->
+                if (providerState.isInitialized() && !specialRewardReady) {
                     val specialRewardItem = OfferwallLibBuilder.getConfig()?.specialRewardDetails
                     if (specialRewardItem != null) {
                         var specialRewardProvider: OfferwallProvider? = null
                         if (specialRewardItem.isExternalOffer) {
                             // Any provider whose offer and provider types match suffices. Only
                             // whether one was found is used, not which one.
-                            pair.getProviders().forEach { provider ->
+                            providerState.getProviders().forEach { provider ->
                                 if (provider.offerType == specialRewardItem.offerType &&
                                     provider.providerType == specialRewardItem.providerType
                                 ) {
