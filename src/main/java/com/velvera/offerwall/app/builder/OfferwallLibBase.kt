@@ -399,7 +399,7 @@ class OfferwallLibBase(private val applicationContext: Context, private val owne
         }
     }
 
-    fun requestWalletFragmentUi(lifecycleOwner: LifecycleOwner) {
+    fun requestOfferwallUi(lifecycleOwner: LifecycleOwner) {
         // Emits on the caller's lifecycle scope, so the emission is cancelled if that owner is
         // destroyed first.
         lifecycleOwner.lifecycleScope.launch {

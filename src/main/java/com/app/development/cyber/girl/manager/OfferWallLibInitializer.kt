@@ -27,7 +27,7 @@ object OfferWallLibInitializer {
     /** Asks the library for its home screen (the Offers tab puts it in its container). */
     fun requestToLoadWithdrawFragment(owner: LifecycleOwner) {
         OfferwallLibBuilder.libConfig?.userId = SettingsManager.user?.id
-        OfferwallLibBuilder.libBaseReference?.get()?.requestWalletFragmentUi(owner)
+        OfferwallLibBuilder.libBaseReference?.get()?.requestOfferwallUi(owner)
     }
 
     /** The special offer is shown once: the stored count says it was, and a failed try gives it back. */
