@@ -15,10 +15,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import java.util.concurrent.TimeUnit
 
-typealias StateReducerFlow<STATE, EVENT> = StateEventFlow<STATE, EVENT>
-
-typealias OwnerLifecycleRegistry = ReferralLifecycleRegistry
-
 /** Holds the application context for the offerwall library. */
 class OfferwallContextRegistry private constructor(val context: Context) {
     companion object {

@@ -2,7 +2,7 @@ package com.velvera.offerwall.app.builder
 
 import abcde.known.unknown.who.OfferwallContextRegistry
 import abcde.known.unknown.who.OfferwallLinkOpener
-import abcde.known.unknown.who.OwnerLifecycleRegistry
+import abcde.known.unknown.who.ReferralLifecycleRegistry
 import abcde.known.unknown.who.PendingRewardOfferDetails
 
 import android.content.Context
@@ -59,7 +59,7 @@ class OfferwallLibBase(private val applicationContext: Context, private val owne
     private var specialRewardReady = false
     private var specialOfferSheet : OfferwallBottomSheetSpecialOfferDetails? = null
     private var pendingRewardSheet : OfferwallBottomSheetPendingRewardDetails? = null
-    private val lifecycleRegistry = OwnerLifecycleRegistry(owner)
+    private val lifecycleRegistry = ReferralLifecycleRegistry(owner)
     private val lifecycleEventObserver: LifecycleEventObserver by lazy {
         LifecycleEventObserver { _, event ->
             when (event) {

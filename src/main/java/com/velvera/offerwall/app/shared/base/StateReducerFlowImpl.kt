@@ -1,6 +1,6 @@
 package com.velvera.offerwall.app.shared.base
 
-import abcde.known.unknown.who.StateReducerFlow
+import abcde.known.unknown.who.StateEventFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.FlowCollector
@@ -14,7 +14,7 @@ class StateReducerFlowImpl<STATE, EVENT>(
     initialState: STATE,
     reduceState: (state: STATE, event: EVENT) -> STATE,
     scope: CoroutineScope,
-) : StateReducerFlow<STATE, EVENT> {
+) : StateEventFlow<STATE, EVENT> {
 
     /**
      * Buffered, so trySend in handleEvent never suspends. It fails only once the buffer is full or

@@ -1,6 +1,6 @@
 package com.velvera.offerwall.app.ui.home.viewmodel
 
-import abcde.known.unknown.who.StateReducerFlow
+import abcde.known.unknown.who.StateEventFlow
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
@@ -28,7 +28,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 class OfferwallConfigViewModel : OfferwallAdvanceBaseViewModel() {
 
-    val offerwallContentState: StateReducerFlow<OfferwallConfigState, OfferwallConfigEvent> =
+    val offerwallContentState: StateEventFlow<OfferwallConfigState, OfferwallConfigEvent> =
         StateReducerFlowImpl(OfferwallConfigState(), ::reduce, viewModelScope)
 
     private val api by lazy {
