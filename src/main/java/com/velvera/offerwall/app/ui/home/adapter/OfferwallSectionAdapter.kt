@@ -71,8 +71,8 @@ class OfferwallSectionAdapter(
 
     private companion object {
         val DIFF = object : DiffUtil.ItemCallback<OfferwallProvider>() {
-            override fun areItemsTheSame(a: OfferwallProvider, b: OfferwallProvider) = a.id == b.id
-            override fun areContentsTheSame(a: OfferwallProvider, b: OfferwallProvider) = a == b
+            override fun areItemsTheSame(oldItem: OfferwallProvider, newItem: OfferwallProvider) = oldItem.id == newItem.id
+            override fun areContentsTheSame(oldItem: OfferwallProvider, newItem: OfferwallProvider) = oldItem == newItem
         }
     }
 }
