@@ -236,13 +236,13 @@ class WalletLibBottomSheetWithdrawForm :
             // A false result sends nothing. True resends the same items and provider as the first
             // request.
             if (it)
-                binding?.adapter?.items?.let {
+                binding?.adapter?.items?.let { formFields ->
 
-                    binding?.walletProvider?.let { it1 ->
+                    binding?.walletProvider?.let { provider ->
 
                         viewModel.eventHandler.handleEvent(
                             WalletLibTransactionEvent.RequestMoneyWithdraw(
-                                it, it1
+                                formFields, provider
                             )
                         )
 
