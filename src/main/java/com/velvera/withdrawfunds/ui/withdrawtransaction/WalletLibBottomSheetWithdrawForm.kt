@@ -265,7 +265,7 @@ class WalletLibBottomSheetWithdrawForm :
         faceTecSheet = WalletLibBottomSheetVerifyFaceTec.newInstance { verificationSuccess ->
             if (verificationSuccess) {
                 binding?.adapter?.items?.let { formFields ->
-                    binding?.walletProvider?.let { config ->
+                    binding?.walletProvider?.let { provider ->
                         // Show progress before submitting the request
                         lifecycleScope.launch {
                             binding?.viewDisabled?.show()
@@ -276,7 +276,7 @@ class WalletLibBottomSheetWithdrawForm :
                             delay(500)
 
                             viewModel.eventHandler.handleEvent(
-                                WalletLibTransactionEvent.RequestMoneyWithdraw(formFields, config)
+                                WalletLibTransactionEvent.RequestMoneyWithdraw(formFields, provider)
                             )
                         }
                     }
@@ -313,9 +313,9 @@ class WalletLibBottomSheetWithdrawForm :
         confirmationSheet?.setCallback {
             if (it) {
                 binding?.adapter?.items?.let { formFields ->
-                    binding?.walletProvider?.let { config ->
+                    binding?.walletProvider?.let { provider ->
                         viewModel.eventHandler.handleEvent(
-                            WalletLibTransactionEvent.RequestMoneyWithdraw(formFields, config)
+                            WalletLibTransactionEvent.RequestMoneyWithdraw(formFields, provider)
                         )
                     }
                 }
