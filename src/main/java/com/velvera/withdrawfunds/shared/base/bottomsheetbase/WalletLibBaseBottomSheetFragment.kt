@@ -40,7 +40,7 @@ abstract class WalletLibBaseBottomSheetFragment<V : ViewBinding>(
     override val coroutineContext: CoroutineContext
         get() = coroutineScope.coroutineContext
 
-    private var context: Context? = null
+    private var attachedContext: Context? = null
     private val tag = javaClass.name
     /**
      * Built on first access, normally in onCreateView. The lazy holds this one binding for the
@@ -49,7 +49,7 @@ abstract class WalletLibBaseBottomSheetFragment<V : ViewBinding>(
     val binding by lazy { bindingFactory(layoutInflater) }
     private var layoutBinding : DialogContentBinding? = null
 
-    fun getAttachedContext() = context
+    fun getAttachedContext() = attachedContext
 
     open fun onSlide(bottomSheet: View, slideOffset: Float) {}
     open fun onStateChanged(bottomSheet: View, newState: Int) {}
@@ -63,7 +63,7 @@ abstract class WalletLibBaseBottomSheetFragment<V : ViewBinding>(
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        this.context = context
+        attachedContext = context
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -119,9 +119,7 @@ abstract class WalletLibBaseBottomSheetFragment<V : ViewBinding>(
             if (showTransparentBackground) {
                 sheetDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 sheetDialog.window?.setDimAmount(0.5f)  // dim background
-                // super.getContext() is needed because the private context property shadows the
-                // Fragment accessor.
-                super.getContext()?.let {
+                context?.let {
                     val color = it
                         .getColorFromAttr(R.attr.bottomSheetNavigationBarColor)
                     sheetDialog.window?.navigationBarColor = color
@@ -182,7 +180,7 @@ abstract class WalletLibBaseBottomSheetFragment<V : ViewBinding>(
     }
 
     fun showToast(msg: String) {
-        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
+        Toast.makeText(attachedContext, msg, Toast.LENGTH_SHORT).show()
     }
 
     fun showCustomDialog(
