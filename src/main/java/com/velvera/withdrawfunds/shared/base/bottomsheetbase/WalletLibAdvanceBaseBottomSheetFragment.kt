@@ -36,11 +36,8 @@ abstract class WalletLibAdvanceBaseBottomSheetFragment<VDB : ViewDataBinding, IN
      */
     val viewModel: VM by lazy {
         val owner: Fragment = if (isUseParentViewModel) requireParentFragment() else this
-        val factory = SavedStateViewModelFactory(
-            requireActivity().application,
-            if (isUseParentViewModel) requireParentFragment() else this
-        )
-        ViewModelProvider(owner, factory)[modelClass.kotlin.java]
+        val factory = SavedStateViewModelFactory(requireActivity().application, owner)
+        ViewModelProvider(owner, factory)[modelClass]
     }
 
     /**
