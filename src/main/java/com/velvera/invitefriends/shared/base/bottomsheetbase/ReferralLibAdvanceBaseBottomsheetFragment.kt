@@ -126,10 +126,7 @@ abstract class ReferralLibAdvanceBaseBottomsheetFragment<
         // option, the instance lives in the parent and is shared with any other fragment asking
         // the parent for modelClass.
         val owner = if (isUseParentViewModel) requireParentFragment() else this
-        val factory = SavedStateViewModelFactory(
-            requireActivity().application,
-            if (isUseParentViewModel) requireParentFragment() else this
-        )
+        val factory = SavedStateViewModelFactory(requireActivity().application, owner)
         return ViewModelProvider(owner, factory)[modelClass]
     }
 
