@@ -58,7 +58,7 @@ abstract class ReferralLibAdvanceBaseBottomsheetFragment<
 ) : BottomSheetDialogFragment(), CoroutineScope, View.OnClickListener, ReferralRenderer<STATE> {
 
     lateinit var mContext: Context
-    var binding2: ReferralBottomsheetBinding? = null
+    var errorPageBinding: ReferralBottomsheetBinding? = null
     abstract fun getToolbarBinding(): ToolbarHost?
 
     override val coroutineContext: CoroutineContext get() = scope.coroutineContext
@@ -220,7 +220,7 @@ abstract class ReferralLibAdvanceBaseBottomsheetFragment<
     ) {
         // The icon and its background are both set only when an icon attribute is given.
         icon?.let { iconRes ->
-            binding2?.icon?.let {
+            errorPageBinding?.icon?.let {
                 it.setImageDrawable(
                     ReferralIconHelper.resolve(
                         iconRes,
@@ -228,7 +228,7 @@ abstract class ReferralLibAdvanceBaseBottomsheetFragment<
                     )
                 )
             }
-            binding2?.iconBackground?.let {
+            errorPageBinding?.iconBackground?.let {
                 it.setImageDrawable(
                     ReferralIconHelper.resolve(
                         R.attr.referralIconBackground,
@@ -237,15 +237,15 @@ abstract class ReferralLibAdvanceBaseBottomsheetFragment<
                 )
             }
         }
-        binding2?.loadingView?.let { showView(it) }
-        binding2?.titleView?.text = title
-        binding2?.messageView?.text = message
+        errorPageBinding?.loadingView?.let { showView(it) }
+        errorPageBinding?.titleView?.text = title
+        errorPageBinding?.messageView?.text = message
         // The error button always dismisses the sheet, whether or not it is visible.
-        binding2?.button?.setOnClickListener { dismiss() }
+        errorPageBinding?.button?.setOnClickListener { dismiss() }
         if (showButton) {
-            binding2?.button?.let { showView(it) }
+            errorPageBinding?.button?.let { showView(it) }
         } else {
-            binding2?.button?.let { hideView(it) }
+            errorPageBinding?.button?.let { hideView(it) }
         }
     }
 
@@ -268,16 +268,16 @@ abstract class ReferralLibAdvanceBaseBottomsheetFragment<
     }
 
     fun hideLoadingView() {
-        binding2?.loadingView?.let { goneView(it) }
+        errorPageBinding?.loadingView?.let { goneView(it) }
     }
 
     // Binds the shared error/loading views only when the layout contains them.
     fun bindViews(root: View?) {
         root?.let {
-            // When the layout has no loadingView, binding2 stays null and the error and loading
+            // When the layout has no loadingView, errorPageBinding stays null and the error and loading
             // helpers do nothing.
             if (it.findViewById<View?>(R.id.loadingView) != null) {
-                binding2 = ReferralBottomsheetBinding.bind(it)
+                errorPageBinding = ReferralBottomsheetBinding.bind(it)
             }
         }
     }
