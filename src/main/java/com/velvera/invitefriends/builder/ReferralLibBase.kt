@@ -114,7 +114,7 @@ class ReferralLibBase(
     private fun processUiState(uiState: ReferralLibBaseConfigUiState, lifecycleScope: CoroutineScope) {
         when (uiState.loadingState.type) {
             ReferralLibAdvanceBaseViewModel.LoadingType.GET_REFERRAL_BASE_CONFIG -> {
-                when (uiState.loadingState.state as ReferralLibAdvanceBaseViewModel.LoadingState) {
+                when (uiState.loadingState.state) {
                     ReferralLibAdvanceBaseViewModel.LoadingState.PROCESSING -> {
                         // MainScope keeps view changes on the main thread. It is not tied to any
                         // lifecycle, so it still runs after destroy.
@@ -172,7 +172,7 @@ class ReferralLibBase(
             }
 
             ReferralLibAdvanceBaseViewModel.LoadingType.GET_REFERRAL_PARAMS -> {
-                when (uiState.loadingState.state as ReferralLibAdvanceBaseViewModel.LoadingState) {
+                when (uiState.loadingState.state) {
                     ReferralLibAdvanceBaseViewModel.LoadingState.COMPLETED -> {
                         // The failure branch below also runs when referralParams is present but
                         // its params are null, because the inner let then yields null.
@@ -242,7 +242,7 @@ class ReferralLibBase(
             }
 
             ReferralLibAdvanceBaseViewModel.LoadingType.SET_REFERRAL_AND_PAIR -> {
-                when (uiState.loadingState.state as ReferralLibAdvanceBaseViewModel.LoadingState) {
+                when (uiState.loadingState.state) {
                     ReferralLibAdvanceBaseViewModel.LoadingState.COMPLETED -> {
                         lifecycleScope.launch {
                             paramStateFlow.emit(
@@ -272,7 +272,7 @@ class ReferralLibBase(
             }
 
             ReferralLibAdvanceBaseViewModel.LoadingType.PAIR_USER_RENT_APP -> {
-                when (uiState.loadingState.state as ReferralLibAdvanceBaseViewModel.LoadingState) {
+                when (uiState.loadingState.state) {
                     ReferralLibAdvanceBaseViewModel.LoadingState.COMPLETED -> {
                         lifecycleScope.launch {
                             paramStateFlow.emit(
