@@ -311,7 +311,6 @@ class ReferralLibBase(
 
             ReferralLibAdvanceBaseViewModel.LoadingType.DOUBLE_REVENUE_CONFIG -> {
                 if (uiState.loadingState.state == ReferralLibAdvanceBaseViewModel.LoadingState.COMPLETED) {
-                    uiState.doubleReferralConfig.toJson()
                     doubleRevenueConfig = uiState.doubleReferralConfig
                     // Runs after the config is stored, because the rent-status check reads
                     // doubleRevenueConfig.
@@ -323,7 +322,6 @@ class ReferralLibBase(
                 if (uiState.loadingState.state == ReferralLibAdvanceBaseViewModel.LoadingState.COMPLETED) {
                     // True records whether the app was already installed when earning started.
                     updateDoubleRevenueConfig(true)
-                    uiState.doubleReferralConfig.toJson()
                 }
             }
 
@@ -540,7 +538,6 @@ class ReferralLibBase(
                 platform = "Android",
                 parentApp = parentApp,
             )
-            appMigrationRequest.toJson()
             configViewModel?.stateStore
                 ?.handleEvent(ReferralLibReferralBaseConfigEvent.AutomaticAppMigration(appMigrationRequest))
         }
