@@ -31,7 +31,6 @@ import com.velvera.invitefriends.shared.model.ReferralLibReferralParamState
 import com.velvera.invitefriends.shared.model.ReferralLibReferralParamType
 import com.velvera.invitefriends.shared.model.ReferralUiState
 import com.velvera.invitefriends.shared.network.data.AppMigrationRequest
-import com.velvera.invitefriends.ui.doublerevenue.model.DoubleRevenueViewType
 import com.velvera.invitefriends.ui.doublerevenue.model.DoubleRewardTaskState
 import com.velvera.invitefriends.ui.doublerevenue.model.DoubleRewardTaskType
 import com.velvera.invitefriends.ui.doublerevenue.model.ReferralLibDoubleRevenueConfig
@@ -395,16 +394,6 @@ class ReferralLibBase(
         val status = (!isFlowStarted).takeIf { it }?.let {
             DoubleRewardTaskState.COMPLETED
         } ?: DoubleRewardTaskState.ONGOING
-        val buttonText = if (isFlowStarted) {
-            null
-        } else {
-            getStringOrEmpty(R.string.referral_lib_app_installed)
-        }
-        val buttonViewType = if (isFlowStarted) {
-            DoubleRevenueViewType.LARGE
-        } else {
-            null
-        }
 
         // The result of map is discarded. Tasks change only through their update calls, and only
         // SINGLE_APP_DOWNLOAD tasks are touched.
