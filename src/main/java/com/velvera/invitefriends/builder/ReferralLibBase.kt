@@ -639,10 +639,7 @@ class ReferralLibBase(
         // delivers the missed ON_CREATE right away, which reaches initialize(). By then
         // contextRef, paramStateFlow and both lazies must be set, or they would still be null.
         lifecycleOwner.lifecycle.addObserver(getLifecycleObserver())
-        val context = WeakReference(applicationContext)
-        context.get()?.let {
-            initLocalCache(it)
-        }
+        initLocalCache(applicationContext)
         // A completed install check may have credited the user, so the app hears it as an
         // earning and fetches its user. The check's answer carries no amount.
         uiStateCallback = {
