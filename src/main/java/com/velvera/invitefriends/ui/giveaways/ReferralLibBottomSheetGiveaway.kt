@@ -221,10 +221,10 @@ class ReferralLibBottomSheetGiveaway :
         // still has an unshown popup state. Win or lose is then decided by comparing userId with
         // winnerId.
         if (mBinding.giveaway?.hasFinished == true && !mBinding.giveaway?.winnerId.isNullOrEmpty()) {
-            val isWinner =
+            val hasUnshownPopup =
                 ReferralLibManager.localCache?.popupStates?.find { it.giveawayId == mBinding.giveaway?.giveawayId && !it.wasPopupShown } != null
 
-            if (isWinner) {
+            if (hasUnshownPopup) {
                 val isCurrentUserWinner =
                     ReferralLibManager.userId == mBinding.giveaway?.winnerId
 
@@ -245,13 +245,13 @@ class ReferralLibBottomSheetGiveaway :
 
             // Takes the first unshown popup state. If its giveaway is not among the adapter's
             // items, no dialog opens.
-            val winnerPopupState =
+            val unshownPopupState =
                 ReferralLibManager.localCache?.popupStates?.find { !it.wasPopupShown } ?: return
 
             val giveawayInfo =
                 mBinding.adapter?.giveawayList?.find {
                     // Ids are compared ignoring case.
-                    it.giveawayId?.equals(winnerPopupState.giveawayId, ignoreCase = true) == true
+                    it.giveawayId?.equals(unshownPopupState.giveawayId, ignoreCase = true) == true
                 }
 
             if (giveawayInfo != null) {
@@ -291,16 +291,16 @@ class ReferralLibBottomSheetGiveaway :
         }
     }
 
-    private fun setPreviousGiveaways(quickGiveaways: List<ReferralLibGiveaway>?) {
+    private fun setPreviousGiveaways(previousGiveaways: List<ReferralLibGiveaway>?) {
         lifecycleScope.launch {
-            if (!quickGiveaways.isNullOrEmpty()) {
+            if (!previousGiveaways.isNullOrEmpty()) {
 
                 // setup adapter
                 if (mBinding.adapter == null) {
                     setupRecyclerView()
                     mBinding.adapter = PreviousGiveawayAdapter(null)
                 }
-                mBinding.adapter?.submitList(quickGiveaways)
+                mBinding.adapter?.submitList(previousGiveaways)
                 // Runs after the new list is laid out, and simulates a tap on next. This advances
                 // two items from currentPosition when the list is long enough.
                 mBinding.recyclerView.post {
