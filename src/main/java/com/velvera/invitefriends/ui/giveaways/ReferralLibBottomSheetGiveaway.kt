@@ -13,6 +13,7 @@ import android.view.View
 
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearSnapHelper
+import androidx.recyclerview.widget.RecyclerView
 
 import com.velvera.invitefriends.R
 import com.velvera.invitefriends.shared.base.ReferralLibAdvanceBaseViewModel
@@ -279,8 +280,8 @@ class ReferralLibBottomSheetGiveaway :
                     onSnapPositionChangedListener = object :
                         SnapOnScrollListener.OnSnapPositionChangedListener {
                         override fun onSnapPositionChanged(position: Int) {
-                            // -1 means no snapped item, so the last valid position is kept.
-                            if (position != -1) {
+                            // NO_POSITION means no snapped item, so the last valid position is kept.
+                            if (position != RecyclerView.NO_POSITION) {
                                 currentPosition = position
                             }
                         }
