@@ -136,9 +136,6 @@ class ReferralLibBottomSheetGiveaway :
                         mBinding.giveaway = state.giveaway
                         mBinding.pageInfo = state.pageInfo
 
-                        mBinding.pageInfo?.pageSubTitle
-
-
                         // The giveaway is re-saved only if the cache already holds its id, it has
                         // not finished, and userEntries is not 0. A null userEntries also passes
                         // this test.
