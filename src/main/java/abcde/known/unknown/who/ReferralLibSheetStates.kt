@@ -7,10 +7,10 @@ import com.velvera.invitefriends.ui.giveaways.model.ReferralLibGiveaway
 import com.velvera.invitefriends.ui.giveaways.model.ReferralLibGiveawayPageInfo
 import com.velvera.invitefriends.ui.milestone.model.ReferralLibMilestoneInfo
 
-/** SetLoading loads the current giveaway (showing the loader when true); SetEmptyState then loads the previous ones. */
+/** GetGiveawayInfo loads the current giveaway (showing the loader when true); GetPreviousGiveaways then loads the previous ones. */
 sealed class GiveawayViewEvent : ReferralIntent {
-    data class SetLoading(val showLoading: Boolean) : GiveawayViewEvent()
-    data class SetEmptyState(val isEmpty: Boolean) : GiveawayViewEvent()
+    data class GetGiveawayInfo(val showLoading: Boolean) : GiveawayViewEvent()
+    data class GetPreviousGiveaways(val isEmpty: Boolean) : GiveawayViewEvent()
 }
 
 data class GiveawayViewState(

@@ -117,7 +117,7 @@ class ReferralLibBottomSheetGiveaway :
         mBinding.config = ReferralLibManager.config
         mBinding.listener = this
 
-        viewModel.eventHandler.handleEvent(GiveawayViewEvent.SetLoading(true))
+        viewModel.eventHandler.handleEvent(GiveawayViewEvent.GetGiveawayInfo(true))
 
         observeFragmentResult()
         ReferralLibManager.emitFirebaseEvent(
@@ -154,7 +154,7 @@ class ReferralLibBottomSheetGiveaway :
                         // adapter is created only for a non-empty previous list and is set back to
                         // null when loading that list fails.
                         viewModel.eventHandler.handleEvent(
-                            GiveawayViewEvent.SetEmptyState(
+                            GiveawayViewEvent.GetPreviousGiveaways(
                                 mBinding.adapter == null
                             )
                         )
@@ -363,9 +363,9 @@ class ReferralLibBottomSheetGiveaway :
                             getString(R.string.referral_lib_giveaway_ended)
                         countDownTimer?.cancel()
 
-                        // Sends the same SetLoading(false) event used after a result popup is
+                        // Sends the same GetGiveawayInfo(false) event used after a result popup is
                         // closed.
-                        viewModel.eventHandler.handleEvent(GiveawayViewEvent.SetLoading(false))
+                        viewModel.eventHandler.handleEvent(GiveawayViewEvent.GetGiveawayInfo(false))
                     }
                 },
             )
@@ -419,7 +419,7 @@ class ReferralLibBottomSheetGiveaway :
                         // Marking the popup as shown stops checkGiveawayResult from offering it
                         // again.
                         ReferralLibManager.localCache?.markPopupShown(pastGiveAwayID)
-                        viewModel.eventHandler.handleEvent(GiveawayViewEvent.SetLoading(false))
+                        viewModel.eventHandler.handleEvent(GiveawayViewEvent.GetGiveawayInfo(false))
                     }
 
                     bundle.containsKey("claim_giveaway_winnings") -> {
@@ -438,7 +438,7 @@ class ReferralLibBottomSheetGiveaway :
                                 )
                             )
                         }
-                        viewModel.eventHandler.handleEvent(GiveawayViewEvent.SetLoading(false))
+                        viewModel.eventHandler.handleEvent(GiveawayViewEvent.GetGiveawayInfo(false))
                     }
                 }
             }

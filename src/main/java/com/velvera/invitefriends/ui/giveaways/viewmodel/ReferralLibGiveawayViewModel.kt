@@ -10,7 +10,7 @@ import com.velvera.invitefriends.shared.network.referralSession
 class ReferralLibGiveawayViewModel : ReferralLibAdvanceBaseViewModel<GiveawayViewEvent, GiveawayViewState>(GiveawayViewState()) {
     override fun onEvent(event: GiveawayViewEvent) {
         when (event) {
-            is GiveawayViewEvent.SetLoading -> {
+            is GiveawayViewEvent.GetGiveawayInfo -> {
                 if (event.showLoading) setState { copy(loading = ReferralLibLoadingInfo(LoadingType.GET_GIVEAWAY_INFO, LoadingState.PROCESSING)) }
                 call({ getGiveawayInfo(referralSession()) }) { info, ok ->
                     // A giveaway the user has entered is remembered, so its result pops up once it has finished.
@@ -21,7 +21,7 @@ class ReferralLibGiveawayViewModel : ReferralLibAdvanceBaseViewModel<GiveawayVie
                     }
                 }
             }
-            is GiveawayViewEvent.SetEmptyState -> call({ getPreviousGiveaways(referralSession()) }) { list, ok ->
+            is GiveawayViewEvent.GetPreviousGiveaways -> call({ getPreviousGiveaways(referralSession()) }) { list, ok ->
                 setState {
                     copy(loading = ReferralLibLoadingInfo(LoadingType.GET_PREVIOUS_GIVEAWAY, if (ok) LoadingState.COMPLETED else LoadingState.ERROR),
                         previousGiveaways = list)
