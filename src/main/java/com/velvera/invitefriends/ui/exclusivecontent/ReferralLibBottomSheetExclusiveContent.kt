@@ -96,9 +96,9 @@ class ReferralLibBottomSheetExclusiveContent : ReferralLibAdvanceBaseBottomsheet
 
     override fun render(state: ReferralLibExclusiveContentState) {
         // Only GET_MILESTONE_INFO updates the view. Every other loading type is ignored.
-        when ((state.loadingInfo.loadingType as ReferralLibAdvanceBaseViewModel.LoadingType)) {
+        when (state.loadingInfo.loadingType) {
             ReferralLibAdvanceBaseViewModel.LoadingType.GET_MILESTONE_INFO -> {
-                when ((state.loadingInfo.loadingState)) {
+                when (state.loadingInfo.loadingState) {
                     ReferralLibAdvanceBaseViewModel.LoadingState.PROCESSING -> {
                         setButtonsEnabled(false)
                         // The sheet shows its own loader layout instead of the base loading view.
