@@ -14,8 +14,8 @@ class ReferralLibBottomSheetExclusiveContentInfo: ReferralLibBaseBottomSheetDial
      */
     private var info: ReferralLibExclusiveContentInfo? = null
     companion object {
-        fun newInstance(milestoneProgramInfo: ReferralLibExclusiveContentInfo?) =
-            ReferralLibBottomSheetExclusiveContentInfo().apply { setInfo(milestoneProgramInfo) }
+        fun newInstance(info: ReferralLibExclusiveContentInfo?) =
+            ReferralLibBottomSheetExclusiveContentInfo().apply { setInfo(info) }
     }
 
     private fun setInfo(info: ReferralLibExclusiveContentInfo?) {
