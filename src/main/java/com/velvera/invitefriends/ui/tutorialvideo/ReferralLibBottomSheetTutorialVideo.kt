@@ -58,10 +58,8 @@ class ReferralLibBottomSheetTutorialVideo : ReferralLibAdvanceBaseBottomsheetFra
 
     @SuppressLint("SetJavaScriptEnabled")
     fun loadTutorialVideo() {
-        // A colour int of 0 is fully transparent, so the sheet shows through until a video is set
-        // up and the background turns black.
-        val opacityValue = 0
-        mBinding.webView.setBackgroundColor(opacityValue)
+        // Transparent until a video is set up and the background turns black.
+        mBinding.webView.setBackgroundColor(Color.TRANSPARENT)
         val tutorialVideoUrl = programDetails?.tutorialVideoUrl
         if (tutorialVideoUrl.isNullOrEmpty()) {
             showToast(getString(R.string.referral_lib_tutorial_video_unavailable))
