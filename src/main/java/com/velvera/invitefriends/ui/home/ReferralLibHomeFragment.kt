@@ -45,10 +45,10 @@ class ReferralLibHomeFragment : BaseBindingFragment<ReferralLibFragmentHomeBindi
     }
 
     override fun initUI() {
-        val config = configViewModel ?: return
+        val viewModel = configViewModel ?: return
         mBinding?.setAdapterDoubleRevenueFeature(doubleRevenueAdapter)
         viewLifecycleOwner.lifecycleScope.launch {
-            config.stateStore.collect {
+            viewModel.stateStore.collect {
                 mBinding?.bind(it.homeConfig?.programDetails, it.referralCode, it.homeConfig?.features, this@ReferralLibHomeFragment)
                 val tasks = it.doubleReferralConfig?.takeIf { double -> double.isUserHaveDoubleRevenueFeature }?.taskList.orEmpty()
                 mBinding?.doubleRevenueList?.isVisible = tasks.isNotEmpty()
