@@ -68,9 +68,9 @@ class ReferralLibBottomSheetMileStone :
                 // The earning update is emitted only for a non-null parcel.
                 if (result.containsKey("claim_milestone_winnings")) {
                     @Suppress("DEPRECATION")
-                    val amount = result.getParcelable<ReferralLibEarnCredits>("claim_milestone_winnings")
+                    val credits = result.getParcelable<ReferralLibEarnCredits>("claim_milestone_winnings")
 
-                    amount?.apply {
+                    credits?.apply {
                         lifecycleScope.launch {
                             ReferralLibManager.referralUiEvents
                                 .emit(ReferralUiState.OnReferralEarningUpdates(EarningType.MILESTONE_REACH, this@apply))
