@@ -193,9 +193,7 @@ class ReferralLibBottomSheetFriends :
         // submitData suspends while the PagingData is being collected, so each submission runs in
         // its own coroutine; a newer submission replaces the older one.
         lifecycleScope.launch {
-            users?.let {
-                adapter?.submitData(it)
-            }
+            adapter?.submitData(users)
         }
     }
 
