@@ -772,7 +772,7 @@ class WalletLibHomeFragment : WalletLibBaseFragment<WalletLibFragmentHomeBinding
                     //get.user.balance
                     val amount: String = mBinding?.withdrawInfo?.userBalance ?: "0.0"
                     //check.for.user.balance
-                    if(amount.toDouble() >= objects[0].let { it as WalletLibProvider }.minWithdrawAmount.toDouble()){
+                    if(amount.toDouble() >= (objects[0] as WalletLibProvider).minWithdrawAmount.toDouble()){
                         // Uses the position reported by the callback for withdrawAdapter and
                         // clears the top-3 pick, keeping a single selection.
                         selectedProvider = objects[0] as WalletLibProvider
