@@ -60,11 +60,9 @@ class WalletLibHomeFragment : WalletLibBaseFragment<WalletLibFragmentHomeBinding
     //region Variables
     private var viewModel: WalletLibWithdrawConfigViewModel? = null
     /**
-     * Set only through newInstance. A fragment built any other way keeps it null, and then the
-     * lifecycle guards in onClick always return early, so history, claim-reward and the no-warning
-     * withdraw form never open.
+     * The owner whose lifecycle the guards in onClick check: the one passed to newInstance, or this
+     * fragment itself when it was built another way (for example recreated by the system).
      */
-    // A fragment recreated by the system (no newInstance) checks its own lifecycle.
     private var lifecycleOwner: LifecycleOwner? = this
     private var selectedProvider: WalletLibProvider? = null
     private var countries: List<WalletLibCountry>? = null
@@ -73,8 +71,7 @@ class WalletLibHomeFragment : WalletLibBaseFragment<WalletLibFragmentHomeBinding
     //region WalletLibHomeFragment//newInstance
     companion object {
         /**
-         * Use this instead of the constructor, so the lifecycle guards in onClick have an owner to
-         * check.
+         * Makes the lifecycle guards in onClick check [lifecycleOwner] instead of this fragment.
          */
         fun newInstance(lifecycleOwner: LifecycleOwner): WalletLibHomeFragment {
             return WalletLibHomeFragment().apply {
@@ -635,8 +632,8 @@ class WalletLibHomeFragment : WalletLibBaseFragment<WalletLibFragmentHomeBinding
     override fun onClick(view: View?) {
         when (view) {
             mBinding?.transactionHistoryButton -> {
-                // Checks the owner passed to newInstance, not this fragment. Only RESUMED or
-                // CREATED proceed; STARTED, INITIALIZED, DESTROYED and a null owner return.
+                // Checks the owner passed to newInstance (this fragment when there was none).
+                // Only RESUMED or CREATED proceed; STARTED, INITIALIZED and DESTROYED return.
                 if (lifecycleOwner?.lifecycle?.currentState != Lifecycle.State.RESUMED &&
                     lifecycleOwner?.lifecycle?.currentState != Lifecycle.State.CREATED
                 ) return
