@@ -31,8 +31,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 /**
- * Full-screen bottom sheet showing the leaderboard. Its view model is activity-scoped, so it is
- * shared with the hosting activity rather than owned by this sheet.
+ * Full-screen bottom sheet showing the leaderboard. It does not ask for the parent's view model,
+ * so its view model belongs to this sheet.
  */
 class ReferralLibBottomSheetLeaderBoard :
     ReferralLibAdvanceBaseBottomsheetFragment<ReferralLibBottomsheetLeaderBoardBinding, ReferralLibLeaderboardEvent, ReferralLibLeaderboardState, ReferralLibLeaderboardViewModel>(
