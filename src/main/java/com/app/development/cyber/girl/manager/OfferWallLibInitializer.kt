@@ -25,7 +25,7 @@ object OfferWallLibInitializer {
     }
 
     /** Asks the library for its home screen (the Offers tab puts it in its container). */
-    fun requestToLoadWithdrawFragment(owner: LifecycleOwner) {
+    fun requestToLoadOfferwallFragment(owner: LifecycleOwner) {
         OfferwallLibBuilder.libConfig?.userId = SettingsManager.user?.id
         OfferwallLibBuilder.libBaseReference?.get()?.requestOfferwallUi(owner)
     }

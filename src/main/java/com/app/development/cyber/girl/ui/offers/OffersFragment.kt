@@ -49,7 +49,7 @@ class OffersFragment : BaseFragment<FragmentOffersBinding>(FragmentOffersBinding
                             MainScope().launch {
                                 showProgressBar()
                                 if (isFragmentReady() && mBinding != null) {
-                                    OfferWallLibInitializer.requestToLoadWithdrawFragment(viewLifecycleOwner)
+                                    OfferWallLibInitializer.requestToLoadOfferwallFragment(viewLifecycleOwner)
                                 }
                             }
                         }
