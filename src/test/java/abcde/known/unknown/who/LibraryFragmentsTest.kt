@@ -85,8 +85,8 @@ class LibraryFragmentsTest {
 
     @Test
     fun keyMessageRoundTripsThroughItsEncoding() {
-        val key = to9.newBuilder().setVersion(1).setKeyValue(ByteString.copyFromUtf8("key")).build()
-        val parsed = to9.parseFrom(key.toByteString(), ExtensionRegistryLite.getEmptyRegistry())
+        val key = VersionedKey.newBuilder().setVersion(1).setKeyValue(ByteString.copyFromUtf8("key")).build()
+        val parsed = VersionedKey.parseFrom(key.toByteString(), ExtensionRegistryLite.getEmptyRegistry())
         assertEquals(1, parsed.version)
         assertEquals("key", parsed.keyValue.toStringUtf8())
     }

@@ -6,25 +6,25 @@ import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 import com.google.crypto.tink.shaded.protobuf.Parser;
 
-public final class to9 extends GeneratedMessageLite<to9, to9.Builder> implements qf5 {
-   private static final to9 DEFAULT_INSTANCE;
+public final class VersionedKey extends GeneratedMessageLite<VersionedKey, VersionedKey.Builder> {
+   private static final VersionedKey DEFAULT_INSTANCE;
    public static final int KEY_VALUE_FIELD_NUMBER = 3;
-   private static volatile Parser<to9> PARSER;
+   private static volatile Parser<VersionedKey> PARSER;
    public static final int VERSION_FIELD_NUMBER = 1;
    private ByteString keyValue_;
    private int version_;
 
    static {
-      to9 defaultInstance = new to9();
+      VersionedKey defaultInstance = new VersionedKey();
       DEFAULT_INSTANCE = defaultInstance;
-      GeneratedMessageLite.registerDefaultInstance(to9.class, defaultInstance);
+      GeneratedMessageLite.registerDefaultInstance(VersionedKey.class, defaultInstance);
    }
 
-   public to9() {
+   public VersionedKey() {
       this.keyValue_ = ByteString.EMPTY;
    }
 
-   public static to9 getDefaultInstance() {
+   public static VersionedKey getDefaultInstance() {
       return DEFAULT_INSTANCE;
    }
 
@@ -32,7 +32,7 @@ public final class to9 extends GeneratedMessageLite<to9, to9.Builder> implements
       return (Builder) DEFAULT_INSTANCE.createBuilder();
    }
 
-   public static to9 parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+   public static VersionedKey parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
@@ -57,7 +57,7 @@ public final class to9 extends GeneratedMessageLite<to9, to9.Builder> implements
    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
       switch(method) {
       case NEW_MUTABLE_INSTANCE:
-         return new to9();
+         return new VersionedKey();
       case NEW_BUILDER:
          return new Builder();
       case BUILD_MESSAGE_INFO:
@@ -66,9 +66,9 @@ public final class to9 extends GeneratedMessageLite<to9, to9.Builder> implements
       case GET_DEFAULT_INSTANCE:
          return DEFAULT_INSTANCE;
       case GET_PARSER:
-         Parser<to9> parser = PARSER;
+         Parser<VersionedKey> parser = PARSER;
          if (parser == null) {
-            synchronized (to9.class) {
+            synchronized (VersionedKey.class) {
                parser = PARSER;
                if (parser == null) {
                   parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
@@ -86,7 +86,7 @@ public final class to9 extends GeneratedMessageLite<to9, to9.Builder> implements
       }
    }
 
-   public static final class Builder extends GeneratedMessageLite.Builder<to9, Builder> implements qf5 {
+   public static final class Builder extends GeneratedMessageLite.Builder<VersionedKey, Builder> {
       public Builder setKeyValue(ByteString value) {
          this.copyOnWrite();
          this.instance.setKeyValue(value);
@@ -100,7 +100,7 @@ public final class to9 extends GeneratedMessageLite<to9, to9.Builder> implements
       }
 
       public Builder() {
-         super(to9.getDefaultInstance());
+         super(VersionedKey.getDefaultInstance());
       }
    }
 }
