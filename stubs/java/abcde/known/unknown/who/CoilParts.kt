@@ -1,17 +1,12 @@
-// Stand-ins for Coil-side types named in this package: ImageLoaderProvider is Coil's
-// ImageLoaderFactory, SizeResolver the hardware-bitmap size decider contract.
+// Stand-ins for Coil-internal types named in this package: HardwareBitmapService is Coil's
+// internal hardware-bitmap size decider contract, AvailabilityChecker its file-descriptor check.
 package abcde.known.unknown.who
 
-import coil.ImageLoader
-import coil.size.e
+import coil.size.Size
 
-interface ImageLoaderProvider {
-    fun provideImageLoader(): ImageLoader
-}
-
-interface SizeResolver {
+interface HardwareBitmapService {
     val isEnabled: Boolean
-    fun exceedsLimit(size: e): Boolean
+    fun exceedsLimit(size: Size): Boolean
 }
 
 object AvailabilityChecker {

@@ -1,5 +1,5 @@
 // Stand-ins for Material side-sheet internals under the short names tq4 uses: ds7 is SheetDelegate,
-// es7 SheetUtils, SideSheetBehavior the behaviour's package-private getters. CornerSize is Material's.
+// es7 SheetUtils, SideSheetBehavior the behaviour's package-private getters.
 package abcde.known.unknown.who
 
 import android.view.View
@@ -39,5 +39,3 @@ abstract class SideSheetBehavior<V : View> {
     abstract fun K(): Float
     abstract fun z(): Int
 }
-
-interface CornerSize : com.google.android.material.shape.CornerSize

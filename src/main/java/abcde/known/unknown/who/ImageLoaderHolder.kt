@@ -3,10 +3,11 @@ package abcde.known.unknown.who
 import android.content.Context
 
 import coil.ImageLoader
+import coil.ImageLoaderFactory
 
 object ImageLoaderHolder {
     private var imageLoader: ImageLoader? = null
-    private var imageLoaderProvider: ImageLoaderProvider? = null
+    private var imageLoaderFactory: ImageLoaderFactory? = null
 
     /**
      * Unlocked fast path; createImageLoader rechecks under the lock.
@@ -18,12 +19,12 @@ object ImageLoaderHolder {
     fun createImageLoader(context: Context): ImageLoader {
         imageLoader?.let { return it }
 
-        // Tries the set provider, then the application context, then a default; clears the
-        // provider afterwards.
-        return (imageLoaderProvider?.provideImageLoader()
-            ?: context.applicationContext.let { it as? ImageLoaderProvider }?.provideImageLoader()
-            ?: coil.c.a(context))
-            .also { imageLoaderProvider = null }
+        // Tries the set factory, then the application context, then a default; clears the
+        // factory afterwards.
+        return (imageLoaderFactory?.newImageLoader()
+            ?: context.applicationContext.let { it as? ImageLoaderFactory }?.newImageLoader()
+            ?: ImageLoader(context))
+            .also { imageLoaderFactory = null }
             .also { imageLoader = it }
     }
 }

@@ -5,13 +5,15 @@ import android.graphics.RectF;
 import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 
+import com.google.android.material.shape.CornerSize;
+
 import java.util.Arrays;
 
 /**
  * Corner size is a fraction of the shorter side. For example, ratio 0.5 on a 100 by 40 rect gives
  * 20.
  */
-public final class RelativeCornerSize implements abcde.known.unknown.who.CornerSize {
+public final class RelativeCornerSize implements CornerSize {
     public final float ratio;
 
     public RelativeCornerSize(@FloatRange(from = 0.0d, to = 1.0d) float ratio) {
@@ -37,8 +39,7 @@ public final class RelativeCornerSize implements abcde.known.unknown.who.CornerS
 
     @Override
     public int hashCode() {
-        Object[] objArr = {Float.valueOf(ratio)};
-        return Arrays.hashCode(objArr);
+        return Arrays.hashCode(new Object[]{ratio});
     }
 
     public static float getSmallerSide(@NonNull RectF bounds) {

@@ -1,7 +1,7 @@
 package abcde.known.unknown.who
 
-import coil.size.c
-import coil.size.e
+import coil.size.Dimension
+import coil.size.Size
 import com.google.crypto.tink.shaded.protobuf.ByteString
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import org.json.JSONArray
@@ -93,8 +93,8 @@ class LibraryFragmentsTest {
 
     @Test
     fun largeSizeDeciderWantsBothSidesOver100() {
-        assertTrue(LargeSizeDecider(null).exceedsLimit(e(c.a(200), c.b)))
-        assertFalse(LargeSizeDecider(null).exceedsLimit(e(c.a(200), c.a(100))))
+        assertTrue(LargeSizeDecider(null).exceedsLimit(Size(Dimension.Pixels(200), Dimension.Undefined)))
+        assertFalse(LargeSizeDecider(null).exceedsLimit(Size(Dimension.Pixels(200), Dimension.Pixels(100))))
     }
 
     @Test
