@@ -1,41 +1,41 @@
-// Stand-ins for Material side-sheet internals under the short names tq4 uses: ds7 is SheetDelegate,
-// es7 SheetUtils, SideSheetBehavior the behaviour's package-private getters.
+// Stand-ins for Material side-sheet internals that LeftSheetDelegate uses and Material keeps
+// package-private: SheetDelegate, SheetUtils and SideSheetBehavior's package-private getters.
 package abcde.known.unknown.who
 
 import android.view.View
 import android.view.ViewGroup.MarginLayoutParams
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 
-abstract class ds7 {
-    abstract fun a(params: MarginLayoutParams): Int
-    abstract fun b(left: Int): Float
-    abstract fun c(params: MarginLayoutParams): Int
-    abstract fun d(): Int
-    abstract fun e(): Int
-    abstract fun f(): Int
-    abstract fun g(): Int
-    abstract fun <V : View> h(view: V): Int
-    abstract fun i(layout: CoordinatorLayout): Int
-    abstract fun j(): Int
-    abstract fun k(xVelocity: Float): Boolean
-    abstract fun l(view: View): Boolean
-    abstract fun m(xVelocity: Float, yVelocity: Float): Boolean
-    abstract fun n(view: View, xVelocity: Float): Boolean
-    abstract fun o(params: MarginLayoutParams, margin: Int)
-    abstract fun p(params: MarginLayoutParams, left: Int, margin: Int)
+abstract class SheetDelegate {
+    abstract fun calculateInnerMargin(params: MarginLayoutParams): Int
+    abstract fun calculateSlideOffset(left: Int): Float
+    abstract fun getCoplanarSiblingAdjacentMargin(params: MarginLayoutParams): Int
+    abstract fun getExpandedOffset(): Int
+    abstract fun getHiddenOffset(): Int
+    abstract fun getMaxViewPositionHorizontal(): Int
+    abstract fun getMinViewPositionHorizontal(): Int
+    abstract fun <V : View> getOuterEdge(view: V): Int
+    abstract fun getParentInnerEdge(layout: CoordinatorLayout): Int
+    abstract fun getSheetEdge(): Int
+    abstract fun isExpandingOutwards(xVelocity: Float): Boolean
+    abstract fun isReleasedCloseToInnerEdge(view: View): Boolean
+    abstract fun isSwipeSignificant(xVelocity: Float, yVelocity: Float): Boolean
+    abstract fun shouldHide(view: View, xVelocity: Float): Boolean
+    abstract fun updateCoplanarSiblingAdjacentMargin(params: MarginLayoutParams, margin: Int)
+    abstract fun updateCoplanarSiblingLayoutParams(params: MarginLayoutParams, left: Int, margin: Int)
 }
 
-object es7 {
+object SheetUtils {
     @JvmStatic
-    fun a(xVelocity: Float, yVelocity: Float) = Math.abs(xVelocity) > Math.abs(yVelocity)
+    fun isSwipeMostlyHorizontal(xVelocity: Float, yVelocity: Float) = Math.abs(xVelocity) > Math.abs(yVelocity)
 }
 
 abstract class SideSheetBehavior<V : View> {
-    abstract fun E(): Float
-    abstract fun F(): Float
-    abstract fun G(): Int
-    abstract fun I(): Int
-    abstract fun J(): Int
-    abstract fun K(): Float
-    abstract fun z(): Int
+    abstract fun getHideFriction(): Float
+    abstract fun getHideThreshold(): Float
+    abstract fun getInnerMargin(): Int
+    abstract fun getParentInnerEdge(): Int
+    abstract fun getParentWidth(): Int
+    abstract fun getSignificantVelocityThreshold(): Float
+    abstract fun getChildWidth(): Int
 }
