@@ -55,7 +55,7 @@ class LibraryFragmentsTest {
     @Test
     fun randomAccessSourceReadsAtAnOffset() {
         val file = File.createTempFile("source", null).apply { writeText("hello world") }
-        RandomAccessSource2(false, RandomAccessFile(file, "r")).use {
+        RandomAccessFileSource(false, RandomAccessFile(file, "r")).use {
             val bytes = ByteArray(5)
             assertEquals(5, it.read(6, bytes, 0, 5))
             assertEquals("world", String(bytes))

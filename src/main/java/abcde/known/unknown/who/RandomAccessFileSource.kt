@@ -2,7 +2,7 @@ package abcde.known.unknown.who
 
 import java.io.RandomAccessFile
 
-internal class RandomAccessSource2(
+internal class RandomAccessFileSource(
     readWrite: Boolean,
     private val randomAccessFile: RandomAccessFile
     ) : RandomAccessSource(readWrite) {
