@@ -1,7 +1,7 @@
 package com.app.development.cyber.girl.ui.session.gameView
 
+import abcde.known.unknown.who.BaseGameView
 import abcde.known.unknown.who.Collectible
-import abcde.known.unknown.who.GameView2
 import abcde.known.unknown.who.Obstacle
 import abcde.known.unknown.who.aspectRatio
 
@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class GameView(context: Context, attrs: AttributeSet?) : GameView2(context, attrs) {
+class GameView(context: Context, attrs: AttributeSet?) : BaseGameView(context, attrs) {
 
 
     private var lastFrameNanos: Long = 0L
@@ -35,14 +35,14 @@ class GameView(context: Context, attrs: AttributeSet?) : GameView2(context, attr
 
     private fun spawnObjects() {
         // Higher levels spawn more obstacles per wave
-        val callableCount = when (currentGameLevel) {
+        val obstacleCount = when (currentGameLevel) {
             in 0..2 -> (1..2).random()
             in 3..4 -> (2..3).random()
             else -> 3
         }
         // Collectibles fill the columns obstacles don't take; e.g. spawnCount 4 with 3 obstacles
         // leaves 1, and a negative count makes repeat run zero times.
-        val collectibleCount = gameState.levelConfig.spawnCount - callableCount
+        val collectibleCount = gameState.levelConfig.spawnCount - obstacleCount
 
         // Track available columns
         val availableColumns = MutableList(gameState.levelConfig.spawnCount) { it }
@@ -75,10 +75,10 @@ class GameView(context: Context, attrs: AttributeSet?) : GameView2(context, attr
         }
 
         // Spawn obstacle objects
-        repeat(callableCount) {
+        repeat(obstacleCount) {
             if (availableColumns.isEmpty()) return@repeat
             val baseBitmap =
-                callableObjectAsset.random()
+                obstacleObjectAsset.random()
             val objectWidth = (gameState.viewWidth * 0.4f).toInt()
             val objectHeight = (baseBitmap.aspectRatio() * objectWidth).toInt()
 

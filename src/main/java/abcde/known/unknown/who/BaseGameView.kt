@@ -18,7 +18,7 @@ import com.app.development.cyber.girl.ui.session.gameView.gameUtils.MusicManager
 import com.app.development.cyber.girl.ui.session.model.SessionData
 import kotlinx.coroutines.Job
 
-abstract class GameView2(
+abstract class BaseGameView(
     context: Context,
     attrs: AttributeSet?,
 ) : RelativeLayout(context, attrs) {
@@ -48,7 +48,7 @@ abstract class GameView2(
             getDrawableCompat(R.drawable.J).toBitmap()
         )
     }
-    val callableObjectAsset by lazy {
+    val obstacleObjectAsset by lazy {
         listOf(
             getDrawableCompat(R.drawable.L).toBitmap(),
             getDrawableCompat(R.drawable.M).toBitmap()
@@ -153,7 +153,7 @@ abstract class GameView2(
     }
 
     // Adds a listener for game state changes
-    fun withListener(listener: GameListener): GameView2 {
+    fun withListener(listener: GameListener): BaseGameView {
         this.listener = listener
         return this
     }
@@ -197,7 +197,6 @@ abstract class GameView2(
 
     // Binds session data to the score view
     fun bindSessionData(sessionData: SessionData) {
-        if (mGameScoreViewBinding == null) return
         mGameScoreViewBinding.bind(sessionData)
     }
 
