@@ -33,7 +33,7 @@ public abstract class BaseSessionBinding extends ViewDataBinding {
     public final AppCompatImageView timeIcon;
     public final ConstraintLayout layoutGameContainer;
     public final ConstraintLayout sessionLayout;
-    public final ObservableSettings layoutDialog;
+    public final DialogEndSessionBindingBase layoutDialog;
     public final ToolbarBinding layoutHeader;
     public final ConstraintLayout firstRunView;
     public final AppCompatTextView earningsText;
@@ -54,7 +54,7 @@ public abstract class BaseSessionBinding extends ViewDataBinding {
             FrameLayout contentFrame, Guideline guidelineTop, Guideline guidelineBottom, Guideline guidelineEnd, Guideline guidelineStart,
             AppCompatImageView cyberGirlImage, AppCompatImageView decorImage, AppCompatImageView btnMakeTransparent,
             AppCompatImageView earningsIcon, AppCompatImageView levelIcon, AppCompatImageView timeIcon, ConstraintLayout layoutGameContainer,
-            ConstraintLayout sessionLayout, ObservableSettings layoutDialog, ToolbarBinding layoutHeader, ConstraintLayout firstRunView,
+            ConstraintLayout sessionLayout, DialogEndSessionBindingBase layoutDialog, ToolbarBinding layoutHeader, ConstraintLayout firstRunView,
             AppCompatTextView earningsText, AppCompatTextView spentTimeText, AppCompatTextView earningsLabel, AppCompatTextView nextLevelTimeText,
             AppCompatTextView nextLevelLabel, AppCompatTextView firstRunText, AppCompatTextView levelText, AppCompatTextView balanceText,
             AppCompatTextView spentTimeLabel, AppCompatImageView balanceIcon, AppCompatImageView firstRunIcon) {

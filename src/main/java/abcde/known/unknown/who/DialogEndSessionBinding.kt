@@ -11,7 +11,7 @@ import com.app.development.cyber.girl.R
 import com.app.development.cyber.girl.ui.session.model.SessionData
 
 /** Binding of dialog_end_session (implemented by DialogEndSessionBinding): the session screen's one dialog. */
-abstract class ObservableSettings(root: View) : ViewDataBinding(null, root, 0) {
+abstract class DialogEndSessionBindingBase(root: View) : ViewDataBinding(null, root, 0) {
     val layoutDialogContent: View = root.findViewById(R.id.layout_dialog_content)!!
     val layoutDialogHeader = LayoutToolbarBinding(null, root.findViewById(R.id.layout_dialog_header)!!)
     val imageViewIcon: ImageView = root.findViewById(R.id.image_view_icon)!!
@@ -30,7 +30,7 @@ abstract class ObservableSettings(root: View) : ViewDataBinding(null, root, 0) {
     abstract fun setTimeLeft(seconds: Long?)
 }
 
-class DialogEndSessionBinding(component: DataBindingComponent?, root: View) : ObservableSettings(root) {
+class DialogEndSessionBinding(component: DataBindingComponent?, root: View) : DialogEndSessionBindingBase(root) {
     private var dirty = true
 
     init {

@@ -18,7 +18,7 @@ import com.app.development.cyber.girl.R;
 import com.app.development.cyber.girl.ui.session.model.SessionData;
 
 /**
- * Dirty bits: 1 toolbar, 2 settings, 4 earnings object, 8 session data, 16 listener, 32 earnings
+ * Dirty bits: 1 toolbar, 2 dialog, 4 earnings object, 8 session data, 16 listener, 32 earnings
  * field 36, 64 data field 121, 128 data field 75, and 256 a full rebind.
  */
 public class SessionBinding extends BaseSessionBinding implements ClickHandler.ClickListener {
@@ -42,7 +42,7 @@ public class SessionBinding extends BaseSessionBinding implements ClickHandler.C
     public SessionBinding(DataBindingComponent component, View view, Object[] bindings) {
         // These indexes must match the static block: the includes sit at 11 and 12, and the
         // viewIds entries at 13 to 28.
-        super(component, view, 4, (View) bindings[15], (View) bindings[8], (FrameLayout) bindings[9], (Guideline) bindings[14], (Guideline) bindings[17], (Guideline) bindings[16], (Guideline) bindings[13], (AppCompatImageView) bindings[1], (AppCompatImageView) bindings[10], (AppCompatImageView) bindings[25], (AppCompatImageView) bindings[21], (AppCompatImageView) bindings[26], (AppCompatImageView) bindings[20], (ConstraintLayout) bindings[27], (ConstraintLayout) bindings[0], (ObservableSettings) bindings[12], (ToolbarBinding) bindings[11], (ConstraintLayout) bindings[2], (AppCompatTextView) bindings[4], (AppCompatTextView) bindings[3], (AppCompatTextView) bindings[24], (AppCompatTextView) bindings[6], (AppCompatTextView) bindings[28], (AppCompatTextView) bindings[18], (AppCompatTextView) bindings[7], (AppCompatTextView) bindings[5], (AppCompatTextView) bindings[22], (AppCompatImageView) bindings[23], (AppCompatImageView) bindings[19]);
+        super(component, view, 4, (View) bindings[15], (View) bindings[8], (FrameLayout) bindings[9], (Guideline) bindings[14], (Guideline) bindings[17], (Guideline) bindings[16], (Guideline) bindings[13], (AppCompatImageView) bindings[1], (AppCompatImageView) bindings[10], (AppCompatImageView) bindings[25], (AppCompatImageView) bindings[21], (AppCompatImageView) bindings[26], (AppCompatImageView) bindings[20], (ConstraintLayout) bindings[27], (ConstraintLayout) bindings[0], (DialogEndSessionBindingBase) bindings[12], (ToolbarBinding) bindings[11], (ConstraintLayout) bindings[2], (AppCompatTextView) bindings[4], (AppCompatTextView) bindings[3], (AppCompatTextView) bindings[24], (AppCompatTextView) bindings[6], (AppCompatTextView) bindings[28], (AppCompatTextView) bindings[18], (AppCompatTextView) bindings[7], (AppCompatTextView) bindings[5], (AppCompatTextView) bindings[22], (AppCompatImageView) bindings[23], (AppCompatImageView) bindings[19]);
         this.actionView.setTag(null);
         this.contentFrame.setTag(null);
         this.cyberGirlImage.setTag(null);
@@ -61,7 +61,7 @@ public class SessionBinding extends BaseSessionBinding implements ClickHandler.C
         this.invalidateAll();
     }
 
-    public final boolean onChangeSettings(ObservableSettings settings, int fieldId) {
+    public final boolean onChangeLayoutDialog(DialogEndSessionBindingBase layoutDialog, int fieldId) {
         if (fieldId != 0) {
             return false;
         } else {
@@ -297,9 +297,9 @@ public class SessionBinding extends BaseSessionBinding implements ClickHandler.C
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModel((ToolbarBinding) object, fieldId);
+                return onChangeLayoutHeader((ToolbarBinding) object, fieldId);
             case 1:
-                return onChangeSettings((ObservableSettings) object, fieldId);
+                return onChangeLayoutDialog((DialogEndSessionBindingBase) object, fieldId);
             case 2:
                 return onChangeEarnings((SessionData.CurrentEarningsData) object, fieldId);
             case 3:
@@ -309,7 +309,7 @@ public class SessionBinding extends BaseSessionBinding implements ClickHandler.C
         return false;
     }
 
-    private boolean onChangeViewModel(ToolbarBinding toolbar, int fieldId) {
+    private boolean onChangeLayoutHeader(ToolbarBinding layoutHeader, int fieldId) {
         if(fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;

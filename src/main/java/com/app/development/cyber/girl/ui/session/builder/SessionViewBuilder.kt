@@ -3,9 +3,9 @@ package com.app.development.cyber.girl.ui.session.builder
 import abcde.known.unknown.who.BaseSessionBinding
 import abcde.known.unknown.who.BindingAdapters
 import abcde.known.unknown.who.CollisionBoxPadding
+import abcde.known.unknown.who.DialogEndSessionBindingBase
 import abcde.known.unknown.who.FloatingViewEvent
 import abcde.known.unknown.who.GameListener
-import abcde.known.unknown.who.ObservableSettings
 import abcde.known.unknown.who.SessionLifecycleRegistry
 import abcde.known.unknown.who.SettingsManager
 import abcde.known.unknown.who.applyClickEffect
@@ -158,7 +158,7 @@ open class SessionViewBuilder(private val mContext: Context, private val mLifecy
      * Null or empty texts hide their views. A null icon hides the image and sets resource 0. Each
      * call replaces both button listeners, so only the most recent callbacks fire.
      */
-    fun showAlertDialog(icon: Int? = R.drawable.ic_dialog_default, title: String? = "", subTitle: String? = "", message: String? = "", earningData: String? = "", positiveButtonText: String? = "", isShowClose: Boolean = false, isCloseDialog: Boolean = true, onPositiveCallback: (() -> Unit)? = null, onCloseCallback: (() -> Unit)? = null): ObservableSettings {
+    fun showAlertDialog(icon: Int? = R.drawable.ic_dialog_default, title: String? = "", subTitle: String? = "", message: String? = "", earningData: String? = "", positiveButtonText: String? = "", isShowClose: Boolean = false, isCloseDialog: Boolean = true, onPositiveCallback: (() -> Unit)? = null, onCloseCallback: (() -> Unit)? = null): DialogEndSessionBindingBase {
         mBinding.layoutDialog.root.visible()
         mBinding.layoutDialog.apply {
             BindingAdapters.setAnimatedIcon(imageViewIcon, true)
