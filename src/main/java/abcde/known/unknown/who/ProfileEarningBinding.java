@@ -53,7 +53,7 @@ public class ProfileEarningBinding extends ProfileEarningBindingBase implements 
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, includedLayouts, viewsWithIds));
     }
 
-    private boolean onChangeLoadingLayout(ToolbarBinding2 loadingLayout, int fieldId) {
+    private boolean onChangeLoadingLayout(LoadingLayoutProfileEarningBindingBase loadingLayout, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
@@ -195,7 +195,7 @@ public class ProfileEarningBinding extends ProfileEarningBindingBase implements 
             return onChangeToolbar((ToolbarBinding) object, fieldId);
         }
         if (localFieldId == 1) {
-            return onChangeLoadingLayout((ToolbarBinding2) object, fieldId);
+            return onChangeLoadingLayout((LoadingLayoutProfileEarningBindingBase) object, fieldId);
         }
         if (localFieldId != 2) {
             return false;
@@ -236,7 +236,7 @@ public class ProfileEarningBinding extends ProfileEarningBindingBase implements 
     }
 
     public ProfileEarningBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 3, (MaterialButton) bindings[6], (RoundedBarChart) bindings[17], (Guideline) bindings[12], (Guideline) bindings[11], (Guideline) bindings[10], (Guideline) bindings[9], (View) bindings[13], (AppCompatImageView) bindings[1], (ConstraintLayout) bindings[15], (ConstraintLayout) bindings[16], (ToolbarBinding2) bindings[8], (ConstraintLayout) bindings[5], (ToolbarBinding) bindings[7], (AppCompatImageView) bindings[14], (RecyclerView) bindings[4], (MaterialTextView) bindings[3], (MaterialTextView) bindings[2]);
+        super(bindingComponent, root, 3, (MaterialButton) bindings[6], (RoundedBarChart) bindings[17], (Guideline) bindings[12], (Guideline) bindings[11], (Guideline) bindings[10], (Guideline) bindings[9], (View) bindings[13], (AppCompatImageView) bindings[1], (ConstraintLayout) bindings[15], (ConstraintLayout) bindings[16], (LoadingLayoutProfileEarningBindingBase) bindings[8], (ConstraintLayout) bindings[5], (ToolbarBinding) bindings[7], (AppCompatImageView) bindings[14], (RecyclerView) bindings[4], (MaterialTextView) bindings[3], (MaterialTextView) bindings[2]);
         this.mDirtyFlags = -1;
         this.actionButton.setTag(null);
         this.avatarImageView.setTag(null);

@@ -30,7 +30,7 @@ public abstract class ProfileEarningBindingBase extends ViewDataBinding {
     @NonNull public final AppCompatImageView avatarImageView;
     @NonNull public final ConstraintLayout chartContainer;
     @NonNull public final ConstraintLayout tabsContainer;
-    @NonNull public final ToolbarBinding2 loadingLayout;
+    @NonNull public final LoadingLayoutProfileEarningBindingBase loadingLayout;
     @NonNull public final ConstraintLayout loadingContainer;
     @NonNull public final ToolbarBinding toolbar;
     @NonNull public final AppCompatImageView balanceIcon;
@@ -43,7 +43,7 @@ public abstract class ProfileEarningBindingBase extends ViewDataBinding {
 
     protected ProfileEarningBindingBase(Object component, View root, int localFieldCount, MaterialButton actionButton, RoundedBarChart barChart,
             Guideline guidelineEnd, Guideline guidelineStart, Guideline guidelineBottom, Guideline guidelineTop, View divider,
-            AppCompatImageView avatarImageView, ConstraintLayout chartContainer, ConstraintLayout tabsContainer, ToolbarBinding2 loadingLayout,
+            AppCompatImageView avatarImageView, ConstraintLayout chartContainer, ConstraintLayout tabsContainer, LoadingLayoutProfileEarningBindingBase loadingLayout,
             ConstraintLayout loadingContainer, ToolbarBinding toolbar, AppCompatImageView balanceIcon, RecyclerView earningsRecyclerView,
             MaterialTextView balanceTextView, MaterialTextView nameTextView) {
         super(component, root, localFieldCount);

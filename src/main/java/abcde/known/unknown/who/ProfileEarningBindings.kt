@@ -11,9 +11,9 @@ import com.app.development.cyber.girl.R
 import com.app.development.cyber.girl.ui.profile.model.TabModel
 
 /** Binding base of the earnings screen's loading include (loading_layout_profile_earning). */
-abstract class ToolbarBinding2(component: DataBindingComponent?, root: View) : PlainBinding(component, root)
+abstract class LoadingLayoutProfileEarningBindingBase(component: DataBindingComponent?, root: View) : PlainBinding(component, root)
 
-class LoadingLayoutProfileEarningBinding(component: DataBindingComponent?, root: View) : ToolbarBinding2(component, root)
+class LoadingLayoutProfileEarningBinding(component: DataBindingComponent?, root: View) : LoadingLayoutProfileEarningBindingBase(component, root)
 
 /** Binding of row_tab: one filter tab, bold while selected. */
 class RowTabBinding(component: DataBindingComponent?, root: View) : PlainBinding(component, root) {
