@@ -80,7 +80,7 @@ public class ProfileEarningBinding extends ProfileEarningBindingBase implements 
     }
 
     @Override
-    public final void onClick(int _internal_callbackId, View view) {
+    public final void onClick(int callbackId, View view) {
         View.OnClickListener onClickListener = this.clickHandler;
         if (onClickListener != null) {
             onClickListener.onClick(view);

@@ -140,12 +140,12 @@ public class SessionBinding extends BaseSessionBinding implements ClickHandler.C
             firstRunNeg = !firstRun;
         }
 
-        String time1 = null;
+        String balanceValue = null;
         int cyberGirl = 0;
         String level = null;
-        String label3 = null;
-        String label2 = null;
-        String time3 = null;
+        String spentTimeValue = null;
+        String nextLevelTimeValue = null;
+        String earningsValue = null;
 
         // 272 is 256 plus 16, the listener bit.
         long listenerDirty = dirty & 272L;
@@ -162,7 +162,7 @@ public class SessionBinding extends BaseSessionBinding implements ClickHandler.C
                     spentTime = data.getTotalSpentSessionTime();
                 }
                 // Scaled by 1000 before formatting, so 90 becomes 90000. Null data formats as 0.
-                label3 = TimeFormatter.formatDuration(spentTime * 1000);
+                spentTimeValue = TimeFormatter.formatDuration(spentTime * 1000);
             }
 
             // 392 is 256, 128 and 8.
@@ -171,7 +171,7 @@ public class SessionBinding extends BaseSessionBinding implements ClickHandler.C
                 if (data != null) {
                     leftTime = data.getNextLevelLeftSessionTime();
                 }
-                label2 = TimeFormatter.formatDuration(leftTime * 1000);
+                nextLevelTimeValue = TimeFormatter.formatDuration(leftTime * 1000);
             }
 
             // 300 is 256, 32, 8 and 4.
@@ -185,12 +185,12 @@ public class SessionBinding extends BaseSessionBinding implements ClickHandler.C
                 // observed. Null drops the old one.
                 this.updateRegistration(2, earnings);
                 if (earnings != null) {
-                    time3 = earnings.getEarningInVelveraCoins();
+                    earningsValue = earnings.getEarningInVelveraCoins();
                 }
 
                 // 268 leaves out bit 32, so a field 36 change alone leaves the balance alone.
                 if ((dirty & 268L) != 0L && earnings != null) {
-                    time1 = earnings.getBalanceWithCurrency();
+                    balanceValue = earnings.getBalanceWithCurrency();
                 }
             }
 
@@ -226,19 +226,19 @@ public class SessionBinding extends BaseSessionBinding implements ClickHandler.C
         }
 
         if ((dirty & 328L) != 0L) {
-            BindingAdapters.setText(this.spentTimeText, label3);
+            BindingAdapters.setText(this.spentTimeText, spentTimeValue);
         }
 
         if ((dirty & 300L) != 0L) {
-            BindingAdapters.setText(this.earningsText, time3);
+            BindingAdapters.setText(this.earningsText, earningsValue);
         }
 
         if ((dirty & 392L) != 0L) {
-            BindingAdapters.setText(this.nextLevelTimeText, label2);
+            BindingAdapters.setText(this.nextLevelTimeText, nextLevelTimeValue);
         }
 
         if ((dirty & 268L) != 0L) {
-            BindingAdapters.setText(this.balanceText, time1);
+            BindingAdapters.setText(this.balanceText, balanceValue);
         }
 
         // Included bindings run after this pass has pushed its values into them.

@@ -46,7 +46,7 @@ public class WithdrawFundsBinding extends BaseWithdrawFundsBinding implements Cl
     @NonNull
     public final ConstraintLayout mboundView0;
     @Nullable
-    public final View.OnClickListener mCallback1;
+    public final View.OnClickListener continueClickCallback;
 
     public WithdrawFundsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
@@ -67,7 +67,7 @@ public class WithdrawFundsBinding extends BaseWithdrawFundsBinding implements Cl
         this.statusView.setTag(null);
         this.amountView.setTag(null);
         setRootTag(root);
-        this.mCallback1 = new ClickListenerCallback(this, 1);
+        this.continueClickCallback = new ClickListenerCallback(this, 1);
         invalidateAll();
     }
 
@@ -165,7 +165,7 @@ public class WithdrawFundsBinding extends BaseWithdrawFundsBinding implements Cl
 
     @Override
     public void executeBindings() {
-        String amountconfigdolarString;
+        String amountText;
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -173,44 +173,44 @@ public class WithdrawFundsBinding extends BaseWithdrawFundsBinding implements Cl
         }
         WalletLibConfig config = this.config;
         String amount = this.amount;
-        String statusText2 = this.statusText;
-        String hint2 = this.hint;
-        long j = dirtyFlags & 35;
-        if (j != 0) {
-            String configwalletLibCurrencyFormat;
+        String statusTextValue = this.statusText;
+        String hintValue = this.hint;
+        long amountDirty = dirtyFlags & 35;
+        if (amountDirty != 0) {
+            String currencyFormat;
             if (config != null) {
-                configwalletLibCurrencyFormat = config.getLibCurrencyFormat();
+                currencyFormat = config.getLibCurrencyFormat();
             } else {
-                configwalletLibCurrencyFormat = null;
+                currencyFormat = null;
             }
-            String configdolarString = configwalletLibCurrencyFormat + " ";
+            String currencyPrefix = currencyFormat + " ";
 
-            amountconfigdolarString = configdolarString + amount;
+            amountText = currencyPrefix + amount;
         } else {
-            amountconfigdolarString = null;
+            amountText = null;
         }
-        long j2 = dirtyFlags & 36;
-        long j3 = dirtyFlags & 40;
+        long statusDirty = dirtyFlags & 36;
+        long hintDirty = dirtyFlags & 40;
         if ((dirtyFlags & 32) != 0) {
-            this.continueButton.setOnClickListener(this.mCallback1);
+            this.continueButton.setOnClickListener(this.continueClickCallback);
             WithdrawFundsBindingAdapters.setVisibility(this.continueButton, 0);
         }
-        if (j3 != 0) {
-            WithdrawFundsBindingAdapters.setHintText(this.hintView, hint2, 0, 0, null);
+        if (hintDirty != 0) {
+            WithdrawFundsBindingAdapters.setHintText(this.hintView, hintValue, 0, 0, null);
         }
-        if (j2 != 0) {
-            WithdrawFundsBindingAdapters.setText(this.statusView, statusText2);
+        if (statusDirty != 0) {
+            WithdrawFundsBindingAdapters.setText(this.statusView, statusTextValue);
         }
-        if (j != 0) {
-            WithdrawFundsBindingAdapters.setText(this.amountView, amountconfigdolarString);
+        if (amountDirty != 0) {
+            WithdrawFundsBindingAdapters.setText(this.amountView, amountText);
         }
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         View.OnClickListener listener = this.mClickListener;
         if (listener != null) {
-            listener.onClick(callbackArg_0);
+            listener.onClick(view);
         }
     }
 }
