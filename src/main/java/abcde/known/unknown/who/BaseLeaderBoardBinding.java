@@ -45,7 +45,7 @@ public abstract class BaseLeaderBoardBinding extends ViewDataBinding {
     @NonNull public final AppCompatTextView secondNameView;
     @NonNull public final AppCompatTextView secondRankView;
     @Bindable protected View.OnClickListener mClickListener;
-    @Bindable protected LeaderBoardAdapter viewModel;
+    @Bindable protected LeaderBoardAdapter adapter;
     @Bindable protected LeaderBoardUser firstUser;
     @Bindable protected LeaderBoardUser secondUser;
     @Bindable protected LeaderBoardUser thirdUser;
@@ -87,7 +87,7 @@ public abstract class BaseLeaderBoardBinding extends ViewDataBinding {
         this.secondRankView = secondRankView;
     }
 
-    public abstract void setViewModel(@Nullable LeaderBoardAdapter viewModel);
+    public abstract void setAdapter(@Nullable LeaderBoardAdapter adapter);
 
     public abstract void setFirstUser(@Nullable LeaderBoardUser firstUser);
 

@@ -122,7 +122,7 @@ public class LeaderBoardFragmentBinding extends BaseLeaderBoardBinding {
         return false;
     }
 
-    private boolean onChangeToolbarLayout(LayoutToolbarBinding ToolbarLayout, int fieldId) {
+    private boolean onChangeToolbarLayout(LayoutToolbarBinding toolbarLayout, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -132,7 +132,7 @@ public class LeaderBoardFragmentBinding extends BaseLeaderBoardBinding {
         return false;
     }
 
-    public final boolean onChangeLoadingLayout(LoadingLayoutBinding LoadingLayout, int fieldId) {
+    public final boolean onChangeLoadingLayout(LoadingLayoutBinding loadingLayout, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
@@ -155,7 +155,7 @@ public class LeaderBoardFragmentBinding extends BaseLeaderBoardBinding {
         if (65 == variableId) {
             setClickListener((View.OnClickListener) variable);
         } else if (3 == variableId) {
-            setViewModel((LeaderBoardAdapter) variable);
+            setAdapter((LeaderBoardAdapter) variable);
         } else if (90 == variableId) {
             setFirstUser((LeaderBoardUser) variable);
         } else if (92 == variableId) {
@@ -173,8 +173,8 @@ public class LeaderBoardFragmentBinding extends BaseLeaderBoardBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable LeaderBoardAdapter viewModel) {
-        this.viewModel = viewModel;
+    public void setAdapter(@Nullable LeaderBoardAdapter adapter) {
+        this.adapter = adapter;
         synchronized (this) {
             mDirtyFlags |= 8L;
         }
@@ -219,7 +219,7 @@ public class LeaderBoardFragmentBinding extends BaseLeaderBoardBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        LeaderBoardAdapter viewModelleaderBoardList = this.viewModel;
+        LeaderBoardAdapter adapter = this.adapter;
         LeaderBoardUser fUser = this.firstUser;
         LeaderBoardUser sUser = this.secondUser;
         LeaderBoardUser tUser = this.thirdUser;
@@ -378,7 +378,7 @@ public class LeaderBoardFragmentBinding extends BaseLeaderBoardBinding {
             BindingAdapters.setVisible(this.secondNameView, true);
         }
         if ((136 & dirtyFlags) != 0) {
-            this.leaderBoardList.setAdapter(viewModelleaderBoardList);
+            this.leaderBoardList.setAdapter(adapter);
         }
         ViewDataBinding.executeBindingsOn(this.toolbarLayout);
         ViewDataBinding.executeBindingsOn(this.loadingLayout);

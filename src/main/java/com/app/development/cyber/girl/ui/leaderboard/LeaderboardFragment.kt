@@ -25,7 +25,7 @@ class LeaderboardFragment :
 
     override fun initUI() {
         mBinding?.leaderBoardList?.layoutManager = LinearLayoutManager(context)
-        mBinding?.setViewModel(adapter)
+        mBinding?.setAdapter(adapter)
         mBinding?.toolbarLayout?.setClickListener { performBack() }
     }
 
