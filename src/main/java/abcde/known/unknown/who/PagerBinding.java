@@ -55,7 +55,7 @@ public class PagerBinding extends BaseFragmentBinding implements ClickHandler.Cl
         this.invalidateAll();
     }
 
-    public final boolean onChangeViewModel(ToolbarBinding toolbar, int fieldId) {
+    public final boolean onChangeToolbar(ToolbarBinding toolbar, int fieldId) {
         if (fieldId != 0) {
             return false;
         } else {
@@ -180,7 +180,7 @@ public class PagerBinding extends BaseFragmentBinding implements ClickHandler.Cl
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModel((ToolbarBinding) object, fieldId);
+                return onChangeToolbar((ToolbarBinding) object, fieldId);
         }
 
         return false;
