@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.app.development.cyber.girl.BR;
 import com.app.development.cyber.girl.R;
 import com.app.development.cyber.girl.shared.model.UserStatistics;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
@@ -23,7 +24,7 @@ public class FeatureStatisticsBinding extends FeatureStatisticsBindingBase imple
    public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
    @Nullable
    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
-   // Bits: 1 statistics, 2 click handler, 4 statistics property 121, 8 full rebind
+   // Bits: 1 statistics, 2 click handler, 4 statistics property totalSpentSessionTime, 8 full rebind
    public long dirtyFlags;
    @Nullable
    public final View.OnClickListener clickCallback;
@@ -69,12 +70,12 @@ public class FeatureStatisticsBinding extends FeatureStatisticsBindingBase imple
    }
 
    public final boolean onStatisticsChanged(UserStatistics statistics, int fieldId) {
-      if (fieldId == 0) {
+      if (fieldId == BR._all) {
          synchronized(this) {
             this.dirtyFlags |= 1L;
             return true;
          }
-      } else if (fieldId == 121) {
+      } else if (fieldId == BR.totalSpentSessionTime) {
          synchronized(this) {
             this.dirtyFlags |= 4L;
             return true;
@@ -202,7 +203,7 @@ public class FeatureStatisticsBinding extends FeatureStatisticsBindingBase imple
          this.dirtyFlags |= 2L;
       }
 
-      this.notifyPropertyChanged(18);
+      this.notifyPropertyChanged(BR.clickListener);
       super.requestRebind();
    }
 
@@ -214,16 +215,16 @@ public class FeatureStatisticsBinding extends FeatureStatisticsBindingBase imple
          this.dirtyFlags |= 1L;
       }
 
-      this.notifyPropertyChanged(115);
+      this.notifyPropertyChanged(BR.statistics);
       super.requestRebind();
    }
 
    @Override
    public boolean setVariable(int variableId, @Nullable Object variable) {
-      if (115 == variableId) {
+      if (BR.statistics == variableId) {
          this.setStatistics((UserStatistics)variable);
          return true;
-      } else if (18 == variableId) {
+      } else if (BR.clickListener == variableId) {
          this.setClickHandler((View.OnClickListener)variable);
          return true;
       } else {

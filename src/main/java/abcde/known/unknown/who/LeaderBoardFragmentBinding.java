@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.development.cyber.girl.BR;
 import com.app.development.cyber.girl.R;
 import com.app.development.cyber.girl.ui.leaderboard.model.LeaderBoardUser;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -123,7 +124,7 @@ public class LeaderBoardFragmentBinding extends BaseLeaderBoardBinding {
     }
 
     private boolean onChangeToolbarLayout(LayoutToolbarBinding toolbarLayout, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
@@ -133,7 +134,7 @@ public class LeaderBoardFragmentBinding extends BaseLeaderBoardBinding {
     }
 
     public final boolean onChangeLoadingLayout(LoadingLayoutBinding loadingLayout, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
             }
@@ -152,15 +153,15 @@ public class LeaderBoardFragmentBinding extends BaseLeaderBoardBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (65 == variableId) {
+        if (BR.listener == variableId) {
             setClickListener((View.OnClickListener) variable);
-        } else if (3 == variableId) {
+        } else if (BR.adapter == variableId) {
             setAdapter((LeaderBoardAdapter) variable);
-        } else if (90 == variableId) {
+        } else if (BR.rankOne == variableId) {
             setFirstUser((LeaderBoardUser) variable);
-        } else if (92 == variableId) {
+        } else if (BR.rankTwo == variableId) {
             setSecondUser((LeaderBoardUser) variable);
-        } else if (91 == variableId) {
+        } else if (BR.rankThree == variableId) {
             setThirdUser((LeaderBoardUser) variable);
         } else {
             variableSet = false;
@@ -178,7 +179,7 @@ public class LeaderBoardFragmentBinding extends BaseLeaderBoardBinding {
         synchronized (this) {
             mDirtyFlags |= 8L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.adapter);
         super.requestRebind();
     }
 
@@ -188,7 +189,7 @@ public class LeaderBoardFragmentBinding extends BaseLeaderBoardBinding {
         synchronized (this) {
             mDirtyFlags |= 16L;
         }
-        notifyPropertyChanged(90);
+        notifyPropertyChanged(BR.rankOne);
         super.requestRebind();
     }
 
@@ -198,7 +199,7 @@ public class LeaderBoardFragmentBinding extends BaseLeaderBoardBinding {
         synchronized (this) {
             mDirtyFlags |= 32L;
         }
-        notifyPropertyChanged(92);
+        notifyPropertyChanged(BR.rankTwo);
         super.requestRebind();
     }
 
@@ -208,7 +209,7 @@ public class LeaderBoardFragmentBinding extends BaseLeaderBoardBinding {
         synchronized (this) {
             mDirtyFlags |= 64L;
         }
-        notifyPropertyChanged(91);
+        notifyPropertyChanged(BR.rankThree);
         super.requestRebind();
     }
 

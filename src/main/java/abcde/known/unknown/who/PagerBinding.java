@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.app.development.cyber.girl.BR;
 import com.app.development.cyber.girl.R;
 import com.google.android.material.button.MaterialButton;
 
@@ -56,7 +57,7 @@ public class PagerBinding extends BaseFragmentBinding implements ClickHandler.Cl
     }
 
     public final boolean onChangeToolbar(ToolbarBinding toolbar, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         } else {
             synchronized (this) {
@@ -144,7 +145,7 @@ public class PagerBinding extends BaseFragmentBinding implements ClickHandler.Cl
             // setActive sets no dirty bit and requests no rebind.
             setActive((Boolean) value);
         } else {
-            if (18 != variableId) {
+            if (BR.clickListener != variableId) {
                 return false;
             }
 
@@ -165,8 +166,8 @@ public class PagerBinding extends BaseFragmentBinding implements ClickHandler.Cl
             dirtyFlags |= 4L;
         }
 
-        // Id 18 is the same id that setVariable maps to this setter.
-        this.notifyPropertyChanged(18);
+        // The same id that setVariable maps to this setter.
+        this.notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.development.cyber.girl.BR;
 import com.app.development.cyber.girl.R;
 import com.app.development.cyber.girl.shared.model.User;
 import com.app.development.cyber.girl.shared.views.RoundedBarChart;
@@ -54,7 +55,7 @@ public class ProfileEarningBinding extends ProfileEarningBindingBase implements 
     }
 
     private boolean onChangeLoadingLayout(LoadingLayoutProfileEarningBindingBase loadingLayout, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
@@ -64,12 +65,12 @@ public class ProfileEarningBinding extends ProfileEarningBindingBase implements 
     }
 
     private boolean onChangeUser(User user, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
             }
             return true;
-        } else if (fieldId != 73) {
+        } else if (fieldId != BR.name) {
             return false;
         } else {
             synchronized (this) {
@@ -93,7 +94,7 @@ public class ProfileEarningBinding extends ProfileEarningBindingBase implements 
         synchronized (this) {
             this.mDirtyFlags |= 16;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.adapter);
         super.requestRebind();
     }
 
@@ -103,7 +104,7 @@ public class ProfileEarningBinding extends ProfileEarningBindingBase implements 
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
-        notifyPropertyChanged(65);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
 
@@ -157,7 +158,7 @@ public class ProfileEarningBinding extends ProfileEarningBindingBase implements 
     }
 
     public final boolean onChangeToolbar(ToolbarBinding toolbar, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
@@ -217,17 +218,17 @@ public class ProfileEarningBinding extends ProfileEarningBindingBase implements 
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        notifyPropertyChanged(122);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (65 == variableId) {
+        if (BR.listener == variableId) {
             setClickHandler((View.OnClickListener) variable);
-        } else if (122 == variableId) {
+        } else if (BR.user == variableId) {
             setUser((User) variable);
-        } else if (3 != variableId) {
+        } else if (BR.adapter != variableId) {
             return false;
         } else {
             setAdapter((EarningsAdapter) variable);

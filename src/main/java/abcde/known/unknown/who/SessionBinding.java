@@ -14,12 +14,14 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.app.development.cyber.girl.BR;
 import com.app.development.cyber.girl.R;
 import com.app.development.cyber.girl.ui.session.model.SessionData;
 
 /**
  * Dirty bits: 1 toolbar, 2 dialog, 4 earnings object, 8 session data, 16 listener, 32 earnings
- * field 36, 64 data field 121, 128 data field 75, and 256 a full rebind.
+ * field earningInVelveraCoins, 64 data field totalSpentSessionTime, 128 data field
+ * nextLevelLeftSessionTime, and 256 a full rebind.
  */
 public class SessionBinding extends BaseSessionBinding implements ClickHandler.ClickListener {
     @Nullable
@@ -62,7 +64,7 @@ public class SessionBinding extends BaseSessionBinding implements ClickHandler.C
     }
 
     public final boolean onChangeLayoutDialog(DialogEndSessionBindingBase layoutDialog, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         } else {
             synchronized (this) {
@@ -73,21 +75,21 @@ public class SessionBinding extends BaseSessionBinding implements ClickHandler.C
     }
 
     /**
-     * Field 0 means the whole object changed. Fields 121 and 75 only refresh the spent time and
-     * the next-level time.
+     * Field _all means the whole object changed. Fields totalSpentSessionTime and
+     * nextLevelLeftSessionTime only refresh the spent time and the next-level time.
      */
     public final boolean onChangeSessionData(SessionData data, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 8L;
                 return true;
             }
-        } else if (fieldId == 121) {
+        } else if (fieldId == BR.totalSpentSessionTime) {
             synchronized (this) {
                 this.dirtyFlags |= 64L;
                 return true;
             }
-        } else if (fieldId == 75) {
+        } else if (fieldId == BR.nextLevelLeftSessionTime) {
             synchronized (this) {
                 this.dirtyFlags |= 128L;
                 return true;
@@ -98,16 +100,16 @@ public class SessionBinding extends BaseSessionBinding implements ClickHandler.C
     }
 
     /**
-     * Field 0 refreshes both earnings and balance. Field 36, bit 32, refreshes only the earnings
-     * text.
+     * Field _all refreshes both earnings and balance. Field earningInVelveraCoins, bit 32,
+     * refreshes only the earnings text.
      */
     public final boolean onChangeEarnings(SessionData.CurrentEarningsData data, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 4L;
                 return true;
             }
-        } else if (fieldId != 36) {
+        } else if (fieldId != BR.earningInVelveraCoins) {
             return false;
         } else {
             synchronized (this) {
@@ -188,7 +190,8 @@ public class SessionBinding extends BaseSessionBinding implements ClickHandler.C
                     earningsValue = earnings.getEarningInVelveraCoins();
                 }
 
-                // 268 leaves out bit 32, so a field 36 change alone leaves the balance alone.
+                // 268 leaves out bit 32, so an earningInVelveraCoins change alone leaves the balance
+                // alone.
                 if ((dirty & 268L) != 0L && earnings != null) {
                     balanceValue = earnings.getBalanceWithCurrency();
                 }
@@ -279,11 +282,11 @@ public class SessionBinding extends BaseSessionBinding implements ClickHandler.C
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
-        // Id 18 is the listener and 100 is the session data. The setters notify with the same ids.
-        if (18 == variableId) {
+        // The setters notify with the same ids.
+        if (BR.clickListener == variableId) {
             setListener((View.OnClickListener) value);
         } else {
-            if (100 != variableId) {
+            if (BR.sessionData != variableId) {
                 return false;
             }
 
@@ -310,7 +313,7 @@ public class SessionBinding extends BaseSessionBinding implements ClickHandler.C
     }
 
     private boolean onChangeLayoutHeader(ToolbarBinding layoutHeader, int fieldId) {
-        if(fieldId == 0) {
+        if(fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
                 return true;
@@ -326,7 +329,7 @@ public class SessionBinding extends BaseSessionBinding implements ClickHandler.C
             this.dirtyFlags |= 16L;
         }
 
-        this.notifyPropertyChanged(18);
+        this.notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 
@@ -339,7 +342,7 @@ public class SessionBinding extends BaseSessionBinding implements ClickHandler.C
             this.dirtyFlags |= 8L;
         }
 
-        this.notifyPropertyChanged(100);
+        this.notifyPropertyChanged(BR.sessionData);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package abcde.known.unknown.who
 
+import android.content.Context
 import android.text.Spanned
 import android.view.View
 import androidx.core.text.HtmlCompat
@@ -11,7 +12,7 @@ typealias LifecycleDispatcher = ReferralLifecycleRegistry
 /** Whether the user has not yet seen the session screen; the first read answers true once. */
 object UserPreferences {
     fun isFirstRun(): Boolean {
-        val prefs = Controller.instance.getSharedPreferences("settings", 0)
+        val prefs = Controller.instance.getSharedPreferences("settings", Context.MODE_PRIVATE)
         return prefs.getBoolean("firstRun", true).also { prefs.edit().putBoolean("firstRun", false).apply() }
     }
 }
