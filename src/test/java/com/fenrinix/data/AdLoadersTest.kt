@@ -76,13 +76,13 @@ class AdLoadersTest {
         idle(600)
         assertEquals(AdLoaderState.Loaded, Monetization.getAdLoaderDebugger().wasAppoDealMediatorInitialized)
         assertTrue(AppodealInterstitialLoader.isLoaded())
-        assertEquals("APPODEAL", AppodealInterstitialLoader.showInterstitial2().networkName)
+        assertEquals("APPODEAL", AppodealInterstitialLoader.showInterstitial().networkName)
         idle(10)
         assertEquals("test", AppodealInterstitialLoader.getNetworkName())
         assertEquals(0.0, AppodealInterstitialLoader.getRevenue(), 0.0)
         Appodeal.testAds = false
         idle(600)
         // The next load has no fill: show reports nothing shown.
-        assertEquals(VelveraAdType.None, AppodealInterstitialLoader.showInterstitial2().adsType)
+        assertEquals(VelveraAdType.None, AppodealInterstitialLoader.showInterstitial().adsType)
     }
 }

@@ -26,14 +26,14 @@ object AppodealInterstitialLoader {
      * reported.
      */
     fun onInitFinished(list: MutableList<ApdInitializationError>?) {
-        val apdInitializationErrorsCount = list?.let {
+        val initResult = list?.let {
             if (it.isNotEmpty()) {
                 "with ${it.size} errors"
             } else "successfully"
         } ?: run {
             "successfully"
         }
-        Monetization.log("AppodealInterstitialLoader initResult = $apdInitializationErrorsCount")
+        Monetization.log("AppodealInterstitialLoader initResult = $initResult")
         list?.forEach {
             Monetization.log("AppodealInterstitialLoader onInitializationFinished with message ${it.message}")
         }
@@ -200,7 +200,7 @@ object AppodealInterstitialLoader {
      * A success result means only that show was requested. DISPLAYED is set later in
      * onInterstitialShown.
      */
-    fun showInterstitial2(): VelveraAd {
+    fun showInterstitial(): VelveraAd {
         if (isLoaded()) {
             LoaderTypeTracker.setCurrentLoader(LoaderType.APPODEAL)
             val context = Monetization.getContext()

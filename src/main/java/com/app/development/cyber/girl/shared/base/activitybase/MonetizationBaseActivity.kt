@@ -38,7 +38,7 @@ abstract class MonetizationBaseActivity<VDB : ViewDataBinding, INTENT : ViewInte
         updateAdsRequestType(requestType)
         val video = adType == AdType.Video
         val ad = if (video) LevelPlayRewardedVideoLoader.showVideo()
-        else LevelPlayInterstitialLoader.showInterstitial().takeIf { it.isSuccessShown } ?: AppodealInterstitialLoader.showInterstitial2()
+        else LevelPlayInterstitialLoader.showInterstitial().takeIf { it.isSuccessShown } ?: AppodealInterstitialLoader.showInterstitial()
         adObservers.toList().forEach {
             when {
                 video && ad.isSuccessShown -> it.onRewardAdsCompleted(requestType)
