@@ -28,8 +28,6 @@ import com.app.development.cyber.girl.shared.extension.showAlertDialog
  * True only when the activity the Controller reports as current is this same instance.
  */
 fun Activity.isCurrentActivity(): Boolean {
-    // Describes the current and the given activity; the text is not used.
-    "${Controller.currentActivity?.localClassName}--${this.localClassName}"
     return Controller.currentActivity == this
 }
 

@@ -7,8 +7,8 @@ import org.json.JSONObject
  * A missing key and an explicit JSON null both come back as null.
  */
 internal fun JSONObject.getOrNull(key: String): Any? {
-    val x = opt(key)
-    return if (x == JSONObject.NULL) null else x
+    val value = opt(key)
+    return if (value == JSONObject.NULL) null else value
 }
 
 internal inline fun <reified T : JsonSerializable> List<T>.toJsonArray(): JSONArray =

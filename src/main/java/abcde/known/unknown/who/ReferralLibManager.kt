@@ -128,18 +128,6 @@ object ReferralLibManager {
             if (extras != null) {
                 parentPackageName = extras.getString("PARENT_PACKAGE_NAME")
                 parentUserId = extras.getString("PARENT_USER_ID")
-                parentPackageName.also { packageName ->
-                    parentUserId.also { userId ->
-                        "parentAppPackageName->$packageName-parentAppUserId->$userId"
-                    }
-                }
-
-            } else {
-                parentPackageName.also { packageName ->
-                    parentUserId.also { userId ->
-                        "parentAppPackageName->$packageName-parentAppUserId-$userId"
-                    }
-                }
             }
         }
     }

@@ -68,7 +68,6 @@ internal object SegmentPool {
     }
 
     fun bucketForThread(): AtomicReference<Segment?> {
-        val hashBuckets = hashBuckets
         val index = (Thread.currentThread().id and (HASH_BUCKET_COUNT - 1L)).toInt()
         return hashBuckets[index]
     }
