@@ -2,8 +2,8 @@
 package abcde.known.unknown.who
 
 import com.yandex.div.evaluable.EvaluableType
+import com.yandex.div.evaluable.ExpressionContext
 import com.yandex.div.evaluable.Function
-import com.yandex.div.evaluable.a
 
 interface EvaluableProvider {
     interface Operator : EvaluableProvider {
@@ -30,10 +30,10 @@ abstract class EvaluableFunction(type: EvaluableType) : Function() {
     open val name: String get() = f()
     val resultType = type
 
-    open fun evaluate(evaluationContext: EvaluationContext, expressionContext: a, args: List<Any?>): Any =
+    open fun evaluate(evaluationContext: EvaluationContext, expressionContext: ExpressionContext, args: List<Any?>): Any =
         c(evaluationContext, expressionContext, args.map { it!! })
 
-    override fun c(evaluationContext: EvaluationContext, expressionContext: a, args: List<Any>): Any =
+    override fun c(evaluationContext: EvaluationContext, expressionContext: ExpressionContext, args: List<Any>): Any =
         evaluate(evaluationContext, expressionContext, args)
 
     override fun d() = listOf(FunctionArg(EvaluableType.ARRAY), FunctionArg(EvaluableType.INTEGER))

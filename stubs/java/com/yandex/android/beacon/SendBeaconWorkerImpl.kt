@@ -1,4 +1,4 @@
-// Stand-in for DivKit's beacon worker (com.yandex.div:beacon, not served here): h queues a beacon.
+// Stand-in for DivKit's beacon worker (com.yandex.div:beacon, not served here): add queues a beacon.
 package com.yandex.android.beacon
 
 import abcde.known.unknown.who.BeaconConfig
@@ -7,5 +7,5 @@ import android.net.Uri
 import org.json.JSONObject
 
 class SendBeaconWorkerImpl(context: Context, config: BeaconConfig) {
-    fun h(url: Uri, headers: Map<String, String>, payload: JSONObject?, isPersistent: Boolean) {}
+    fun add(url: Uri, headers: Map<String, String>, payload: JSONObject?, tryImmediately: Boolean) {}
 }

@@ -15,7 +15,7 @@ class BeaconSender(context: Context, config: BeaconConfig) {
     fun sendBeacon(url: Uri, headers: Map<String, String>, payload: JSONObject?) {
         // Every beacon is passed with the last flag set to true, whatever the caller's headers or
         // payload.
-        worker.h(url, headers, payload, true)
+        worker.add(url, headers, payload, true)
     }
 
     companion object

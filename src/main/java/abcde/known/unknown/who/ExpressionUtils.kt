@@ -17,8 +17,8 @@ fun <T> areSameReferences(first: ValueSource<T>?, other: ValueSource<T>?): Boole
 }
 
 /**
- * Two nulls count as the same. Only two Expression.b values are compared, by d(). Anything else
- * gives false.
+ * Two nulls count as the same. Only two Expression.ConstantExpression values are compared, by
+ * rawValue. Anything else gives false.
  */
 fun <T> areSameExpressions(first: Expression<T>?, other: Expression<T>?): Boolean {
     if (first == null && other == null) {
@@ -27,12 +27,12 @@ fun <T> areSameExpressions(first: Expression<T>?, other: Expression<T>?): Boolea
     if (first == null || !isLiteral(first) || other == null || !isLiteral(other)) {
         return false
     }
-    return first.d() == other.d()
+    return first.rawValue == other.rawValue
 }
 
 fun <T> isReference(s: ValueSource<T>) =
     s is ValueReference<*>
 
-fun <T> isLiteral(e: Expression<T>) = e is Expression.b
+fun <T> isLiteral(e: Expression<T>) = e is Expression.ConstantExpression
 
 fun <T> isNullOrLiteral(e: Expression<T>?) = e == null || isLiteral(e)

@@ -1,8 +1,9 @@
 package abcde.known.unknown.who
 
 import com.yandex.div.evaluable.EvaluableType
-import com.yandex.div.evaluable.function.a
-import com.yandex.div.evaluable.function.d
+import com.yandex.div.evaluable.ExpressionContext
+import com.yandex.div.evaluable.function.readArgument
+import com.yandex.div.evaluable.function.throwWrongTypeException
 import org.json.JSONArray
 
 /**
@@ -15,11 +16,11 @@ internal object GetArrayFromArrayFunction : EvaluableFunction(type = EvaluableTy
 
     override fun evaluate(
         evaluationContext: EvaluationContext,
-        expressionContext: com.yandex.div.evaluable.a,
+        expressionContext: ExpressionContext,
         args: List<Any?>,
     ): Any {
-        val result = a(name, args)
+        val result = readArgument(name, args)
         // Anything other than an array is reported as a wrong type
-        return result as? JSONArray ?: d(name, args, resultType, result)
+        return result as? JSONArray ?: throwWrongTypeException(name, args, resultType, result)
     }
 }

@@ -1,8 +1,8 @@
 package abcde.known.unknown.who
 
 import com.yandex.div.evaluable.EvaluableType
+import com.yandex.div.evaluable.ExpressionContext
 import com.yandex.div.evaluable.function.ArrayFunctionsKt
-import com.yandex.div.evaluable.a
 
 object GetArrayStringFunction : EvaluableFunction(EvaluableType.STRING) {
 
@@ -10,14 +10,15 @@ object GetArrayStringFunction : EvaluableFunction(EvaluableType.STRING) {
 
     override fun c(
         evaluationContext: EvaluationContext,
-        expressionContext: a,
+        expressionContext: ExpressionContext,
         args: List<Any>
     ): Any {
-        // Only a String element is returned. Any other value goes to ArrayFunctionsKt.d with the
-        // expected type g(), and Unit is returned only if that call returns.
-        val value = ArrayFunctionsKt.a(f(), args)
+        // Only a String element is returned. Any other value goes to
+        // ArrayFunctionsKt.throwWrongTypeException with the expected type g(), and Unit is returned
+        // only if that call returns.
+        val value = ArrayFunctionsKt.readArgument(f(), args)
         return value as? String ?: run {
-            ArrayFunctionsKt.d(f(), args, g(), value)
+            ArrayFunctionsKt.throwWrongTypeException(f(), args, g(), value)
             Unit
         }
     }

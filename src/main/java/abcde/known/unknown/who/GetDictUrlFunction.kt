@@ -1,10 +1,10 @@
 package abcde.known.unknown.who
 
 import com.yandex.div.evaluable.EvaluableType
+import com.yandex.div.evaluable.ExpressionContext
 import com.yandex.div.evaluable.Function
 import com.yandex.div.evaluable.function.ArrayFunctionsKt
 import com.yandex.div.evaluable.function.DictFunctionsKt
-import com.yandex.div.evaluable.a
 
 object GetDictUrlFunction : Function() {
 
@@ -21,7 +21,7 @@ object GetDictUrlFunction : Function() {
 
     override fun c(
         evaluationContext: EvaluationContext,
-        expressionContext: a,
+        expressionContext: ExpressionContext,
         args: List<Any>
     ): Any {
         // The checked string is wrapped as a URL value, matching the URL result type reported by
@@ -39,19 +39,20 @@ object GetDictUrlFunction : Function() {
 
     fun evaluateDictUrl(
         evaluationContext: EvaluationContext,
-        expressionContext: a,
+        expressionContext: ExpressionContext,
         args: List<Any>
     ): String {
-        // A string counts as a URL only when ArrayFunctionsKt.i accepts it. A non-string or a
-        // rejected string goes to DictFunctionsKt.d with the URL result type.
-        val value = DictFunctionsKt.a(f(), args)
+        // A string counts as a URL only when ArrayFunctionsKt.toUrlOrNull accepts it. A non-string
+        // or a rejected string goes to DictFunctionsKt.throwWrongTypeException with the URL result
+        // type.
+        val value = DictFunctionsKt.readArgument(f(), args)
         val string = value as? String
         if (string != null) {
-            val url = ArrayFunctionsKt.i(string)
+            val url = ArrayFunctionsKt.toUrlOrNull(string)
             if (url != null) {
                 return url
             }
         }
-        DictFunctionsKt.d(f(), args, g(), value)
+        DictFunctionsKt.throwWrongTypeException(f(), args, g(), value)
     }
 }

@@ -1,10 +1,10 @@
 package abcde.known.unknown.who
 
 import com.yandex.div.evaluable.EvaluableType
+import com.yandex.div.evaluable.ExpressionContext
 import com.yandex.div.evaluable.Function
 import com.yandex.div.evaluable.function.ArrayFunctionsKt
 import com.yandex.div.evaluable.function.DictFunctionsKt
-import com.yandex.div.evaluable.a
 
 object GetUrlFromDictFunction : Function() {
 
@@ -21,7 +21,7 @@ object GetUrlFromDictFunction : Function() {
 
     override fun c(
         evaluationContext: EvaluationContext,
-        expressionContext: a,
+        expressionContext: ExpressionContext,
         args: List<Any>
     ): Any {
         // The checked string is wrapped as a URL value to match the URL type from g().
@@ -38,19 +38,19 @@ object GetUrlFromDictFunction : Function() {
 
     fun evaluateDictUrl(
         evaluationContext: EvaluationContext,
-        expressionContext: a,
+        expressionContext: ExpressionContext,
         args: List<Any>
     ): String {
-        // The result is a URL only if it is a String that ArrayFunctionsKt.i accepts. Anything
-        // else, including a rejected string, goes to DictFunctionsKt.d.
-        val value = DictFunctionsKt.a(f(), args)
+        // The result is a URL only if it is a String that ArrayFunctionsKt.toUrlOrNull accepts.
+        // Anything else, including a rejected string, goes to DictFunctionsKt.throwWrongTypeException.
+        val value = DictFunctionsKt.readArgument(f(), args)
         val string = value as? String
         if (string != null) {
-            val url = ArrayFunctionsKt.i(string)
+            val url = ArrayFunctionsKt.toUrlOrNull(string)
             if (url != null) {
                 return url
             }
         }
-        DictFunctionsKt.d(f(), args, g(), value)
+        DictFunctionsKt.throwWrongTypeException(f(), args, g(), value)
     }
 }

@@ -2,8 +2,8 @@ package abcde.known.unknown.who
 
 import com.yandex.div.evaluable.EvaluableType
 import com.yandex.div.evaluable.Evaluator
+import com.yandex.div.evaluable.ExpressionContext
 import com.yandex.div.evaluable.Function
-import com.yandex.div.evaluable.a
 
 internal object MultiplyFunction : Function() {
     const val NAME = "mul"
@@ -12,7 +12,7 @@ internal object MultiplyFunction : Function() {
     private val resultType = EvaluableType.NUMBER
     private val isDeterministic = true
 
-    override fun c(evaluationContext: EvaluationContext, expressionContext: a, args: List<Any>): Any {
+    override fun c(evaluationContext: EvaluationContext, expressionContext: ExpressionContext, args: List<Any>): Any {
         // The 0.0 seed is replaced by the first argument, so mul(2, 3, 4) gives 24, not 0; an
         // empty list returns 0.0.
         return args.foldIndexed(0.0) { index, prevResult, value ->

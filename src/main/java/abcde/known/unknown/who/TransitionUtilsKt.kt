@@ -6,7 +6,7 @@ import com.yandex.div2.DivTransitionSelector
 import com.yandex.div2.DivTransitionTrigger
 
 internal fun DivData.hasDataChangeTransition(resolver: ExpressionResolver): Boolean =
-    isDataChangeSelector(d.c(resolver))
+    isDataChangeSelector(transitionAnimationSelector.evaluate(resolver))
 
 /**
  * ANY_CHANGE counts as a data change here and also as a state change in isStateChangeSelector.
@@ -24,7 +24,7 @@ internal fun List<DivTransitionTrigger>.hasDataChangeTrigger() =
 
 
 internal fun DivState.hasStateChangeTransition(resolver: ExpressionResolver): Boolean =
-    isStateChangeSelector(y.c(resolver))
+    isStateChangeSelector(transitionAnimationSelector.evaluate(resolver))
 
 /**
  * ANY_CHANGE matches here as well, so one selector can enable both kinds of transition.

@@ -22,7 +22,7 @@ import java.io.RandomAccessFile
 @RunWith(RobolectricTestRunner::class)
 class LibraryFragmentsTest {
     private val context = EvaluationContext()
-    private val expression = com.yandex.div.evaluable.a()
+    private val expression = com.yandex.div.evaluable.ExpressionContext()
 
     @Test
     fun multiplyFunctionMultipliesItsArguments() {

@@ -1,15 +1,15 @@
-// Stand-in for DivKit's Expression (com.yandex.div:div-json, not served here): c resolves it, d gives
-// the raw value, b is a literal.
+// Stand-in for DivKit's Expression (com.yandex.div:div-json, not served here): evaluate resolves it,
+// rawValue gives the raw value, ConstantExpression is a literal.
 package com.yandex.div.json.expressions
 
 import abcde.known.unknown.who.ExpressionResolver
 
 abstract class Expression<T> {
-    abstract fun c(resolver: ExpressionResolver): T
-    abstract fun d(): Any?
+    abstract fun evaluate(resolver: ExpressionResolver): T
+    abstract val rawValue: Any?
 
-    class b<T>(private val value: T) : Expression<T>() {
-        override fun c(resolver: ExpressionResolver) = value
-        override fun d(): Any? = value
+    class ConstantExpression<T>(private val value: T) : Expression<T>() {
+        override fun evaluate(resolver: ExpressionResolver) = value
+        override val rawValue: Any? get() = value
     }
 }
