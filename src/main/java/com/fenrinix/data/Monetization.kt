@@ -90,45 +90,46 @@ object Monetization {
     private fun prefs() = application?.getSharedPreferences(getPreferencesName(), Context.MODE_PRIVATE)
 
     /**
-     * The init chain, once per process: consent, the server's config (SI16), then the branch that starts
-     * the configured networks, then the Facebook offer (SI17). onInitialized hears each network's result.
+     * The init chain, once per process: consent, the server's config (requestMonetizationConfig), then
+     * the branch that starts the configured networks, then the Facebook offer (notifyFacebookLoginReward).
+     * onInitialized hears each network's result.
      */
     fun initialize(activity: FragmentActivity, bannerView: ViewGroup? = null, onInitialized: (Boolean) -> Unit = {}) {
         if (initStarted) return
         initStarted = true
         activity.lifecycleScope.launch {
             showConsentFlowCoroutine()
-            startInitializationInner16(activity)
-            startInitialization { event ->
+            requestMonetizationConfig(activity)
+            collectInitializationEvents { event ->
                 startNetworks(activity, event, bannerView, onInitialized)
-                startInitializationInner17()
+                notifyFacebookLoginReward()
             }
         }
     }
 
     private suspend fun startNetworks(activity: FragmentActivity, event: InitializationEvent, banner: ViewGroup?, done: (Boolean) -> Unit) {
-        val c = event.config
-        val k = event.key
-        val keys = c.appLovinSdkKeys ?: arrayListOf()
-        val f = c.fairBidAdConfig != null
-        val a = keys.isNotEmpty()
-        val i = c.ironSourceAdConfig != null
-        val p = c.appoDealConfig?.getAppKey() != null
-        log("startNetworks fairBid=$f appLovin=$a ironSource=$i appodeal=$p")
+        val config = event.config
+        val key = event.key
+        val keys = config.appLovinSdkKeys ?: arrayListOf()
+        val fairBid = config.fairBidAdConfig != null
+        val appLovin = keys.isNotEmpty()
+        val ironSource = config.ironSourceAdConfig != null
+        val appodeal = config.appoDealConfig?.getAppKey() != null
+        log("startNetworks fairBid=$fairBid appLovin=$appLovin ironSource=$ironSource appodeal=$appodeal")
         when {
-            f && a && i && p -> startInitializationInner3(activity, k, c, banner, done, keys)
-            f && a && i -> startInitializationInner4(activity, k, c, banner, done, keys)
-            f && p && i -> startInitializationInner5(activity, k, c, banner, done)
-            a && p && i -> startInitializationInner6(activity, k, done, keys, c)
-            a && p && f -> startInitializationInner7(activity, k, done, keys, c, banner)
-            a && i -> startInitializationInner8(activity, k, done, keys, c)
-            f && a -> startInitializationInner10(activity, k, c, banner, done, keys)
-            f && i -> { startInitializationInner11(activity, k, c, banner, done); IronSourceInitializer.initialize(activity, c.ironSourceAdConfig) }
-            f -> startInitializationInner11(activity, k, c, banner, done)
-            p && i -> { AppodealInitializer.initialize(activity, c.appoDealConfig); IronSourceInitializer.initialize(activity, c.ironSourceAdConfig); done(true) }
-            p -> startInitializationInner12(activity, c, done)
-            a -> startInitializationInner13(activity, k, done, keys)
-            i -> { IronSourceInitializer.initialize(activity, c.ironSourceAdConfig); done(true) }
+            fairBid && appLovin && ironSource && appodeal -> startFairBidAppLovinIronSourceAppodeal(activity, key, config, banner, done, keys)
+            fairBid && appLovin && ironSource -> startFairBidAppLovinIronSource(activity, key, config, banner, done, keys)
+            fairBid && appodeal && ironSource -> startFairBidAppodealIronSource(activity, key, config, banner, done)
+            appLovin && appodeal && ironSource -> startAppLovinAppodealIronSource(activity, key, done, keys, config)
+            appLovin && appodeal && fairBid -> startAppLovinAppodealFairBid(activity, key, done, keys, config, banner)
+            appLovin && ironSource -> startAppLovinIronSource(activity, key, done, keys, config)
+            fairBid && appLovin -> startFairBidAppLovin(activity, key, config, banner, done, keys)
+            fairBid && ironSource -> { startFairBid(activity, key, config, banner, done); IronSourceInitializer.initialize(activity, config.ironSourceAdConfig) }
+            fairBid -> startFairBid(activity, key, config, banner, done)
+            appodeal && ironSource -> { AppodealInitializer.initialize(activity, config.appoDealConfig); IronSourceInitializer.initialize(activity, config.ironSourceAdConfig); done(true) }
+            appodeal -> startAppodeal(activity, config, done)
+            appLovin -> startAppLovin(activity, key, done, keys)
+            ironSource -> { IronSourceInitializer.initialize(activity, config.ironSourceAdConfig); done(true) }
             else -> done(false)
         }
     }

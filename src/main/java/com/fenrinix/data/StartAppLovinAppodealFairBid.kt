@@ -11,7 +11,7 @@ import com.fenrinix.data.attributes.model.MonetizationConfig
 /**
  * Order is AppLovin, then Appodeal, then FairBid. IronSource is not started here.
  */
-internal suspend fun startInitializationInner7(
+internal suspend fun startAppLovinAppodealFairBid(
     activity: FragmentActivity,
     k: String,
     initCallBack: (Boolean) -> Unit,

@@ -13,7 +13,7 @@ import com.fenrinix.data.attributes.model.MonetizationConfig
  * Starts FairBid, AppLovin, IronSource and Appodeal in that order. FairBid and AppLovin both
  * receive the same initCallBack.
  */
-internal suspend fun startInitializationInner3(
+internal suspend fun startFairBidAppLovinIronSourceAppodeal(
     activity: FragmentActivity,
     k: String,
     config: MonetizationConfig,

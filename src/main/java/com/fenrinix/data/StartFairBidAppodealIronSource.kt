@@ -11,7 +11,7 @@ import com.fenrinix.data.attributes.model.MonetizationConfig
 /**
  * Starts FairBid, Appodeal and IronSource without AppLovin, so no sdkKeys are needed.
  */
-internal suspend fun startInitializationInner5(
+internal suspend fun startFairBidAppodealIronSource(
     activity: FragmentActivity,
     k: String,
     config: MonetizationConfig,

@@ -8,7 +8,7 @@ import com.fenrinix.data.attributes.model.MonetizationConfig
 /**
  * A null AppLovin instance goes straight on to IronSource.
  */
-internal suspend fun startInitializationInner8(
+internal suspend fun startAppLovinIronSource(
     activity: FragmentActivity,
     k: String,
     initCallBack: (Boolean) -> Unit,

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.fenrinix.data.ads.fairbid.FairBidInitializerManager
 import com.fenrinix.data.attributes.model.MonetizationConfig
 
-internal suspend fun Monetization. startInitializationInner11(
+internal suspend fun Monetization.startFairBid(
     activity: FragmentActivity,
     adId: String,
     config: MonetizationConfig,

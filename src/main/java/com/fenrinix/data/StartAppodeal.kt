@@ -4,7 +4,7 @@ import abcde.known.unknown.who.AppodealInitializer
 import androidx.fragment.app.FragmentActivity
 import com.fenrinix.data.attributes.model.MonetizationConfig
 
-internal suspend fun Monetization. startInitializationInner12(
+internal suspend fun Monetization.startAppodeal(
     activity: FragmentActivity,
 
     config: MonetizationConfig,

@@ -10,7 +10,7 @@ import com.fenrinix.data.attributes.model.MonetizationConfig
 /**
  * Starts AppLovin, Appodeal and IronSource without FairBid, so no banner view is taken.
  */
-internal suspend fun startInitializationInner6(
+internal suspend fun startAppLovinAppodealIronSource(
     activity: FragmentActivity,
     k: String,
     initCallBack: (Boolean) -> Unit,

@@ -8,7 +8,7 @@ import com.fenrinix.data.ads.fairbid.FairBidInitializerManager
 import com.fenrinix.data.attributes.model.MonetizationConfig
 import java.util.ArrayList
 
-internal suspend fun Monetization. startInitializationInner10(
+internal suspend fun Monetization.startFairBidAppLovin(
     activity: FragmentActivity,
     adId: String,
     config: MonetizationConfig,

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Runs AppLovin and IronSource only. It never sets the AdStateTracker initialized flag.
  */
-internal suspend fun startInitializationInner16(activity: FragmentActivity) {
+internal suspend fun requestMonetizationConfig(activity: FragmentActivity) {
     val k = Monetization.loadKey(activity)
     val isTestMode = Ref.BooleanRef()
     isTestMode.element = Monetization.isTestMode()

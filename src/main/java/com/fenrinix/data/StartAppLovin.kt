@@ -5,7 +5,7 @@ import com.fenrinix.data.ads.AdStateTracker
 import com.fenrinix.data.ads.AppLovinAdsInitializerManager
 import java.util.ArrayList
 
-internal suspend fun Monetization. startInitializationInner13(
+internal suspend fun Monetization.startAppLovin(
     activity: FragmentActivity,
     adId: String,
     onInitialized: (Boolean) -> Unit,

@@ -9,10 +9,10 @@ import com.fenrinix.data.ads.fairbid.FairBidInitializerManager
 import com.fenrinix.data.attributes.model.MonetizationConfig
 
 /**
- * Same order as startInitializationInner3 but without Appodeal: FairBid, the initialized flag,
+ * Same order as startFairBidAppLovinIronSourceAppodeal but without Appodeal: FairBid, the initialized flag,
  * AppLovin, then IronSource.
  */
-internal suspend fun startInitializationInner4(
+internal suspend fun startFairBidAppLovinIronSource(
     activity: FragmentActivity,
     k: String,
     config: MonetizationConfig,
