@@ -4,19 +4,18 @@ import abcde.known.unknown.who.MonetizationViewModel
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 import com.fenrinix.data.ads.Utility
-import kotlin.jvm.internal.Ref
 
 /**
- * Runs AppLovin and IronSource only. It never sets the AdStateTracker initialized flag.
+ * Asks the server for the monetization config (through MonetizationViewModel); it starts no network
+ * and never sets the AdStateTracker initialized flag.
  */
 internal suspend fun requestMonetizationConfig(activity: FragmentActivity) {
-    val k = Monetization.loadKey(activity)
-    val isTestMode = Ref.BooleanRef()
-    isTestMode.element = Monetization.isTestMode()
+    val key = Monetization.loadKey(activity)
+    val isTestMode = Monetization.isTestMode()
     // The view model is fetched and initialized on the main thread. A missing key is passed as an
     // empty string.
     Utility.runOnMainThread {
         ViewModelProviders.of(activity).get(MonetizationViewModel::class.java)
-            .initialize(Monetization.appId, k ?: "", isTestMode.element)
+            .initialize(Monetization.appId, key ?: "", isTestMode)
     }
 }
