@@ -7,7 +7,7 @@ import java.util.ArrayList
 
 internal suspend fun Monetization.startAppLovin(
     activity: FragmentActivity,
-    adId: String,
+    key: String,
     onInitialized: (Boolean) -> Unit,
     unityInitList: ArrayList<String>,
 ) {
@@ -18,7 +18,7 @@ internal suspend fun Monetization.startAppLovin(
     val adNetworkInitializerManager =  AppLovinAdsInitializerManager.getInstance(activity)
     adNetworkInitializerManager?.initialize(
         activity,
-        adId,
+        key,
         onInitialized,
         unityInitList
     )

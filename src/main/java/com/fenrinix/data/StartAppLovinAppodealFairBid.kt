@@ -13,7 +13,7 @@ import com.fenrinix.data.attributes.model.MonetizationConfig
  */
 internal suspend fun startAppLovinAppodealFairBid(
     activity: FragmentActivity,
-    k: String,
+    key: String,
     initCallBack: (Boolean) -> Unit,
     sdkKeys: java.util.ArrayList<String>,
     config: MonetizationConfig,
@@ -22,18 +22,18 @@ internal suspend fun startAppLovinAppodealFairBid(
     // Marked initialized before any network starts. AppLovin and FairBid share the same
     // initCallBack.
     AdStateTracker.setInitialized(true)
-    val inst = AppLovinAdsInitializerManager.getInstance(activity)
-    inst?.initialize(activity, k, initCallBack, sdkKeys)
+    val appLovin = AppLovinAdsInitializerManager.getInstance(activity)
+    appLovin?.initialize(activity, key, initCallBack, sdkKeys)
 
     AppodealInitializer.initialize(
         activity = activity,
         appoDealConfig = config.appoDealConfig,
     )
 
-    val inst1 = FairBidInitializerManager.getInstance(activity)
-    inst1?.initialize(
+    val fairBid = FairBidInitializerManager.getInstance(activity)
+    fairBid?.initialize(
         activity = activity,
-        k = k,
+        key = key,
         fairBidAdConfig = config.fairBidAdConfig,
         bannerViewGroup = bannerView,
         initCallBack = initCallBack

@@ -12,15 +12,15 @@ import com.fenrinix.data.attributes.model.MonetizationConfig
  */
 internal suspend fun startAppLovinAppodealIronSource(
     activity: FragmentActivity,
-    k: String,
+    key: String,
     initCallBack: (Boolean) -> Unit,
     sdkKeys: java.util.ArrayList<String>,
     config: MonetizationConfig
 ) {
     // Marked initialized before AppLovin starts. A null AppLovin instance is skipped.
     AdStateTracker.setInitialized(true)
-    val inst = AppLovinAdsInitializerManager.getInstance(activity)
-    inst?.initialize(activity, k, initCallBack, sdkKeys)
+    val appLovin = AppLovinAdsInitializerManager.getInstance(activity)
+    appLovin?.initialize(activity, key, initCallBack, sdkKeys)
 
     AppodealInitializer.initialize(
         activity = activity,

@@ -10,13 +10,13 @@ import com.fenrinix.data.attributes.model.MonetizationConfig
  */
 internal suspend fun startAppLovinIronSource(
     activity: FragmentActivity,
-    k: String,
+    key: String,
     initCallBack: (Boolean) -> Unit,
     sdkKeys: java.util.ArrayList<String>,
     config: MonetizationConfig
 ) {
-    val inst = AppLovinAdsInitializerManager.getInstance(activity)
-    inst?.initialize(activity, k, initCallBack, sdkKeys)
+    val appLovin = AppLovinAdsInitializerManager.getInstance(activity)
+    appLovin?.initialize(activity, key, initCallBack, sdkKeys)
 
     IronSourceInitializer.initialize(
         activity = activity,

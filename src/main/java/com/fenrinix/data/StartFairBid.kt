@@ -7,7 +7,7 @@ import com.fenrinix.data.attributes.model.MonetizationConfig
 
 internal suspend fun Monetization.startFairBid(
     activity: FragmentActivity,
-    adId: String,
+    key: String,
     config: MonetizationConfig,
     container: ViewGroup?,
     onInitialized: (Boolean) -> Unit
@@ -17,7 +17,7 @@ internal suspend fun Monetization.startFairBid(
     // onInitialized.
     FairBidInitializerManager.getInstance(activity)?.initialize(
         activity,
-        adId,
+        key,
         config.fairBidAdConfig,
         container,
         onInitialized

@@ -10,7 +10,7 @@ import java.util.ArrayList
 
 internal suspend fun Monetization.startFairBidAppLovin(
     activity: FragmentActivity,
-    adId: String,
+    key: String,
     config: MonetizationConfig,
     container: ViewGroup?,
     onInitialized: (Boolean) -> Unit,
@@ -21,7 +21,7 @@ internal suspend fun Monetization.startFairBidAppLovin(
     val adNetworkInitializer = FairBidInitializerManager.getInstance(activity)
     adNetworkInitializer?.initialize(
         activity,
-        adId,
+        key,
         config.fairBidAdConfig,
         container,
         onInitialized
@@ -34,7 +34,7 @@ internal suspend fun Monetization.startFairBidAppLovin(
 
     adNetworkInitializerManager?.initialize(
         activity,
-        adId,
+        key,
         onInitialized,
         unityInitList
     )

@@ -14,25 +14,25 @@ import com.fenrinix.data.attributes.model.MonetizationConfig
  */
 internal suspend fun startFairBidAppLovinIronSource(
     activity: FragmentActivity,
-    k: String,
+    key: String,
     config: MonetizationConfig,
     bannerView: ViewGroup?,
     initCallBack: (Boolean) -> Unit,
     sdkKeys: java.util.ArrayList<String>
 ) {
     // A null FairBid instance skips FairBid silently. The banner view may be null.
-    val inst1 = FairBidInitializerManager.getInstance(activity)
-    inst1?.initialize(
+    val fairBid = FairBidInitializerManager.getInstance(activity)
+    fairBid?.initialize(
         activity = activity,
-        k = k,
+        key = key,
         fairBidAdConfig = config.fairBidAdConfig,
         bannerViewGroup = bannerView,
         initCallBack = initCallBack
     )
 
     AdStateTracker.setInitialized(true)
-    val inst = AppLovinAdsInitializerManager.getInstance(activity)
-    inst?.initialize(activity, k, initCallBack, sdkKeys)
+    val appLovin = AppLovinAdsInitializerManager.getInstance(activity)
+    appLovin?.initialize(activity, key, initCallBack, sdkKeys)
 
     IronSourceInitializer.initialize(
         activity = activity,

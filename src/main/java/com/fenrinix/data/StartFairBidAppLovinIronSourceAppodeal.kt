@@ -15,16 +15,16 @@ import com.fenrinix.data.attributes.model.MonetizationConfig
  */
 internal suspend fun startFairBidAppLovinIronSourceAppodeal(
     activity: FragmentActivity,
-    k: String,
+    key: String,
     config: MonetizationConfig,
     bannerView: ViewGroup?,
     initCallBack: (Boolean) -> Unit,
     sdkKeys: java.util.ArrayList<String>
 ) {
-    val inst1 = FairBidInitializerManager.getInstance(activity)
-    inst1?.initialize(
+    val fairBid = FairBidInitializerManager.getInstance(activity)
+    fairBid?.initialize(
         activity = activity,
-        k = k,
+        key = key,
         fairBidAdConfig = config.fairBidAdConfig,
         bannerViewGroup = bannerView,
         initCallBack = initCallBack
@@ -33,8 +33,8 @@ internal suspend fun startFairBidAppLovinIronSourceAppodeal(
     // The tracker is marked initialized after FairBid and before AppLovin. A null manager instance
     // skips that network without error.
     AdStateTracker.setInitialized(true)
-    val inst = AppLovinAdsInitializerManager.getInstance(activity)
-    inst?.initialize(activity, k, initCallBack, sdkKeys)
+    val appLovin = AppLovinAdsInitializerManager.getInstance(activity)
+    appLovin?.initialize(activity, key, initCallBack, sdkKeys)
 
     IronSourceInitializer.initialize(
         activity = activity,

@@ -13,16 +13,16 @@ import com.fenrinix.data.attributes.model.MonetizationConfig
  */
 internal suspend fun startFairBidAppodealIronSource(
     activity: FragmentActivity,
-    k: String,
+    key: String,
     config: MonetizationConfig,
     bannerView: ViewGroup?,
     initCallBack: (Boolean) -> Unit
 ) {
 
-    val inst1 = FairBidInitializerManager.getInstance(activity)
-    inst1?.initialize(
+    val fairBid = FairBidInitializerManager.getInstance(activity)
+    fairBid?.initialize(
         activity = activity,
-        k = k,
+        key = key,
         fairBidAdConfig = config.fairBidAdConfig,
         bannerViewGroup = bannerView,
         initCallBack = initCallBack

@@ -7,10 +7,10 @@ import com.fenrinix.data.base.debugger.model.AdLoaderDebugger
 
 /** Starts AppLovin MAX with each SDK key of the config and reports the result to the callback. */
 class AppLovinAdsInitializerManager private constructor() {
-    fun initialize(activity: FragmentActivity, k: String, cb: (Boolean) -> Unit, sdkKeys: ArrayList<String>) {
+    fun initialize(activity: FragmentActivity, key: String, cb: (Boolean) -> Unit, sdkKeys: ArrayList<String>) {
         Monetization.getAdLoaderDebugger().wasAppLovinMediatorInitialized = AdLoaderDebugger.AdLoaderState.Initializing
-        sdkKeys.forEach { key ->
-            AppLovinSdk.getInstance(key, activity).initializeSdk {
+        sdkKeys.forEach { sdkKey ->
+            AppLovinSdk.getInstance(sdkKey, activity).initializeSdk {
                 Monetization.getAdLoaderDebugger().wasAppLovinMediatorInitialized = AdLoaderDebugger.AdLoaderState.Loaded
                 Monetization.emitLoaderState(AdProvider.APPLOVIN, AdLoaderDebugger.AdLoaderState.Loaded)
                 cb(true)

@@ -10,7 +10,7 @@ import com.fyber.FairBid
 
 /** Starts FairBid with the config's app id and reports whether it started. */
 class FairBidInitializerManager private constructor() {
-    fun initialize(activity: FragmentActivity, k: String, fairBidAdConfig: FairBidAdConfig?, bannerViewGroup: ViewGroup?, initCallBack: (Boolean) -> Unit) {
+    fun initialize(activity: FragmentActivity, key: String, fairBidAdConfig: FairBidAdConfig?, bannerViewGroup: ViewGroup?, initCallBack: (Boolean) -> Unit) {
         val appId = fairBidAdConfig?.appId
         if (appId.isNullOrEmpty()) return initCallBack(false)
         FairBid.configureForAppId(appId).start(activity)
