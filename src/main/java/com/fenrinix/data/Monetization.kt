@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 /**
- * The monetization module's hub. O2 is its entry point at process start: it keeps the application
+ * The monetization module's hub. attach is its entry point at process start: it keeps the application
  * and follows the activity in front, which the ad loaders show their ads on.
  */
 object Monetization {
@@ -57,7 +57,7 @@ object Monetization {
     val adLoaderStates = MutableStateFlow<Map<AdProvider, AdLoaderDebugger.AdLoaderState>>(emptyMap())
     private var initStarted = false
 
-    fun O2(app: Application) {
+    fun attach(app: Application) {
         application = app
         initStarted = false
         adLoaderDebugger = AdLoaderDebugger()

@@ -129,7 +129,7 @@ class Controller : Application(), Application.ActivityLifecycleCallbacks {
         instance = this
         // The app language picked earlier, for texts read through the application context.
         LanguageManager.applyTo(this)
-        Monetization.O2(this)
+        Monetization.attach(this)
         // Registered before any activity exists, so the first activity updates insets and
         // currentActivity.
         registerActivityLifecycleCallbacks(this)
