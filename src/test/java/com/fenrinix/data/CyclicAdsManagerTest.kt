@@ -24,8 +24,8 @@ class CyclicAdsManagerTest : MonetizationServerTest() {
         val activity = activity()
         var completed = false
         val events = mutableListOf<String>()
-        val manager = CyclicAdsManager().apply { N(true) }
-        manager.g0(RemoteYoutubePlayback(title = "Ad", html = "<p>ad</p>", durationSeconds = 3), { completed = true }, { events += it.first })
+        val manager = CyclicAdsManager().apply { enable(true) }
+        manager.start(RemoteYoutubePlayback(title = "Ad", html = "<p>ad</p>", durationSeconds = 3), { completed = true }, { events += it.first })
         runUntil { activity.supportFragmentManager.findFragmentByTag(PlaybackBottomSheet.TAG) != null }
         assertNotNull(activity.supportFragmentManager.findFragmentByTag(PlaybackBottomSheet.TAG))
         assertEquals(listOf("cyclic_playback_started"), events)
@@ -34,16 +34,16 @@ class CyclicAdsManagerTest : MonetizationServerTest() {
         assertNull(activity.supportFragmentManager.findFragmentByTag(PlaybackBottomSheet.TAG))
     }
 
-    /** Stopping the cycle (as CLOSE_APP does with N(false) and X) ends the flow before the video's time. */
+    /** Stopping the cycle (as CLOSE_APP does with enable(false) and stop) ends the flow before the video's time. */
     @Test
     fun stoppingTheCycleEndsTheFlow() {
         val activity = activity()
         var completed = false
-        val manager = CyclicAdsManager().apply { N(true) }
-        manager.g0(RemoteYoutubePlayback(url = "https://example.com", durationSeconds = 30), { completed = true }, {})
+        val manager = CyclicAdsManager().apply { enable(true) }
+        manager.start(RemoteYoutubePlayback(url = "https://example.com", durationSeconds = 30), { completed = true }, {})
         runUntil { activity.supportFragmentManager.findFragmentByTag(PlaybackBottomSheet.TAG) != null }
-        manager.N(false)
-        manager.X()
+        manager.enable(false)
+        manager.stop()
         runUntil { completed }
         assertTrue(completed)
         assertNull(activity.supportFragmentManager.findFragmentByTag(PlaybackBottomSheet.TAG))

@@ -12,9 +12,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
- * Runs the cyclic ads of a session. N turns the cycle on or off, X stops the running cycle and
- * G releases what the last cycle held. g0 starts a cycle: the remote playback now and again every
- * repeatAfterSeconds; the flow completes when the first playback ends.
+ * Runs the cyclic ads of a session. enable turns the cycle on or off, stop stops the running cycle
+ * and release lets go of what the last cycle held. start starts a cycle: the remote playback now and
+ * again every repeatAfterSeconds; the flow completes when the first playback ends.
  */
 class CyclicAdsManager {
     var isEnabled = false
@@ -22,24 +22,24 @@ class CyclicAdsManager {
     private var cycleJob: Job? = null
     private var playbackManager: YoutubePlaybackManager? = null
 
-    fun N(enabled: Boolean) {
+    fun enable(enabled: Boolean) {
         isEnabled = enabled
     }
 
-    fun X() {
+    fun stop() {
         cycleJob?.cancel()
         playbackManager?.stopPlayback()
     }
 
-    fun G() {
+    fun release() {
         cycleJob = null
         playbackManager = null
     }
 
-    fun g0(remote: RemoteYoutubePlayback?, onFlowComplete: () -> Unit, onAnalyticEventUpdate: (Pair<String, Bundle?>) -> Unit) {
+    fun start(remote: RemoteYoutubePlayback?, onFlowComplete: () -> Unit, onAnalyticEventUpdate: (Pair<String, Bundle?>) -> Unit) {
         val activity = Monetization.getCurrentActivity() as? AppCompatActivity
         if (!isEnabled || remote == null || activity == null) return onFlowComplete()
-        X()
+        stop()
         var completed = false
         cycleJob = GlobalScope.launch(Dispatchers.Main) {
             startCoroutineTimer(0, (remote.repeatAfterSeconds ?: 0L) * 1000) {

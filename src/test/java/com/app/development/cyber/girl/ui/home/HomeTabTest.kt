@@ -113,7 +113,7 @@ class HomeTabTest : ScreenFlowTest() {
         assertTrue(runUntil { shadowOf(activity).peekNextStartedService()?.component?.className == SessionOverlayService::class.java.name })
 
         server.cyclicPlayback = mapOf("title" to "Ad", "html" to "<p>ad</p>", "durationSeconds" to 30)
-        activity.cycleAdManager!!.N(true)
+        activity.cycleAdManager!!.enable(true)
         runBlocking { Controller.eventFlow.emit(SessionEvent(state = FloatingViewState.CYCLE_ADS_STARTED)) }
         assertTrue(runUntil { activity.supportFragmentManager.findFragmentByTag(PlaybackBottomSheet.TAG) != null })
         assertEquals(StubServer.CYCLIC_ADS_COINS, server.users["u1"]!!["balance"])

@@ -52,7 +52,7 @@ abstract class MonetizationBaseActivity<VDB : ViewDataBinding, INTENT : ViewInte
     /** Called once a stored user exists: starts the cyclic ads of this screen and the ad networks (once). */
     fun initMonetization() {
         val user = SettingsManager.currentUser()
-        if (cycleAdManager == null) cycleAdManager = CyclicAdsManager().apply { N(user?.showCycleAds == true) }
+        if (cycleAdManager == null) cycleAdManager = CyclicAdsManager().apply { enable(user?.showCycleAds == true) }
         Monetization.userId = user?.id.orEmpty()
         Monetization.language = user?.language
         Monetization.appId = packageName

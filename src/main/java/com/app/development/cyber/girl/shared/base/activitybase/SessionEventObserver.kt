@@ -5,10 +5,10 @@ import com.app.development.cyber.girl.ui.session.state.SessionUiState
 import kotlinx.coroutines.delay
 
 internal suspend fun observeSessionEvent(activity: CyclicAdsBaseActivity<*, *, *, *>, sessionUiState: SessionUiState) {
-    // Auto ads stay off until the first callback passed to g0 turns them back on.
+    // Auto ads stay off until the first callback passed to start turns them back on.
     SettingsManager.isAutoAdsEnabled = false
     delay(400)
-    activity.cycleAdManager?.g0(
+    activity.cycleAdManager?.start(
         sessionUiState.cycleAdsEarning?.youtubePlaybackDetails,
         { SettingsManager.isAutoAdsEnabled = true },
         {}

@@ -246,8 +246,8 @@ abstract class AdvancedBaseActivity<VDB : ViewDataBinding, INTENT : ViewIntent, 
                 // GlobalScope is not tied to this activity, so cancel() in onDestroy does not stop
                 // the shutdown sequence once it starts.
                 GlobalScope.launch {
-                    cycleAdManager?.N(false)
-                    cycleAdManager?.X()
+                    cycleAdManager?.enable(false)
+                    cycleAdManager?.stop()
                     // The user is saved with showCycleAds off before the process is killed, so the
                     // next start sees the change.
                     SettingsManager.setCurrentUser(
