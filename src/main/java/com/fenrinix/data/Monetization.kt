@@ -38,7 +38,6 @@ object Monetization {
     }
 
     private const val TAG = "Monetization"
-    val instance get() = this
     var application: Application? = null
         private set
     private var currentActivity: WeakReference<Activity>? = null

@@ -56,8 +56,8 @@ private fun observeImpressions(activity: FragmentActivity, currentAdId: String?)
     // A null ad id is sent as an empty string, and the observer is tied to the activity's
     // lifecycle.
     adsViewModel.sendImpression(
-        Monetization.instance.userId,
-        currentAdId ?: "", Monetization.instance.language
+        Monetization.userId,
+        currentAdId ?: "", Monetization.language
     ).observe(activity, ObserverFactory.createObserver({ impressionResponse: ImpressionResponse? ->
         handleImpressionResponse(activity, impressionResponse)
     }))
@@ -70,12 +70,12 @@ private fun handleImpressionResponse(
     if (impressionResponse != null) {
         // The reward dialog takes precedence whenever it is enabled and the response does not ask
         // for the info dialog.
-        if (Monetization.instance.rewardDialogEnabled == true && impressionResponse.shouldShowInfoDialog != true) {
-            Monetization.instance.showRewardDialog(
+        if (Monetization.rewardDialogEnabled == true && impressionResponse.shouldShowInfoDialog != true) {
+            Monetization.showRewardDialog(
                 activity,
-                Monetization.instance.rewardText
+                Monetization.rewardText
             )
-        } else if (Monetization.instance.config?.rewardLimitationDataConfig == null && impressionResponse.dialogText != null) {
+        } else if (Monetization.config?.rewardLimitationDataConfig == null && impressionResponse.dialogText != null) {
             if (impressionResponse.shouldShowInfoDialog == true) {
                 val dialogText = impressionResponse.dialogText
                 // No dialog is built for an activity that is already finishing.
@@ -94,9 +94,9 @@ private fun handleImpressionResponse(
                         if (impressionResponse.shouldForceClose == true) {
                             // When force-close is set, any non-empty app link opens first, and the
                             // activity finishes either way.
-                            if (impressionResponse.appLink != null && impressionResponse.appLink!!.isNotEmpty()) {
+                            if (impressionResponse.appLink != null && impressionResponse.appLink.isNotEmpty()) {
                                 LinkUtils.openLink(
-                                    impressionResponse.appLink!!,
+                                    impressionResponse.appLink,
                                     activity
                                 )
                                 activity.finish()
@@ -106,10 +106,10 @@ private fun handleImpressionResponse(
                 ).build().show()
             }
 
-        } else if (Monetization.instance.config?.pendingRewardData != null) {
+        } else if (Monetization.config?.pendingRewardData != null) {
 
             // Reached only when neither dialog branch above was taken.
-            Monetization.instance.handlePendingReward(activity)
+            Monetization.handlePendingReward(activity)
 
 
         }

@@ -14,7 +14,7 @@ internal suspend fun Monetization.startAppLovin(
 
 
     // Ads are marked enabled before initialization, even if getInstance returns null.
-    AdStateTracker.instance.setAdEnabled(true)
+    AdStateTracker.setAdEnabled(true)
     val adNetworkInitializerManager =  AppLovinAdsInitializerManager.getInstance(activity)
     adNetworkInitializerManager?.initialize(
         activity,

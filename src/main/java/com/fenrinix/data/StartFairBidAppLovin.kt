@@ -28,7 +28,7 @@ internal suspend fun Monetization.startFairBidAppLovin(
     )
 
     // Ads are marked enabled before AppLovin initialization starts, even if its manager is null.
-    AdStateTracker.instance.setAdEnabled(true)
+    AdStateTracker.setAdEnabled(true)
     val adNetworkInitializerManager =
         AppLovinAdsInitializerManager.getInstance(activity)
 

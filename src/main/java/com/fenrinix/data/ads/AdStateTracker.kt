@@ -7,7 +7,6 @@ import com.unity3d.mediation.LevelPlayAdInfo
 
 /** The global ad state: enabled, networks initialised, an ad on screen, the state of the last show. */
 object AdStateTracker {
-    val instance get() = this
     var isAdEnabled = false
         private set
     var isInitialized = false
