@@ -41,8 +41,7 @@ object LevelPlayInterstitialLoader : LevelPlayInterstitialAdListener {
     private var adInfo: LevelPlayAdInfo? = null
 
     fun getAdRevenue(): Double {
-        val monetization = Monetization
-        if (!monetization.isNetworkAllowed(getNetworkName())) {
+        if (!Monetization.isNetworkAllowed(getNetworkName())) {
             // -1.0 is a sentinel for "revenue not available for this network", distinct from a
             // real 0.0.
             return -1.0
@@ -52,7 +51,7 @@ object LevelPlayInterstitialLoader : LevelPlayInterstitialAdListener {
         // the CPM value.
         if (adRevenue == 0.0 || adRevenue == null) {
             adRevenue = try {
-                val config = monetization.getMonetizationConfig()
+                val config = Monetization.getMonetizationConfig()
                 // With no config the divisor is 1000. For example, a CPM of 2.5 gives 2.5 / 1000 =
                 // 0.0025 per impression.
                 val ironSourceDivisor = config?.divisorFacebookCPM ?: 1_000
@@ -65,13 +64,12 @@ object LevelPlayInterstitialLoader : LevelPlayInterstitialAdListener {
     }
 
     fun getAdRevenueMultipliedByIronSourcePercentage(): Double {
-        val monetization = Monetization
         // This early return keeps the -1.0 sentinel from being scaled by the percentage below.
-        if (!monetization.isNetworkAllowed(getNetworkName())) {
+        if (!Monetization.isNetworkAllowed(getNetworkName())) {
             return -1.0
         }
         val adRevenue = getAdRevenue()
-        val config = monetization.getMonetizationConfig()
+        val config = Monetization.getMonetizationConfig()
         // With no config or percentage, the factor is 1.0 and the revenue passes through
         // unchanged.
         val ironSourcePercentage = config?.adProvidersPriorityConfig?.ironSourcePercentage ?: 1.0

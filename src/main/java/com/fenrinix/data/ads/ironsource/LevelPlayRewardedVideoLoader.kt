@@ -213,8 +213,7 @@ object LevelPlayRewardedVideoLoader : LevelPlayRewardedAdListener {
             LoaderTypeTracker.setCurrentLoader(LoaderType.IRONSOURCE)
             val activity = Monetization.getCurrentActivity()
             if (activity != null) {
-                val levelPlayInterstitialAd = levelPlayRewardedAd
-                Monetization.log("LevelPlayRewardedVideoLoader showVideo with context = $activity and levelPlayInterstitialAd = $levelPlayInterstitialAd")
+                Monetization.log("LevelPlayRewardedVideoLoader showVideo with context = $activity and levelPlayInterstitialAd = $levelPlayRewardedAd")
                 Monetization.addDebugEvent("level play rewarded show ad")
                 levelPlayRewardedAd?.showAd(activity)
 

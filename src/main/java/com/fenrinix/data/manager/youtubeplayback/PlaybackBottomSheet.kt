@@ -81,12 +81,7 @@ class PlaybackBottomSheet : BaseBottomSheetFragment(), View.OnClickListener {
 
                 // Half a second after every finished load, WebViewUtil.resetPage is run through
                 // the WebView's message queue.
-                500L.let {
-                    mBinding.webView.postDelayed({
-                        val webView = mBinding.webView
-                        WebViewUtil.resetPage(webView)
-                    }, it)
-                }
+                mBinding.webView.postDelayed({ WebViewUtil.resetPage(mBinding.webView) }, 500L)
             }
 
             override fun onReceivedError(

@@ -27,7 +27,6 @@ class YoutubePlaybackManager {
     private var onAnalyticEventUpdate: ((Pair<String, Bundle?>) -> Unit)? = null
 
     private var playbackSheet: PlaybackBottomSheet? = null
-    private val TAG = "CyclicAdsManagerV2"
     private var mutePlayback: Boolean = false
 
     fun stopPlayback() {
@@ -38,7 +37,7 @@ class YoutubePlaybackManager {
     }
 
     fun resetPlayback() {
-        resetDetails(true);
+        resetDetails(true)
     }
 
     fun startRemotePlayback(

@@ -115,7 +115,6 @@ internal class BottomSheetReDownloadFeature() : BaseBottomSheetFragment(),
                     // Pages are built from the same steps list in order (see createFragments), so
                     // position indexes that list directly.
                     currentStep = featureConfig?.steps?.get(position)
-                    "$position StepName ${currentStep?.type?.name}"
                     viewModel?.stateFlow?.handleEvent(
                         DownloadFeatureEvent.PageChanged(
                             featureConfig?.currentStep ?: 0, featureConfig, currentStep
@@ -227,7 +226,6 @@ internal class BottomSheetReDownloadFeature() : BaseBottomSheetFragment(),
                 if ((currentStep?.timeLeftInSeconds ?: 0.0) <= 0.0) {
                     true
                 } else {
-                    currentStep?.hasOpenedDownloadedApp
                     false
                 }
             }
