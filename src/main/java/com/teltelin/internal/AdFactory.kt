@@ -41,7 +41,6 @@ object AdFactory {
             .value
             .locate(activity, request.placementId, AdWebViewImpl::class.java)
 
-        val rules = Defaults
         // DisplayLinkBinder is attached only on Android 10 (Q) and above, and older versions get a
         // tracker without one.
         val tracker =
@@ -49,22 +48,22 @@ object AdFactory {
             else BannerTracker(request, null)
         val monitor = ViewabilityTracker()
 
-        return BannerAdapter(activity, request, webView, rules, tracker, monitor)
+        return BannerAdapter(activity, request, webView, Defaults, tracker, monitor)
     }
 
 
-    fun createAdView(model: AdWrapper, id: String, context: AdListener): AdViewAdapter {
+    fun createAdView(model: AdWrapper, id: String, listener: AdListener): AdViewAdapter {
 
         // model() is read once, and any model type other than rewarded or banner throws
         // RuntimeException.
-        return when (val updated = model.model()) {
+        return when (val adModel = model.model()) {
             is RewardedModel -> {
-                RewardedViewAdapter(SdkRegistry.current().environment(), updated, id, ioLazy.value, context)
+                RewardedViewAdapter(SdkRegistry.current().environment(), adModel, id, rewardedAdCache.value, listener)
             }
             is BannerModel -> {
-                BannerViewAdapter(SdkRegistry.current().environment(), updated, id, context, SdkRegistry.current().configuration())
+                BannerViewAdapter(SdkRegistry.current().environment(), adModel, id, listener, SdkRegistry.current().configuration())
             }
-            else -> throw RuntimeException("Unsupported Ad model type: $updated")
+            else -> throw RuntimeException("Unsupported Ad model type: $adModel")
         }
     }
 
@@ -72,6 +71,6 @@ object AdFactory {
     /**
      * The cache is created on first access and shared by every rewarded view adapter.
      */
-    val ioLazy: Lazy<AdCache> = lazy { AdCache() }
+    val rewardedAdCache: Lazy<AdCache> = lazy { AdCache() }
     val fallbackLazy: Lazy<AdCache> = lazy { AdCache() }
 }

@@ -53,7 +53,6 @@ class IdentityManager(private val storage: IdentityStorage) : IdentityProvider {
 
             // 4. 広告 ID フェイルセーフ
             oaid is Outcome.Failure.Restricted -> {
-                Logger.level.compareTo(LogLevel.WARN)
                 identifier = Identifier(
                     value = UUID.randomUUID().toString(),
                     type = IdentifierType.SESSION,

@@ -35,20 +35,17 @@ class LoadResultWebViewClient(
             latch.countDown()
             return false
         }
-        return loader.run {
-            val rules = UrlRules
-            if (rules.matches(url)) {
-                result.element =
-                    when (val action = rules.find(url)) {
-                        UrlAction.Continue -> Outcome.Success(webView)
-                        is UrlAction.Intercept -> Outcome.Failure.Intercepted(action)
-                        null -> Outcome.Failure.UnknownUrl(url)
-                        else -> Outcome.Failure.Rejected(action)
-                    }
-                latch.countDown()
-                true
-            } else false
-        }
+        return if (UrlRules.matches(url)) {
+            result.element =
+                when (val action = UrlRules.find(url)) {
+                    UrlAction.Continue -> Outcome.Success(webView)
+                    is UrlAction.Intercept -> Outcome.Failure.Intercepted(action)
+                    null -> Outcome.Failure.UnknownUrl(url)
+                    else -> Outcome.Failure.Rejected(action)
+                }
+            latch.countDown()
+            true
+        } else false
     }
 
     @RequiresApi(Build.VERSION_CODES.M)
