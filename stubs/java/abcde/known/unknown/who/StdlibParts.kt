@@ -53,25 +53,3 @@ object CollectionSizes {
     @JvmStatic
     fun sizeOrDefault(iterable: Iterable<*>, default: Int) = if (iterable is Collection<*>) iterable.size else default
 }
-
-/** ue4.f: areEqual; dq8.a: to; l15: d = new map, c = built map, g = mapOf(pair). */
-object ue4 {
-    @JvmStatic
-    fun f(first: Any?, second: Any?) = first == second
-}
-
-object dq8 {
-    @JvmStatic
-    fun <A, B> a(first: A, second: B) = Pair(first, second)
-}
-
-object l15 {
-    @JvmStatic
-    fun <K, V> d(): MutableMap<K, V> = LinkedHashMap()
-
-    @JvmStatic
-    fun <K, V> c(map: MutableMap<K, V>): Map<K, V> = map
-
-    @JvmStatic
-    fun <K, V> g(pair: Pair<K, V>): Map<K, V> = mapOf(pair)
-}

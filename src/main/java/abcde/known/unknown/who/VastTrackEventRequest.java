@@ -1,5 +1,7 @@
 package abcde.known.unknown.who;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class VastTrackEventRequest implements vea {
    public final String url;
 
@@ -15,7 +17,7 @@ public final class VastTrackEventRequest implements vea {
          return false;
       } else {
          VastTrackEventRequest other = (VastTrackEventRequest)o;
-         return !ue4.f(this.url, other.url) ? false : true;
+         return !Intrinsics.areEqual(this.url, other.url) ? false : true;
       }
    }
 

@@ -1,15 +1,14 @@
 package com.appodeal.ads.analytics.breadcrumbs;
 
-import abcde.known.unknown.who.dq8;
-import abcde.known.unknown.who.l15;
-
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.modules.common.internal.adtype.AdType;
 import com.appodeal.ads.MediationRequest;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.collections.c;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Every breadcrumb provides a grouping key and a flat map of string parameters; each
@@ -51,7 +50,7 @@ public interface Breadcrumb {
 
         @Override
         public Map<String, String> getParams() {
-            Map<String, String> map = l15.d();
+            Map<String, String> map = new LinkedHashMap<>();
             map.put("Event", event);
             // Ad type is read without a null check, so a null adType throws a NullPointerException
             // here, unlike in NetworkRequestBreadcrumb.
@@ -68,7 +67,7 @@ public interface Breadcrumb {
                     }
                 }
             }
-            return l15.c(map);
+            return map;
         }
 
         @Override
@@ -90,13 +89,13 @@ public interface Breadcrumb {
 
         @Override
         public Map<String, String> getParams() {
-            Map<String, String> map = l15.d();
+            Map<String, String> map = new LinkedHashMap<>();
             map.put("Event", event);
             // Event is always put, even when null, but a null message leaves the Message key out.
             if (message != null) {
                 map.put("Message", message);
             }
-            return l15.c(map);
+            return map;
         }
 
         @Override
@@ -118,14 +117,14 @@ public interface Breadcrumb {
 
         @Override
         public Map<String, String> getParams() {
-            Map<String, String> map = l15.d();
+            Map<String, String> map = new LinkedHashMap<>();
             map.put("Request", request);
             // Ad type is optional in this class; a null ad type drops that entry instead of
             // failing.
             if (adType != null) {
                 map.put("Ad type", adType.getDisplayName());
             }
-            return l15.c(map);
+            return map;
         }
 
         @Override
@@ -148,9 +147,9 @@ public interface Breadcrumb {
         @Override
         public Map<String, String> getParams() {
             // Both entries are always present, even when state or screen is null.
-            return c.p(
-                    dq8.a("State", state),
-                    dq8.a("Screen", screen)
+            return MapsKt.mapOf(
+                    TuplesKt.to("State", state),
+                    TuplesKt.to("Screen", screen)
             );
         }
 

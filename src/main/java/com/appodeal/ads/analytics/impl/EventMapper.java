@@ -1,8 +1,5 @@
 package com.appodeal.ads.analytics.impl;
 
-import abcde.known.unknown.who.dq8;
-import abcde.known.unknown.who.l15;
-import abcde.known.unknown.who.ue4;
 
 import com.appodeal.ads.analytics.models.AdImpressionEvent;
 import com.appodeal.ads.analytics.models.AdUnitsEvent;
@@ -15,10 +12,13 @@ import com.appodeal.ads.analytics.models.PublicApiEvent;
 import com.appodeal.ads.analytics.models.SdkInternalEvent;
 import com.appodeal.ads.analytics.models.WaterfallResult;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.collections.c;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns analytics events into flat parameter maps keyed by the constants below. Every event
@@ -80,7 +80,7 @@ public final class EventMapper {
         }
 
         // A null result from the branches is replaced here, so callers never receive null.
-        return map != null ? map : c.m();
+        return map != null ? map : MapsKt.emptyMap();
     }
 
     private static Map<String, Object> toMap(PublicApiEvent event) {
@@ -89,31 +89,31 @@ public final class EventMapper {
         if (event.equals(PublicApiEvent.SdkApiInitialized.INSTANCE)) {
             // No parameters
         } else if (event instanceof PublicApiEvent.SdkApiCache) {
-            Map<String, Object> map = l15.d();
+            Map<String, Object> map = new LinkedHashMap<>();
             map.put(AD_TYPE, AdTypeMapper.toCode(((PublicApiEvent.SdkApiCache) event).getAdType()));
-            return l15.c(map);
+            return map;
         } else if (event instanceof PublicApiEvent.SdkApiCanShow) {
             PublicApiEvent.SdkApiCanShow e = (PublicApiEvent.SdkApiCanShow) event;
-            Map<String, Object> map = l15.d();
+            Map<String, Object> map = new LinkedHashMap<>();
             map.put(AD_TYPE, AdTypeMapper.toCode(e.getAdType()));
             map.put(RESULT, e.getResult().getCode());
-            return l15.c(map);
+            return map;
         } else if (event instanceof PublicApiEvent.SdkApiHide) {
-            Map<String, Object> map = l15.d();
+            Map<String, Object> map = new LinkedHashMap<>();
             map.put(AD_TYPE, AdTypeMapper.toCode(((PublicApiEvent.SdkApiHide) event).getAdType()));
-            return l15.c(map);
+            return map;
         } else if (event instanceof PublicApiEvent.SdkApiShow) {
             PublicApiEvent.SdkApiShow e = (PublicApiEvent.SdkApiShow) event;
-            Map<String, Object> map = l15.d();
+            Map<String, Object> map = new LinkedHashMap<>();
             map.put(AD_TYPE, AdTypeMapper.toCode(e.getAdType()));
             map.put(RESULT, e.getResult().getCode());
-            return l15.c(map);
+            return map;
         } else if (event instanceof PublicApiEvent.SdkApiIsLoaded) {
             PublicApiEvent.SdkApiIsLoaded e = (PublicApiEvent.SdkApiIsLoaded) event;
-            Map<String, Object> map = l15.d();
+            Map<String, Object> map = new LinkedHashMap<>();
             map.put(AD_TYPE, AdTypeMapper.toCode(e.getAdType()));
             map.put(RESULT, e.isLoaded() ? TRUE : FALSE);
-            return l15.c(map);
+            return map;
         } else {
             throw new NoWhenBranchMatchedException();
         }
@@ -124,14 +124,14 @@ public final class EventMapper {
     private static Map<String, Object> toMap(MediationEvent event) {
         if (event instanceof MediationEvent.WaterfallStart) {
             MediationEvent.WaterfallStart e = (MediationEvent.WaterfallStart) event;
-            Map<String, Object> map = l15.d();
+            Map<String, Object> map = new LinkedHashMap<>();
             map.put(AD_TYPE, AdTypeMapper.toCode(e.getAdType()));
             map.put(IMPRESSION_ID, e.getImpressionId());
             map.put(MAIN_ID, e.getMainId());
-            return l15.c(map);
+            return map;
         } else if (event instanceof MediationEvent.WaterfallFinish) {
             MediationEvent.WaterfallFinish e = (MediationEvent.WaterfallFinish) event;
-            Map<String, Object> map = l15.d();
+            Map<String, Object> map = new LinkedHashMap<>();
             map.put(AD_TYPE, AdTypeMapper.toCode(e.getAdType()));
             map.put(IMPRESSION_ID, e.getImpressionId());
             map.put(MAIN_ID, e.getMainId());
@@ -141,13 +141,13 @@ public final class EventMapper {
             if (result instanceof WaterfallResult.Loaded) {
                 map.put(RESULT, TRUE);
                 map.put(ECPM, ((WaterfallResult.Loaded) result).getEcpm());
-            } else if (ue4.f(result, WaterfallResult.NoFill.INSTANCE)) {
+            } else if (Intrinsics.areEqual(result, WaterfallResult.NoFill.INSTANCE)) {
                 map.put(RESULT, FALSE);
             }
-            return l15.c(map);
+            return map;
         } else if (event instanceof MediationEvent.WaterfallCancel) {
             MediationEvent.WaterfallCancel e = (MediationEvent.WaterfallCancel) event;
-            Map<String, Object> map = l15.d();
+            Map<String, Object> map = new LinkedHashMap<>();
             map.put(AD_TYPE, AdTypeMapper.toCode(e.getAdType()));
             map.put(IMPRESSION_ID, e.getImpressionId());
             map.put(MAIN_ID, e.getMainId());
@@ -157,25 +157,25 @@ public final class EventMapper {
             if (result instanceof WaterfallResult.Loaded) {
                 map.put(RESULT, TRUE);
                 map.put(ECPM, ((WaterfallResult.Loaded) result).getEcpm());
-            } else if (ue4.f(result, WaterfallResult.NoFill.INSTANCE)) {
+            } else if (Intrinsics.areEqual(result, WaterfallResult.NoFill.INSTANCE)) {
                 map.put(RESULT, FALSE);
             }
-            return l15.c(map);
+            return map;
         } else if (event instanceof MediationEvent.WaterfallRoundStart) {
             MediationEvent.WaterfallRoundStart e = (MediationEvent.WaterfallRoundStart) event;
 
-            Map<String, Object> map = l15.d();
+            Map<String, Object> map = new LinkedHashMap<>();
             // Round events add the waterfall type, which whole-waterfall start, finish and cancel
             // events do not carry.
             map.put(WATERFALL_TYPE, e.getWaterfallType().getCode());
             map.put(AD_TYPE, AdTypeMapper.toCode(e.getAdType()));
             map.put(IMPRESSION_ID, e.getImpressionId());
             map.put(MAIN_ID, e.getMainId());
-            return l15.c(map);
+            return map;
         } else if (event instanceof MediationEvent.WaterfallRoundFinish) {
             MediationEvent.WaterfallRoundFinish e = (MediationEvent.WaterfallRoundFinish) event;
 
-            Map<String, Object> map = l15.d();
+            Map<String, Object> map = new LinkedHashMap<>();
             map.put(WATERFALL_TYPE, e.getWaterfallType().getCode());
             map.put(AD_TYPE, AdTypeMapper.toCode(e.getAdType()));
             map.put(IMPRESSION_ID, e.getImpressionId());
@@ -184,10 +184,10 @@ public final class EventMapper {
             if (result instanceof WaterfallResult.Loaded) {
                 map.put(RESULT, TRUE);
                 map.put(ECPM, ((WaterfallResult.Loaded) result).getEcpm());
-            } else if (ue4.f(result, WaterfallResult.NoFill.INSTANCE)) {
+            } else if (Intrinsics.areEqual(result, WaterfallResult.NoFill.INSTANCE)) {
                 map.put(RESULT, FALSE);
             }
-            return l15.c(map);
+            return map;
         } else {
             throw new NoWhenBranchMatchedException();
         }
@@ -197,13 +197,13 @@ public final class EventMapper {
         GeneralAdUnitParams adUnitParams = event.getAdUnitParams();
         // Every ad unit event carries these six parameters, and the subtype entries in extraMap
         // are combined with them at the end. The extra keys never repeat any of these six.
-        Map<String, Object> paramsMap = c.p(
-                dq8.a(WATERFALL_TYPE, adUnitParams.getWaterfallType().getCode()),
-                dq8.a(AD_TYPE, AdTypeMapper.toCode(adUnitParams.getAdType())),
-                dq8.a(IMPRESSION_ID, adUnitParams.getImpressionId()),
-                dq8.a(AD_UNIT_NAME, adUnitParams.getAdUnitName()),
-                dq8.a(ECPM, adUnitParams.getEcpm()),
-                dq8.a(NETWORK, adUnitParams.getAdNetwork())
+        Map<String, Object> paramsMap = MapsKt.mapOf(
+                TuplesKt.to(WATERFALL_TYPE, adUnitParams.getWaterfallType().getCode()),
+                TuplesKt.to(AD_TYPE, AdTypeMapper.toCode(adUnitParams.getAdType())),
+                TuplesKt.to(IMPRESSION_ID, adUnitParams.getImpressionId()),
+                TuplesKt.to(AD_UNIT_NAME, adUnitParams.getAdUnitName()),
+                TuplesKt.to(ECPM, adUnitParams.getEcpm()),
+                TuplesKt.to(NETWORK, adUnitParams.getAdNetwork())
         );
 
         Map<String, Object> extraMap;
@@ -211,37 +211,37 @@ public final class EventMapper {
         if (event instanceof AdUnitsEvent.AdUnitStart ||
                 event instanceof AdUnitsEvent.AdUnitExpired
         ) {
-            extraMap = c.m();
+            extraMap = MapsKt.emptyMap();
         } else if (event instanceof AdUnitsEvent.AdUnitFinish) {
-            extraMap = l15.g(
-                    dq8.a(RESULT, ((AdUnitsEvent.AdUnitFinish) event).getResult().getCode())
+            extraMap = MapsKt.mapOf(
+                    TuplesKt.to(RESULT, ((AdUnitsEvent.AdUnitFinish) event).getResult().getCode())
             );
         } else if (event instanceof AdUnitsEvent.AdUnitRevenue) {
             AdUnitsEvent.AdUnitRevenue e = (AdUnitsEvent.AdUnitRevenue) event;
-            extraMap = c.p(
-                    dq8.a(REVENUE, e.getRevenue()),
-                    dq8.a(PRECISION, e.getPrecision() != null ? e.getPrecision().getCode() : null),
-                    dq8.a(CURRENCY, e.getCurrency()),
-                    dq8.a(DEMAND_SOURCE, e.getDemandSource())
+            extraMap = MapsKt.mapOf(
+                    TuplesKt.to(REVENUE, e.getRevenue()),
+                    TuplesKt.to(PRECISION, e.getPrecision() != null ? e.getPrecision().getCode() : null),
+                    TuplesKt.to(CURRENCY, e.getCurrency()),
+                    TuplesKt.to(DEMAND_SOURCE, e.getDemandSource())
             );
         } else {
             throw new NoWhenBranchMatchedException();
         }
 
-        return c.u(paramsMap, extraMap);
+        return MapsKt.plus(paramsMap, extraMap);
     }
 
     private static Map<String, Object> toMap(AdImpressionEvent event) {
         GeneralAdImpressionParams adImpressionParams = event.getAdImpressionParams();
         // Impression events share these six keys. Placement id takes the place of the waterfall
         // type used by ad unit events.
-        Map<String, Object> paramsMap = c.p(
-                dq8.a(AD_TYPE, AdTypeMapper.toCode(adImpressionParams.getAdType())),
-                dq8.a(IMPRESSION_ID, adImpressionParams.getImpressionId()),
-                dq8.a(PLACEMENT_ID, adImpressionParams.getPlacementId()),
-                dq8.a(NETWORK, adImpressionParams.getAdNetwork()),
-                dq8.a(AD_UNIT_NAME, adImpressionParams.getAdUnitName()),
-                dq8.a(ECPM, adImpressionParams.getEcpm())
+        Map<String, Object> paramsMap = MapsKt.mapOf(
+                TuplesKt.to(AD_TYPE, AdTypeMapper.toCode(adImpressionParams.getAdType())),
+                TuplesKt.to(IMPRESSION_ID, adImpressionParams.getImpressionId()),
+                TuplesKt.to(PLACEMENT_ID, adImpressionParams.getPlacementId()),
+                TuplesKt.to(NETWORK, adImpressionParams.getAdNetwork()),
+                TuplesKt.to(AD_UNIT_NAME, adImpressionParams.getAdUnitName()),
+                TuplesKt.to(ECPM, adImpressionParams.getEcpm())
             );
 
         Map<String, Object> extraMap;
@@ -252,73 +252,73 @@ public final class EventMapper {
                 event instanceof AdImpressionEvent.AdViewRender ||
                 event instanceof AdImpressionEvent.AdClicked
         ) {
-            extraMap = c.m();
+            extraMap = MapsKt.emptyMap();
         } else if (event instanceof AdImpressionEvent.AdShowFailed) {
             AdImpressionEvent.AdShowFailed e = (AdImpressionEvent.AdShowFailed) event;
             // Only show failures add error fields, with the network-side and SDK-side errors
             // reported side by side.
-            extraMap = c.p(
-                    dq8.a(NETWORK_ERROR, e.getNetworkError()),
-                    dq8.a(APPODEAL_SDK_ERROR, e.getAppodealSdkError())
+            extraMap = MapsKt.mapOf(
+                    TuplesKt.to(NETWORK_ERROR, e.getNetworkError()),
+                    TuplesKt.to(APPODEAL_SDK_ERROR, e.getAppodealSdkError())
             );
         } else {
             throw new NoWhenBranchMatchedException();
         }
 
-        return c.u(paramsMap, extraMap);
+        return MapsKt.plus(paramsMap, extraMap);
     }
 
     private static Map<String, Object> toMap(SdkInternalEvent event) {
         // Cmp and SdkInitializationFinished carry only timestamps. Config and Init add a success
         // flag, and Get and PostBid also add the ad type.
         if (event instanceof SdkInternalEvent.SdkInternalCmp) {
-            return c.p(
-                    dq8.a(TIMESTAMP_START, event.getTimestampStartMs()),
-                    dq8.a(TIMESTAMP_FINISH, event.getTimestampFinishMs())
+            return MapsKt.mapOf(
+                    TuplesKt.to(TIMESTAMP_START, event.getTimestampStartMs()),
+                    TuplesKt.to(TIMESTAMP_FINISH, event.getTimestampFinishMs())
             );
         } else if (event instanceof SdkInternalEvent.SdkInternalConfig) {
             SdkInternalEvent.SdkInternalConfig e = (SdkInternalEvent.SdkInternalConfig) event;
-            return c.p(
-                    dq8.a(TIMESTAMP_START, event.getTimestampStartMs()),
-                    dq8.a(TIMESTAMP_FINISH, event.getTimestampFinishMs()),
-                    dq8.a(RESULT, e.isRequestSuccessful() ? TRUE : FALSE)
+            return MapsKt.mapOf(
+                    TuplesKt.to(TIMESTAMP_START, event.getTimestampStartMs()),
+                    TuplesKt.to(TIMESTAMP_FINISH, event.getTimestampFinishMs()),
+                    TuplesKt.to(RESULT, e.isRequestSuccessful() ? TRUE : FALSE)
             );
         } else if (event instanceof SdkInternalEvent.SdkInternalInit) {
             SdkInternalEvent.SdkInternalInit e = (SdkInternalEvent.SdkInternalInit) event;
-            return c.p(
-                    dq8.a(TIMESTAMP_START, event.getTimestampStartMs()),
-                    dq8.a(TIMESTAMP_FINISH, event.getTimestampFinishMs()),
-                    dq8.a(RESULT, e.isRequestSuccessful() ? TRUE : FALSE)
+            return MapsKt.mapOf(
+                    TuplesKt.to(TIMESTAMP_START, event.getTimestampStartMs()),
+                    TuplesKt.to(TIMESTAMP_FINISH, event.getTimestampFinishMs()),
+                    TuplesKt.to(RESULT, e.isRequestSuccessful() ? TRUE : FALSE)
             );
         } else if (event instanceof SdkInternalEvent.SdkInternalGet) {
             SdkInternalEvent.SdkInternalGet e = (SdkInternalEvent.SdkInternalGet) event;
-            return c.p(
-                    dq8.a(AD_TYPE, AdTypeMapper.toCode(e.getAdType())),
-                    dq8.a(TIMESTAMP_START, event.getTimestampStartMs()),
-                    dq8.a(TIMESTAMP_FINISH, event.getTimestampFinishMs()),
-                    dq8.a(RESULT, e.isRequestSuccessful() ? TRUE : FALSE)
+            return MapsKt.mapOf(
+                    TuplesKt.to(AD_TYPE, AdTypeMapper.toCode(e.getAdType())),
+                    TuplesKt.to(TIMESTAMP_START, event.getTimestampStartMs()),
+                    TuplesKt.to(TIMESTAMP_FINISH, event.getTimestampFinishMs()),
+                    TuplesKt.to(RESULT, e.isRequestSuccessful() ? TRUE : FALSE)
             );
         } else if (event instanceof SdkInternalEvent.SdkInternalPostBid) {
             SdkInternalEvent.SdkInternalPostBid e = (SdkInternalEvent.SdkInternalPostBid) event;
-            return c.p(
-                    dq8.a(AD_TYPE, AdTypeMapper.toCode(e.getAdType())),
-                    dq8.a(TIMESTAMP_START, event.getTimestampStartMs()),
-                    dq8.a(TIMESTAMP_FINISH, event.getTimestampFinishMs()),
-                    dq8.a(RESULT, e.isRequestSuccessful() ? TRUE : FALSE)
+            return MapsKt.mapOf(
+                    TuplesKt.to(AD_TYPE, AdTypeMapper.toCode(e.getAdType())),
+                    TuplesKt.to(TIMESTAMP_START, event.getTimestampStartMs()),
+                    TuplesKt.to(TIMESTAMP_FINISH, event.getTimestampFinishMs()),
+                    TuplesKt.to(RESULT, e.isRequestSuccessful() ? TRUE : FALSE)
             );
         } else if (event instanceof SdkInternalEvent.SdkRender) {
             SdkInternalEvent.SdkRender e = (SdkInternalEvent.SdkRender) event;
             // SdkRender has no finish timestamp, and its result is a code from getResult() rather
             // than TRUE or FALSE.
-            return c.p(
-                    dq8.a(AD_TYPE, AdTypeMapper.toCode(e.getAdType())),
-                    dq8.a(TIMESTAMP_START, event.getTimestampStartMs()),
-                    dq8.a(RESULT, e.getResult().getCode())
+            return MapsKt.mapOf(
+                    TuplesKt.to(AD_TYPE, AdTypeMapper.toCode(e.getAdType())),
+                    TuplesKt.to(TIMESTAMP_START, event.getTimestampStartMs()),
+                    TuplesKt.to(RESULT, e.getResult().getCode())
             );
         } else if (event instanceof SdkInternalEvent.SdkInitializationFinished) {
-            return c.p(
-                    dq8.a(TIMESTAMP_START, event.getTimestampStartMs()),
-                    dq8.a(TIMESTAMP_FINISH, event.getTimestampFinishMs())
+            return MapsKt.mapOf(
+                    TuplesKt.to(TIMESTAMP_START, event.getTimestampStartMs()),
+                    TuplesKt.to(TIMESTAMP_FINISH, event.getTimestampFinishMs())
             );
         } else {
             // An unlisted SdkInternalEvent subtype throws here.
