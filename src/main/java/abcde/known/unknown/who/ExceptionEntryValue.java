@@ -1,5 +1,7 @@
 package abcde.known.unknown.who;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ExceptionEntryValue {
 
     public final String message;
@@ -22,7 +24,7 @@ public final class ExceptionEntryValue {
             return false;
         }
         ExceptionEntryValue exceptionEntryValue = (ExceptionEntryValue) obj;
-        return Intrinsics.f(this.type, exceptionEntryValue.type) && Intrinsics.f(this.message, exceptionEntryValue.message);
+        return Intrinsics.areEqual(this.type, exceptionEntryValue.type) && Intrinsics.areEqual(this.message, exceptionEntryValue.message);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package abcde.known.unknown.who;
 
 import java.io.ByteArrayOutputStream;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExposedByteArrayStream extends ByteArrayOutputStream {
     public ExposedByteArrayStream(int size) {
@@ -11,7 +12,7 @@ public final class ExposedByteArrayStream extends ByteArrayOutputStream {
      */
     public final byte[] getBuffer() {
         byte[] bArr = this.buf;
-        Intrinsics.j(bArr, "buf");
+        Intrinsics.checkNotNullExpressionValue(bArr, "buf");
         return bArr;
     }
 }

@@ -2,6 +2,8 @@ package abcde.known.unknown.who;
 
 import java.util.Collection;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType;
 import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType;
 
@@ -12,10 +14,10 @@ public final class ReflectPrimitiveType extends ReflectType implements ReflectAn
 
     public ReflectPrimitiveType(Class<?> reflectType) {
         super();
-        Intrinsics.k(reflectType, "reflectType");
+        Intrinsics.checkNotNullParameter(reflectType, "reflectType");
         this.reflectType = reflectType;
         // Primitive classes are given no annotations, so this list is always empty.
-        this.annotations = EmptyCollections.emptyList();
+        this.annotations = CollectionsKt.emptyList();
     }
     @Override
     public Class<?> getReflectType() {
@@ -29,7 +31,7 @@ public final class ReflectPrimitiveType extends ReflectType implements ReflectAn
     public PrimitiveType getType() {
         // void maps to null. Other primitive classes are looked up by their Class name to get the
         // matching PrimitiveType.
-        return Intrinsics.f(getReflectType(), Void.TYPE) ? null : JvmPrimitiveType.get(getReflectType().getName()).getPrimitiveType();
+        return Intrinsics.areEqual(getReflectType(), Void.TYPE) ? null : JvmPrimitiveType.get(getReflectType().getName()).getPrimitiveType();
     }
     @Override
     public boolean isEnabled() {

@@ -1,6 +1,9 @@
 package abcde.known.unknown.who;
 
-public class SuppressedExceptionStrategy extends ThrowableHandler {
+import kotlin.internal.PlatformImplementations;
+import kotlin.jvm.internal.Intrinsics;
+
+public class SuppressedExceptionStrategy extends PlatformImplementations {
   private final boolean isSdkAtLeast(int apiLevel) {
     Integer sdkInt = SdkVersion.sdkInt;
     return sdkInt == null || sdkInt.intValue() >= apiLevel;

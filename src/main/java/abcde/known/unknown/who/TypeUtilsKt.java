@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.jvm.internal.impl.types.p;
 
 public final class TypeUtilsKt {
@@ -31,7 +33,7 @@ public final class TypeUtilsKt {
      * Returns null unless the unwrapped type is an AbbreviatedType.
      */
     public static final AbbreviatedType getAbbreviatedType(KotlinTypeWrapper kotlinTypeWrapper) {
-        Intrinsics.k(kotlinTypeWrapper, "<this>");
+        Intrinsics.checkNotNullParameter(kotlinTypeWrapper, "<this>");
         KotlinType l0 = kotlinTypeWrapper.L0();
         if (l0 instanceof AbbreviatedType) {
             return (AbbreviatedType) l0;
@@ -40,7 +42,7 @@ public final class TypeUtilsKt {
     }
 
     public static final SimpleType getAbbreviatedExpandedType(KotlinTypeWrapper kotlinTypeWrapper) {
-        Intrinsics.k(kotlinTypeWrapper, "<this>");
+        Intrinsics.checkNotNullParameter(kotlinTypeWrapper, "<this>");
         AbbreviatedType abbreviatedType = getAbbreviatedType(kotlinTypeWrapper);
         if (abbreviatedType != null) {
             return abbreviatedType.U0();
@@ -49,12 +51,12 @@ public final class TypeUtilsKt {
     }
 
     public static final boolean isDefinitelyNotNullType(KotlinTypeWrapper kotlinTypeWrapper) {
-        Intrinsics.k(kotlinTypeWrapper, "<this>");
+        Intrinsics.checkNotNullParameter(kotlinTypeWrapper, "<this>");
         return kotlinTypeWrapper.L0() instanceof DefinitelyNotNullType;
     }
 
     public static final KotlinType makeDefinitelyNotNull(KotlinType kotlinType, boolean z) {
-        Intrinsics.k(kotlinType, "<this>");
+        Intrinsics.checkNotNullParameter(kotlinType, "<this>");
         // First tries the DefinitelyNotNullType factory. If that yields null, an intersection is
         // rebuilt with not-null members. Otherwise the type is just marked non-nullable.
         KotlinType c = DefinitelyNotNullType.a.c(DefinitelyNotNullType.f, kotlinType, z, false, 4, null);
@@ -72,7 +74,7 @@ public final class TypeUtilsKt {
     public static final IntersectionTypeConstructor makeIntersectionNotNull(IntersectionTypeConstructor intersectionTypeConstructor) {
         Iterable<KotlinTypeWrapper> iterable = (Iterable) intersectionTypeConstructor.e();
         // Presized to the source size, or 10 when it cannot be known.
-        Collection arrayList = new ArrayList<>(CollectionSizes.sizeOrDefault(iterable, 10));
+        Collection arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator<KotlinTypeWrapper> it = iterable.iterator();
         boolean z = false;
         while (it.hasNext()) {
@@ -111,7 +113,7 @@ public final class TypeUtilsKt {
     }
 
     public static final SimpleType makeSimpleDefinitelyNotNull(SimpleType simpleType, boolean z) {
-        Intrinsics.k(simpleType, "<this>");
+        Intrinsics.checkNotNullParameter(simpleType, "<this>");
         // Same fallback chain as makeDefinitelyNotNull, kept as SimpleType.
         SimpleType c = DefinitelyNotNullType.a.c(DefinitelyNotNullType.f, simpleType, z, false, 4, null);
         if (c == null) {
@@ -122,14 +124,14 @@ public final class TypeUtilsKt {
     }
 
     public static final SimpleType withAbbreviation(SimpleType simpleType, SimpleType abbreviatedType) {
-        Intrinsics.k(simpleType, "<this>");
-        Intrinsics.k(abbreviatedType, "abbreviatedType");
+        Intrinsics.checkNotNullParameter(simpleType, "<this>");
+        Intrinsics.checkNotNullParameter(abbreviatedType, "abbreviatedType");
         // Error types are returned as they are and are never wrapped in an abbreviation.
         return KotlinTypeChecks.isError(simpleType) ? simpleType : new AbbreviatedType(simpleType, abbreviatedType);
     }
 
     public static final FlexibleSimpleType makeNotNullable(FlexibleSimpleType flexibleSimpleType) {
-        Intrinsics.k(flexibleSimpleType, "<this>");
+        Intrinsics.checkNotNullParameter(flexibleSimpleType, "<this>");
         // Rebuilds the type from the same parts with the final flag forced to true.
         return new FlexibleSimpleType(flexibleSimpleType.R0(), flexibleSimpleType.I0(), flexibleSimpleType.T0(), flexibleSimpleType.H0(), flexibleSimpleType.J0(), true);
     }
