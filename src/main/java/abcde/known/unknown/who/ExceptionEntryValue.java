@@ -7,12 +7,9 @@ public final class ExceptionEntryValue {
     public final String message;
     public final String type;
 
-    /**
-     * The first argument is the type and the second the message.
-     */
-    public ExceptionEntryValue(String str, String str2) {
-        this.type = str;
-        this.message = str2;
+    public ExceptionEntryValue(String type, String message) {
+        this.type = type;
+        this.message = message;
     }
 
     @Override

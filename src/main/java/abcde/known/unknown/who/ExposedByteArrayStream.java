@@ -11,8 +11,7 @@ public final class ExposedByteArrayStream extends ByteArrayOutputStream {
      * Returns the live buffer, not a copy. Only the first size() bytes hold data.
      */
     public final byte[] getBuffer() {
-        byte[] bArr = this.buf;
-        Intrinsics.checkNotNullExpressionValue(bArr, "buf");
-        return bArr;
+        Intrinsics.checkNotNullExpressionValue(this.buf, "buf");
+        return this.buf;
     }
 }

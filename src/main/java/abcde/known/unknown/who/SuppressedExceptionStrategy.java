@@ -1,5 +1,7 @@
 package abcde.known.unknown.who;
 
+import android.os.Build;
+
 import kotlin.internal.PlatformImplementations;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,7 +15,7 @@ public class SuppressedExceptionStrategy extends PlatformImplementations {
   public void addSuppressed(Throwable cause, Throwable exception) {
     Intrinsics.checkNotNullParameter(cause, "cause");
     Intrinsics.checkNotNullParameter(exception, "exception");
-    if (isSdkAtLeast(19)) {
+    if (isSdkAtLeast(Build.VERSION_CODES.KITKAT)) {
       cause.addSuppressed(exception);
     } else {
       super.addSuppressed(cause, exception);

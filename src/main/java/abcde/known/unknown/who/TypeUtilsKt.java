@@ -10,23 +10,24 @@ import kotlin.reflect.jvm.internal.impl.types.p;
 
 public final class TypeUtilsKt {
     /**
-     * Default-argument bridge: bit 0 of i means z was omitted and becomes false. obj is ignored.
+     * Default-argument bridge: bit 0 of mask means useCorrectedNullability was omitted and becomes
+     * false. marker is ignored.
      */
-    public static SimpleType makeSimpleDefinitelyNotNullDefault(SimpleType simpleType, boolean z, int i, Object obj) {
-        if ((i & 1) != 0) {
-            z = false;
+    public static SimpleType makeSimpleDefinitelyNotNullDefault(SimpleType simpleType, boolean useCorrectedNullability, int mask, Object marker) {
+        if ((mask & 1) != 0) {
+            useCorrectedNullability = false;
         }
-        return makeSimpleDefinitelyNotNull(simpleType, z);
+        return makeSimpleDefinitelyNotNull(simpleType, useCorrectedNullability);
     }
 
     /**
-     * Same bridge as above: bit 0 of i sets z to false.
+     * Same bridge as above: bit 0 of mask sets useCorrectedNullability to false.
      */
-    public static KotlinType makeDefinitelyNotNullDefault(KotlinType kotlinType, boolean z, int i, Object obj) {
-        if ((i & 1) != 0) {
-            z = false;
+    public static KotlinType makeDefinitelyNotNullDefault(KotlinType kotlinType, boolean useCorrectedNullability, int mask, Object marker) {
+        if ((mask & 1) != 0) {
+            useCorrectedNullability = false;
         }
-        return makeDefinitelyNotNull(kotlinType, z);
+        return makeDefinitelyNotNull(kotlinType, useCorrectedNullability);
     }
 
     /**
@@ -34,9 +35,9 @@ public final class TypeUtilsKt {
      */
     public static final AbbreviatedType getAbbreviatedType(KotlinTypeWrapper kotlinTypeWrapper) {
         Intrinsics.checkNotNullParameter(kotlinTypeWrapper, "<this>");
-        KotlinType l0 = kotlinTypeWrapper.L0();
-        if (l0 instanceof AbbreviatedType) {
-            return (AbbreviatedType) l0;
+        KotlinType unwrapped = kotlinTypeWrapper.L0();
+        if (unwrapped instanceof AbbreviatedType) {
+            return (AbbreviatedType) unwrapped;
         }
         return null;
     }
@@ -55,16 +56,16 @@ public final class TypeUtilsKt {
         return kotlinTypeWrapper.L0() instanceof DefinitelyNotNullType;
     }
 
-    public static final KotlinType makeDefinitelyNotNull(KotlinType kotlinType, boolean z) {
+    public static final KotlinType makeDefinitelyNotNull(KotlinType kotlinType, boolean useCorrectedNullability) {
         Intrinsics.checkNotNullParameter(kotlinType, "<this>");
         // First tries the DefinitelyNotNullType factory. If that yields null, an intersection is
         // rebuilt with not-null members. Otherwise the type is just marked non-nullable.
-        KotlinType c = DefinitelyNotNullType.a.c(DefinitelyNotNullType.f, kotlinType, z, false, 4, null);
-        if (c == null) {
-            c = computeDefinitelyNotNull(kotlinType);
-            return c == null ? kotlinType.M0(false) : c;
+        KotlinType definitelyNotNull = DefinitelyNotNullType.a.c(DefinitelyNotNullType.f, kotlinType, useCorrectedNullability, false, 4, null);
+        if (definitelyNotNull == null) {
+            definitelyNotNull = computeDefinitelyNotNull(kotlinType);
+            return definitelyNotNull == null ? kotlinType.M0(false) : definitelyNotNull;
         }
-        return c;
+        return definitelyNotNull;
     }
 
     /**
@@ -72,20 +73,20 @@ public final class TypeUtilsKt {
      * changed, so callers fall back.
      */
     public static final IntersectionTypeConstructor makeIntersectionNotNull(IntersectionTypeConstructor intersectionTypeConstructor) {
-        Iterable<KotlinTypeWrapper> iterable = (Iterable) intersectionTypeConstructor.e();
+        Iterable<KotlinTypeWrapper> iterable = intersectionTypeConstructor.e();
         // Presized to the source size, or 10 when it cannot be known.
         Collection arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator<KotlinTypeWrapper> it = iterable.iterator();
-        boolean z = false;
+        boolean changed = false;
         while (it.hasNext()) {
             KotlinTypeWrapper type = it.next();
             if (p.l(type)) {
                 type = makeDefinitelyNotNullDefault(type.L0(), false, 1, null);
-                z = true;
+                changed = true;
             }
             arrayList.add(type);
         }
-        if (z) {
+        if (changed) {
             // The alternative type, when present, gets the same conversion as the members.
             KotlinTypeWrapper alternative = intersectionTypeConstructor.i();
             KotlinTypeWrapper kotlinType = alternative != null
@@ -112,15 +113,15 @@ public final class TypeUtilsKt {
         return null;
     }
 
-    public static final SimpleType makeSimpleDefinitelyNotNull(SimpleType simpleType, boolean z) {
+    public static final SimpleType makeSimpleDefinitelyNotNull(SimpleType simpleType, boolean useCorrectedNullability) {
         Intrinsics.checkNotNullParameter(simpleType, "<this>");
         // Same fallback chain as makeDefinitelyNotNull, kept as SimpleType.
-        SimpleType c = DefinitelyNotNullType.a.c(DefinitelyNotNullType.f, simpleType, z, false, 4, null);
-        if (c == null) {
-            c = computeDefinitelyNotNull(simpleType);
-            return c == null ? simpleType.P0_2(false) : c;
+        SimpleType definitelyNotNull = DefinitelyNotNullType.a.c(DefinitelyNotNullType.f, simpleType, useCorrectedNullability, false, 4, null);
+        if (definitelyNotNull == null) {
+            definitelyNotNull = computeDefinitelyNotNull(simpleType);
+            return definitelyNotNull == null ? simpleType.P0_2(false) : definitelyNotNull;
         }
-        return c;
+        return definitelyNotNull;
     }
 
     public static final SimpleType withAbbreviation(SimpleType simpleType, SimpleType abbreviatedType) {

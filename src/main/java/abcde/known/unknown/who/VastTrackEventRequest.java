@@ -17,7 +17,7 @@ public final class VastTrackEventRequest implements vea {
          return false;
       } else {
          VastTrackEventRequest other = (VastTrackEventRequest)o;
-         return !Intrinsics.areEqual(this.url, other.url) ? false : true;
+         return Intrinsics.areEqual(this.url, other.url);
       }
    }
 
@@ -33,10 +33,9 @@ public final class VastTrackEventRequest implements vea {
 
    @Override
    public final String toString() {
-      String url = this.url;
       StringBuilder builder = new StringBuilder();
       builder.append("VastTrackEventRequest(url=");
-      builder.append(url);
+      builder.append(this.url);
       builder.append(')');
       return builder.toString();
    }
