@@ -98,12 +98,6 @@ interface LazyPackageFragmentProvider : PackageFragmentProvider {
     fun isPackageEmpty(fqName: FqName): Boolean
 }
 
-interface f93
-
-interface vq6
-
-interface xq6
-
 interface vq8
 
 class y58 {

@@ -4,23 +4,30 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.FieldDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyAccessorDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyGetterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertySetterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.VariableDescriptorWithAccessors;
 import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor;
 
-public interface tq6 extends kotlin.reflect.jvm.internal.impl.descriptors.i, CallableMemberDescriptor {
-   f93 K();
+public interface tq6 extends VariableDescriptorWithAccessors, CallableMemberDescriptor {
+   FieldDescriptor K();
 
-   tq6 a();
+   @Override
+   tq6 getOriginal();
 
-   tq6 c(TypeSubstitutor substitutor);
+   @Override
+   tq6 substitute(TypeSubstitutor substitutor);
 
    @Override
    Collection<? extends tq6> getOverriddenDescriptors();
 
-   vq6 getGetter();
+   PropertyGetterDescriptor getGetter();
 
-   xq6 getSetter();
+   PropertySetterDescriptor getSetter();
 
-   List<kotlin.reflect.jvm.internal.impl.descriptors.f> r();
+   List<PropertyAccessorDescriptor> getAccessors();
 
-   f93 z();
+   FieldDescriptor z();
 }
