@@ -3,8 +3,6 @@
 // intersection's supertypes/alternative/setAlternative/createType), plus R8 short names tq6/tq8/toa use.
 package abcde.known.unknown.who
 
-import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType
-
 interface TypeConstructor
 
 abstract class KotlinTypeWrapper {
@@ -71,31 +69,6 @@ class FlexibleSimpleType(
 object KotlinTypeChecks {
     @JvmStatic
     fun isError(type: SimpleType) = false
-}
-
-abstract class ReflectType {
-    abstract fun getReflectType(): Class<*>
-    abstract fun getType(): PrimitiveType?
-}
-
-interface ReflectAnnotated {
-    fun getAnnotations(): Collection<ReflectAnnotation>
-    fun isEnabled(): Boolean
-}
-
-class ReflectAnnotation
-
-data class FqName(val name: String)
-
-class PackageFragmentDescriptor(val fqName: FqName)
-
-interface PackageFragmentProvider {
-    fun getPackageFragments(fqName: FqName): Collection<PackageFragmentDescriptor>
-}
-
-interface LazyPackageFragmentProvider : PackageFragmentProvider {
-    fun addPackageFragments(fqName: FqName, packageFragments: MutableCollection<PackageFragmentDescriptor>)
-    fun isPackageEmpty(fqName: FqName): Boolean
 }
 
 interface vq8

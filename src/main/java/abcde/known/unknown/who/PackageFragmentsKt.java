@@ -4,18 +4,22 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProviderOptimized;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+
 public final class PackageFragmentsKt {
     public static final void addPackageFragments(PackageFragmentProvider packageFragmentProvider, FqName fqName, Collection<PackageFragmentDescriptor> packageFragments) {
-        if (packageFragmentProvider instanceof LazyPackageFragmentProvider) {
-            ((LazyPackageFragmentProvider) packageFragmentProvider).addPackageFragments(fqName, packageFragments);
+        if (packageFragmentProvider instanceof PackageFragmentProviderOptimized) {
+            ((PackageFragmentProviderOptimized) packageFragmentProvider).collectPackageFragments(fqName, packageFragments);
         } else {
             packageFragments.addAll(packageFragmentProvider.getPackageFragments(fqName));
         }
     }
 
     public static final boolean isPackageEmpty(PackageFragmentProvider packageFragmentProvider, FqName fqName) {
-        boolean isEmpty = packageFragmentProvider instanceof LazyPackageFragmentProvider ? ((LazyPackageFragmentProvider) packageFragmentProvider).isPackageEmpty(fqName) : getPackageFragments(packageFragmentProvider, fqName).isEmpty();
-        return isEmpty;
+        return packageFragmentProvider instanceof PackageFragmentProviderOptimized ? ((PackageFragmentProviderOptimized) packageFragmentProvider).isEmpty(fqName) : getPackageFragments(packageFragmentProvider, fqName).isEmpty();
     }
 
     public static final List<PackageFragmentDescriptor> getPackageFragments(PackageFragmentProvider packageFragmentProvider, FqName fqName) {

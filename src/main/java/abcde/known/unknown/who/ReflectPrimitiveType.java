@@ -5,12 +5,15 @@ import java.util.Collection;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType;
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaType;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotation;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaPrimitiveType;
 import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType;
 
-public final class ReflectPrimitiveType extends ReflectType implements ReflectAnnotated {
+public final class ReflectPrimitiveType extends ReflectJavaType implements JavaPrimitiveType {
     public final Class<?> reflectType;
-    public final Collection<ReflectAnnotation> annotations;
-    public boolean enabled;
+    public final Collection<JavaAnnotation> annotations;
+    public boolean deprecatedInJavaDoc;
 
     public ReflectPrimitiveType(Class<?> reflectType) {
         super();
@@ -24,7 +27,7 @@ public final class ReflectPrimitiveType extends ReflectType implements ReflectAn
         return this.reflectType;
     }
     @Override
-    public Collection<ReflectAnnotation> getAnnotations() {
+    public Collection<JavaAnnotation> getAnnotations() {
         return this.annotations;
     }
     @Override
@@ -34,7 +37,7 @@ public final class ReflectPrimitiveType extends ReflectType implements ReflectAn
         return Intrinsics.areEqual(getReflectType(), Void.TYPE) ? null : JvmPrimitiveType.get(getReflectType().getName()).getPrimitiveType();
     }
     @Override
-    public boolean isEnabled() {
-        return this.enabled;
+    public boolean isDeprecatedInJavaDoc() {
+        return this.deprecatedInJavaDoc;
     }
 }
