@@ -6,7 +6,6 @@ import java.util.Iterator;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.jvm.internal.impl.types.p;
 
 public final class TypeUtilsKt {
     /**
@@ -35,7 +34,7 @@ public final class TypeUtilsKt {
      */
     public static final AbbreviatedType getAbbreviatedType(KotlinTypeWrapper kotlinTypeWrapper) {
         Intrinsics.checkNotNullParameter(kotlinTypeWrapper, "<this>");
-        KotlinType unwrapped = kotlinTypeWrapper.L0();
+        KotlinType unwrapped = kotlinTypeWrapper.unwrap();
         if (unwrapped instanceof AbbreviatedType) {
             return (AbbreviatedType) unwrapped;
         }
@@ -46,53 +45,53 @@ public final class TypeUtilsKt {
         Intrinsics.checkNotNullParameter(kotlinTypeWrapper, "<this>");
         AbbreviatedType abbreviatedType = getAbbreviatedType(kotlinTypeWrapper);
         if (abbreviatedType != null) {
-            return abbreviatedType.U0();
+            return abbreviatedType.getExpandedType();
         }
         return null;
     }
 
     public static final boolean isDefinitelyNotNullType(KotlinTypeWrapper kotlinTypeWrapper) {
         Intrinsics.checkNotNullParameter(kotlinTypeWrapper, "<this>");
-        return kotlinTypeWrapper.L0() instanceof DefinitelyNotNullType;
+        return kotlinTypeWrapper.unwrap() instanceof DefinitelyNotNullType;
     }
 
     public static final KotlinType makeDefinitelyNotNull(KotlinType kotlinType, boolean useCorrectedNullability) {
         Intrinsics.checkNotNullParameter(kotlinType, "<this>");
         // First tries the DefinitelyNotNullType factory. If that yields null, an intersection is
         // rebuilt with not-null members. Otherwise the type is just marked non-nullable.
-        KotlinType definitelyNotNull = DefinitelyNotNullType.a.c(DefinitelyNotNullType.f, kotlinType, useCorrectedNullability, false, 4, null);
+        KotlinType definitelyNotNull = DefinitelyNotNullType.Companion.makeDefinitelyNotNull(kotlinType, useCorrectedNullability, false);
         if (definitelyNotNull == null) {
             definitelyNotNull = computeDefinitelyNotNull(kotlinType);
-            return definitelyNotNull == null ? kotlinType.M0(false) : definitelyNotNull;
+            return definitelyNotNull == null ? kotlinType.makeNullableAsSpecified(false) : definitelyNotNull;
         }
         return definitelyNotNull;
     }
 
     /**
-     * Rewrites only members that p.l flags, keeping their order. Returns null when no member
-     * changed, so callers fall back.
+     * Rewrites only members that TypeUtils.isNullableType flags, keeping their order. Returns null
+     * when no member changed, so callers fall back.
      */
     public static final IntersectionTypeConstructor makeIntersectionNotNull(IntersectionTypeConstructor intersectionTypeConstructor) {
-        Iterable<KotlinTypeWrapper> iterable = intersectionTypeConstructor.e();
+        Iterable<KotlinTypeWrapper> iterable = intersectionTypeConstructor.getSupertypes();
         // Presized to the source size, or 10 when it cannot be known.
         Collection arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator<KotlinTypeWrapper> it = iterable.iterator();
         boolean changed = false;
         while (it.hasNext()) {
             KotlinTypeWrapper type = it.next();
-            if (p.l(type)) {
-                type = makeDefinitelyNotNullDefault(type.L0(), false, 1, null);
+            if (TypeUtils.isNullableType(type)) {
+                type = makeDefinitelyNotNullDefault(type.unwrap(), false, 1, null);
                 changed = true;
             }
             arrayList.add(type);
         }
         if (changed) {
             // The alternative type, when present, gets the same conversion as the members.
-            KotlinTypeWrapper alternative = intersectionTypeConstructor.i();
+            KotlinTypeWrapper alternative = intersectionTypeConstructor.getAlternativeType();
             KotlinTypeWrapper kotlinType = alternative != null
-                    ? (p.l(alternative) ? makeDefinitelyNotNullDefault(alternative.L0(), false, 1, null) : alternative)
+                    ? (TypeUtils.isNullableType(alternative) ? makeDefinitelyNotNullDefault(alternative.unwrap(), false, 1, null) : alternative)
                     : null;
-            return new IntersectionTypeConstructor(arrayList).n(kotlinType);
+            return new IntersectionTypeConstructor(arrayList).setAlternative(kotlinType);
         }
         return null;
     }
@@ -101,12 +100,12 @@ public final class TypeUtilsKt {
      * Returns null for a type that is not an intersection, or when no member needed changing.
      */
     public static final SimpleType computeDefinitelyNotNull(KotlinTypeWrapper kotlinTypeWrapper) {
-        TypeConstructor typeConstructor = kotlinTypeWrapper.I0();
+        TypeConstructor typeConstructor = kotlinTypeWrapper.getConstructor();
         IntersectionTypeConstructor intersectionTypeConstructor = typeConstructor instanceof IntersectionTypeConstructor ? (IntersectionTypeConstructor) typeConstructor : null;
         if (intersectionTypeConstructor != null) {
             IntersectionTypeConstructor makeIntersectionNotNull = makeIntersectionNotNull(intersectionTypeConstructor);
             if (makeIntersectionNotNull != null) {
-                return makeIntersectionNotNull.h();
+                return makeIntersectionNotNull.createType();
             }
             return null;
         }
@@ -116,10 +115,10 @@ public final class TypeUtilsKt {
     public static final SimpleType makeSimpleDefinitelyNotNull(SimpleType simpleType, boolean useCorrectedNullability) {
         Intrinsics.checkNotNullParameter(simpleType, "<this>");
         // Same fallback chain as makeDefinitelyNotNull, kept as SimpleType.
-        SimpleType definitelyNotNull = DefinitelyNotNullType.a.c(DefinitelyNotNullType.f, simpleType, useCorrectedNullability, false, 4, null);
+        SimpleType definitelyNotNull = DefinitelyNotNullType.Companion.makeDefinitelyNotNull(simpleType, useCorrectedNullability, false);
         if (definitelyNotNull == null) {
             definitelyNotNull = computeDefinitelyNotNull(simpleType);
-            return definitelyNotNull == null ? simpleType.P0_2(false) : definitelyNotNull;
+            return definitelyNotNull == null ? simpleType.makeNullableAsSpecified(false) : definitelyNotNull;
         }
         return definitelyNotNull;
     }
@@ -134,6 +133,6 @@ public final class TypeUtilsKt {
     public static final FlexibleSimpleType makeNotNullable(FlexibleSimpleType flexibleSimpleType) {
         Intrinsics.checkNotNullParameter(flexibleSimpleType, "<this>");
         // Rebuilds the type from the same parts with the final flag forced to true.
-        return new FlexibleSimpleType(flexibleSimpleType.R0(), flexibleSimpleType.I0(), flexibleSimpleType.T0(), flexibleSimpleType.H0(), flexibleSimpleType.J0(), true);
+        return new FlexibleSimpleType(flexibleSimpleType.getAttributes(), flexibleSimpleType.getConstructor(), flexibleSimpleType.getArguments(), flexibleSimpleType.getMemberScope(), flexibleSimpleType.getRefiner(), true);
     }
 }
