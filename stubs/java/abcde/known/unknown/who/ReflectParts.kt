@@ -1,7 +1,8 @@
 // Stand-ins for kotlin-reflect internals that the tree's kotlin-reflect fragments (TypeUtilsKt) name in
 // this package, under the real member names (unwrap, getConstructor, makeNullableAsSpecified,
 // getExpandedType, DefinitelyNotNullType.makeDefinitelyNotNull, the intersection's
-// getSupertypes/getAlternativeType/setAlternative/createType), plus R8 short names tq8 and toa use.
+// getSupertypes/getAlternativeType/setAlternative/createType), plus R8 short names tq8 uses and
+// Play Integrity's StandardIntegrityManager.
 package abcde.known.unknown.who
 
 interface TypeConstructor
@@ -76,10 +77,14 @@ object KotlinTypeChecks {
 
 interface vq8
 
-class y58 {
-    abstract class d {
-        abstract fun b(): String?
-        abstract fun c(): Set<Int>
+/**
+ * Play Integrity's StandardIntegrityManager (not served), with the token request that
+ * StandardIntegrityTokenRequestImpl extends.
+ */
+class StandardIntegrityManager {
+    abstract class StandardIntegrityTokenRequest {
+        abstract fun requestHash(): String?
+        abstract fun verdictOptOut(): Set<Int>
     }
 }
 
