@@ -1,18 +1,18 @@
-// Stand-ins for the Facebook SDK's crash instrumentation under minified names: a.c is
-// ExceptionAnalyzer.execute, InstrumentData.a.b builds a report and g() saves it.
+// Stand-ins for the Facebook SDK's crash instrumentation: ExceptionAnalyzer.execute, and
+// InstrumentData.Builder.build, which builds a report that save() saves.
 package com.facebook.internal.instrument
 
-object a {
+object ExceptionAnalyzer {
     @JvmStatic
-    fun c(t: Throwable?) {}
+    fun execute(t: Throwable?) {}
 }
 
 class InstrumentData private constructor(val cause: Throwable?, val type: Type) {
     enum class Type { CrashShield }
 
-    object a {
-        fun b(t: Throwable?, type: Type) = InstrumentData(t, type)
+    object Builder {
+        fun build(t: Throwable?, type: Type) = InstrumentData(t, type)
     }
 
-    fun g() {}
+    fun save() {}
 }

@@ -3,6 +3,8 @@ package abcde.known.unknown.who
 import android.os.Handler
 import android.os.Looper
 import androidx.annotation.VisibleForTesting
+import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.ExceptionAnalyzer
 import com.facebook.internal.instrument.InstrumentData
 import java.util.Collections
 import java.util.WeakHashMap
@@ -34,12 +36,12 @@ object CrashShield {
         }
         ignoredObjects.add(o)
 
-        if (com.facebook.c.p()) {
-            com.facebook.internal.instrument.a.c(t)
-            InstrumentData.a.b(
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+            ExceptionAnalyzer.execute(t)
+            InstrumentData.Builder.build(
                 t,
                 InstrumentData.Type.CrashShield
-            ).g()
+            ).save()
         }
         postCrashToMainThread(t)
     }
