@@ -47,7 +47,7 @@ public class GamAdUtils {
             String key = entry.getKey();
             String value = entry.getValue();
             if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-                builder.addCustomTargeting_2(key, value);
+                builder.addCustomTargeting(key, value);
             }
         }
         return builder.build();

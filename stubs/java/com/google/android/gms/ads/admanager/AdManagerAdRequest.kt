@@ -7,7 +7,7 @@ class AdManagerAdRequest private constructor(val requestAgent: String?, val cust
         private val customTargeting = LinkedHashMap<String, String>()
 
         fun setRequestAgent(requestAgent: String) = apply { this.requestAgent = requestAgent }
-        fun addCustomTargeting_2(key: String, value: String) = apply { customTargeting[key] = value }
+        fun addCustomTargeting(key: String, value: String) = apply { customTargeting[key] = value }
         fun build() = AdManagerAdRequest(requestAgent, customTargeting)
     }
 }
