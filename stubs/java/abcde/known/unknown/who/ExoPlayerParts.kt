@@ -1,5 +1,5 @@
 // Stand-ins for ExoPlayer/Media3 extractor types that SeekTable and Dimensions name in this package:
-// SeekPoint(a = timeUs, b = position, c = START), ArrayUtils.i is binarySearchFloor, Assertions.a checkArgument.
+// SeekMap, SeekPoint(s), binarySearchFloor (ArrayUtils) and Assertions.checkArgument.
 package abcde.known.unknown.who
 
 interface SeekMap {
@@ -8,9 +8,9 @@ interface SeekMap {
     fun getDurationUs(): Long
 }
 
-data class SeekPoint(@JvmField val a: Long, @JvmField val b: Long) {
+data class SeekPoint(@JvmField val timeUs: Long, @JvmField val position: Long) {
     companion object {
-        @JvmField val c = SeekPoint(0, 0)
+        @JvmField val START = SeekPoint(0, 0)
     }
 }
 
@@ -18,7 +18,7 @@ class SeekPoints @JvmOverloads constructor(val first: SeekPoint, val second: See
 
 object ArrayUtils {
     @JvmStatic
-    fun i(array: LongArray, value: Long, inclusive: Boolean, stayInBounds: Boolean): Int {
+    fun binarySearchFloor(array: LongArray, value: Long, inclusive: Boolean, stayInBounds: Boolean): Int {
         var index = array.binarySearch(value)
         if (index < 0) index = -(index + 2) else {
             do index-- while (index >= 0 && array[index] == value)
@@ -30,7 +30,7 @@ object ArrayUtils {
 
 object Assertions {
     @JvmStatic
-    fun a(expression: Boolean) = require(expression)
+    fun checkArgument(expression: Boolean) = require(expression)
 
     @JvmStatic
     fun checkArgument(expression: Boolean, message: String) = require(expression) { message }

@@ -14,18 +14,18 @@ public final class SeekTable implements SeekMap {
     }
 
     @Override
-    public SeekPoints getSeekPoints(long j) {
-        // An empty table is not seekable and answers with the single point SeekPoint.c.
+    public SeekPoints getSeekPoints(long timeUs) {
+        // An empty table is not seekable and answers with the single point SeekPoint.START.
         if (!seekable) {
-            return new SeekPoints(SeekPoint.c);
+            return new SeekPoints(SeekPoint.START);
         }
-        int i = ArrayUtils.i(timesUs, j, true, true);
-        SeekPoint seekPoint = new SeekPoint(timesUs[i], positions[i]);
-        // When j falls between entries and this is not the last one, the following entry is
+        int index = ArrayUtils.binarySearchFloor(timesUs, timeUs, true, true);
+        SeekPoint seekPoint = new SeekPoint(timesUs[index], positions[index]);
+        // When timeUs falls between entries and this is not the last one, the following entry is
         // returned too.
-        if (seekPoint.a != j && i != timesUs.length - 1) {
-            int i2 = i + 1;
-            return new SeekPoints(seekPoint, new SeekPoint(timesUs[i2], positions[i2]));
+        if (seekPoint.timeUs != timeUs && index != timesUs.length - 1) {
+            int nextIndex = index + 1;
+            return new SeekPoints(seekPoint, new SeekPoint(timesUs[nextIndex], positions[nextIndex]));
         }
         return new SeekPoints(seekPoint);
     }
@@ -36,28 +36,28 @@ public final class SeekTable implements SeekMap {
     }
 
     /**
-     * jArr holds positions and jArr2 times. Their lengths must match, and an empty pair makes the
-     * table unseekable.
+     * The lengths of positions and timesUs must match, and an empty pair makes the table
+     * unseekable.
      */
-    public SeekTable(long[] jArr, long[] jArr2, long j) {
-        Assertions.a(jArr.length == jArr2.length);
-        int length = jArr2.length;
-        boolean z = length > 0;
-        this.seekable = z;
+    public SeekTable(long[] positions, long[] timesUs, long durationUs) {
+        Assertions.checkArgument(positions.length == timesUs.length);
+        int length = timesUs.length;
+        boolean seekable = length > 0;
+        this.seekable = seekable;
         // If the first time is after 0, a zero-filled leading entry is added, so times {500, 900}
         // become {0, 500, 900} and positions gain a 0 in front.
-        if (z && jArr2[0] > 0) {
-            int i = length + 1;
-            long[] jArr3 = new long[i];
-            this.positions = jArr3;
-            long[] jArr4 = new long[i];
-            this.timesUs = jArr4;
-            System.arraycopy(jArr, 0, jArr3, 1, length);
-            System.arraycopy(jArr2, 0, jArr4, 1, length);
+        if (seekable && timesUs[0] > 0) {
+            int paddedLength = length + 1;
+            long[] paddedPositions = new long[paddedLength];
+            this.positions = paddedPositions;
+            long[] paddedTimesUs = new long[paddedLength];
+            this.timesUs = paddedTimesUs;
+            System.arraycopy(positions, 0, paddedPositions, 1, length);
+            System.arraycopy(timesUs, 0, paddedTimesUs, 1, length);
         } else {
-            this.positions = jArr;
-            this.timesUs = jArr2;
+            this.positions = positions;
+            this.timesUs = timesUs;
         }
-        this.durationUs = j;
+        this.durationUs = durationUs;
     }
 }
