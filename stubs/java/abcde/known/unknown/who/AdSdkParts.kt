@@ -1,5 +1,5 @@
 // Stand-ins for ad-SDK types named in this package: the OMID script source, Tappx's VAST request
-// contract (vea.a is the url), and the teltelin SDK's types (plain holders; the SDK can't be had).
+// contract (VastEventRequest), and the teltelin SDK's types (plain holders; the SDK can't be had).
 package abcde.known.unknown.who
 
 import android.content.Context
@@ -12,8 +12,8 @@ interface ScriptContentSource {
     fun getScriptContent(): String
 }
 
-interface vea {
-    fun a(): String
+interface VastEventRequest {
+    fun url(): String
 }
 
 class AdCache

@@ -2,7 +2,7 @@ package abcde.known.unknown.who;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class VastTrackEventRequest implements vea {
+public final class VastTrackEventRequest implements VastEventRequest {
    public final String url;
 
    public VastTrackEventRequest(String url) {
@@ -22,7 +22,7 @@ public final class VastTrackEventRequest implements vea {
    }
 
    @Override
-   public final String a() {
+   public final String url() {
       return this.url;
    }
 
