@@ -35,12 +35,6 @@ object ResultMapper {
 
 enum class IdentifierType { USER_ID, SESSION, ADVERTISING }
 
-enum class LogLevel { DEBUG, INFO, WARN, ERROR }
-
-object Logger {
-    var level = LogLevel.INFO
-}
-
 class LoadParams {
     data class Request(val url: String, val html: String? = null)
 }
