@@ -16,7 +16,7 @@ internal suspend fun Monetization.sendForegroundStatusIfNeeded(
 
     // Additional data is sent only when config is non-null and the flag is true.
     if (config?.shouldAddAdditionalData == true) {
-        AnalyticsReporter.instance.sendAdditionalData(userId, pendingEvents)
+        AnalyticsReporter.sendAdditionalData(userId, pendingEvents)
 
     }
 

@@ -10,7 +10,7 @@ internal suspend fun Monetization.startAppodeal(
     config: MonetizationConfig,
     onInitialized: (Boolean) -> Unit
 ) {
-    AppodealInitializer.instance.initialize(activity, config.appoDealConfig)
+    AppodealInitializer.initialize(activity, config.appoDealConfig)
     // Always reports false, right after initialize returns, whatever its outcome.
     onInitialized.invoke(false)
 }

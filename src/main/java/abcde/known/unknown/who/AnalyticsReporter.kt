@@ -5,7 +5,6 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 object AnalyticsReporter {
-    val instance get() = this
 
     fun sendAdditionalData(userId: String, events: List<*>) {
         val copy = events.toList()

@@ -4,7 +4,6 @@ import androidx.fragment.app.FragmentActivity
 import com.fenrinix.data.attributes.model.AppoDealConfig
 
 object AppodealInitializer {
-    val instance get() = this
 
     fun initialize(activity: FragmentActivity, appoDealConfig: AppoDealConfig?) {
         appoDealConfig?.getAppKey()?.let { AppodealInterstitialLoader.initialize(activity, it) }
